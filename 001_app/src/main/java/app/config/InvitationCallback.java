@@ -1,0 +1,36 @@
+package app.config;
+
+import com.valvoro.client.j2me.services.invitation.google.GoogleInvitationHelper;
+
+final class InvitationCallback implements InvitationListener {
+    private final ClientApp module;
+
+    InvitationCallback(ClientApp module) {
+        this.module = module;
+    }
+
+    @Override
+    public final void onServiceOpened(Class target) {
+    }
+
+    @Override
+    public final void onServiceClosed(Class target, boolean success) {
+        // A close reported as unsuccessful restarts the invitation service.
+        if (!success) {
+            InvitationService.restart();
+        }
+    }
+
+    @Override
+    public final void onInviteSent(String message) {
+        // Android Market builds hand the text to the Google helper. Other builds show it in an
+        // InviteWindow, which is registered before it is shown.
+        if (AppConfig.isAndroidMarket()) {
+            GoogleInvitationHelper.sendInvitation(message);
+        } else {
+            InviteWindow invite = new InviteWindow(message);
+            WindowManager2.registerWindow(invite, null);
+            WindowManager2.showWindow(invite, true, WindowManager2.defaultAnimation, true);
+        }
+    }
+}

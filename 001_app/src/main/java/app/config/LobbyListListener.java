@@ -1,0 +1,9 @@
+package app.config;
+
+public interface LobbyListListener extends BaseListener {
+
+    /**
+     * Receives the lobby entries as one array.
+     */
+    void onLobbyList(final LobbyEntry[] p0);
+}

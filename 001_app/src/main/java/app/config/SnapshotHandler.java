@@ -1,0 +1,34 @@
+package app.config;
+
+import javax.microedition.lcdui.Image;
+
+final class SnapshotHandler implements DataListener {
+    private final ClientApp module;
+
+    SnapshotHandler(ClientApp module) {
+        this.module = module;
+    }
+
+    @Override
+    public final void onSnapshotCaptured(byte[] data) {
+        // Null or empty data is ignored, so no dialog appears.
+        if (data != null && data.length > 0) {
+            SnapshotDialog dialog = new SnapshotDialog(this);
+            System.out.println(new StringBuffer("test#1: ").append(data.length).toString());
+            Image image = Image.createImage(data, 0, data.length);
+            System.out.println("test#2");
+            // Scaled to two thirds of the content width, e.g. 240 becomes 160. The height argument
+            // is passed as -1.
+            ImageItem imageField = new ImageItem(Draw.scaleImage(image, RepaintManager.getContentWidth() * 2 / 3, -1));
+            System.out.println("test#3");
+            imageField.setAlignment(3);
+            // The dialog is prepared and laid out before it is registered and shown.
+            ClientApp.prepareDialog(-14);
+            dialog.setContent(imageField, "Snapshot", 545454548, -14);
+            dialog.updateLayout();
+            System.out.println("test#4");
+            WindowManager2.registerWindow(dialog, null);
+            WindowManager2.showWindow(dialog, false, WindowManager2.defaultAnimation, true);
+        }
+    }
+}

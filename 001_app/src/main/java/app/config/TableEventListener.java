@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Marker type that declares nothing beyond BaseListener.
+ */
+public interface TableEventListener extends BaseListener {
+}

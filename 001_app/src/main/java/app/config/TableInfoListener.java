@@ -1,0 +1,9 @@
+package app.config;
+
+public interface TableInfoListener extends BaseListener {
+
+    /**
+     * Receives a batch of table infos under one TableKey.
+     */
+    void onTableInfo(final TableKey p0, final TableInfo[] p1, final Long p2);
+}

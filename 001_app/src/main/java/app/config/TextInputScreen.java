@@ -1,0 +1,40 @@
+package app.config;
+
+public final class TextInputScreen extends CommandEvent {
+
+    /**
+     * Compares against the trimmed initial text, so initial text with outer spaces counts as
+     * changed even when unedited.
+     */
+    public final boolean isTextChanged() {
+        return !this.textField.getText().equals(this.originalText);
+    }
+
+    @Override
+    protected final void handleResult(final int n) {
+    }
+
+    @Override
+    public final void onAction(final int n, final Command2 command2, final Command2 command3) {
+        // Action 8 finishes with 0 and action 7 with 1. Other actions leave the screen open.
+        if (n == 8) {
+            this.finish(0);
+        } else if (n == 7) {
+            this.finish(1);
+        }
+    }
+
+    public TextInputScreen(final String text, final String s) {
+        super();
+        ClientApp.setCurrentScreen(-11);
+        final Panel panel = ClientApp.createPanel();
+        this.textField = ClientApp.createTextBox(panel, s, null, true);
+        this.initPanel(panel, null, 29, -11, false);
+        this.textField.setText(text);
+        this.originalText = text.trim();
+        this.layout();
+    }
+
+    public TextBox textField;
+    private String originalText;
+}

@@ -1,0 +1,9 @@
+package app.config;
+
+public interface UsersListener extends BaseListener {
+
+    /**
+     * Receives the user list as an array of UserInfo.
+     */
+    void onUsersReceived(final UserInfo[] p0);
+}

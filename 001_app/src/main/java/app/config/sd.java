@@ -1,0 +1,13 @@
+package app.config;
+
+/**
+ * Listener implemented to receive 
+ * status messages.
+ */
+public interface sd extends ServiceListener
+{
+	/**
+	 * Called after the manager has shown the status message itself.
+	 */
+	void onStatus(StatusMessage message);
+}

@@ -1,0 +1,9 @@
+package app.config;
+
+public interface se extends ServiceListener
+{
+	/**
+	 * Receives the value answering a requestCount call.
+	 */
+	void onCount(Integer value);
+}

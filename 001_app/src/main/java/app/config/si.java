@@ -1,0 +1,9 @@
+package app.config;
+
+public interface si extends ServiceListener
+{
+	/**
+	 * Receives the entries asked for by requestRatingList.
+	 */
+	void onRatingListReceived(RatingQuery requested, RatingEntry received[]);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Activity;
+
+/*
+* Interface used by the Rewarded Video adapters
+*/
+public interface RewardedVideoAdapter extends AdNetworkAdapter {
+    void initialize(Activity activity, String appKey, String userId);
+
+    boolean isRewardedVideoAvailable();
+
+    void showRewardedVideo();
+
+    /**
+     * Same as showRewardedVideo(), but names the placement to show for.
+     */
+    void showRewardedVideo(String placement);
+}
