@@ -32,6 +32,7 @@ public class AppConfig {
     public static final String PLAYER_LABEL = "Player";
     public static final boolean IS_RELEASE_BUILD = true;
     public static final int NO_VALUE = -1;
+    public static final int NO_INDEX = -1;
     public static final int fontSize = 14;
     public static final boolean debugMode = false;
     public static final int retryCount = 5;
@@ -48,6 +49,7 @@ public class AppConfig {
     public static final int ZERO_2 = 0;
     public static final int WHITE_3 = 16777215;
     public static final int ORANGE = 16744448;
+    public static final int HIGHLIGHT = ORANGE;
     public static final int TWO = 2;
     public static final int TEN = 10;
     public static final int TEN_2 = 10;
@@ -158,6 +160,7 @@ public class AppConfig {
     public static final boolean FLAG_BJ = true;
     public static final String ENCRYPTED_BLOB = "gzGykYO+tbqZNfs1RL6ysrK2s7AxsryzgzGyubExsrKzGhpa3FZ6Ag8dpDpYjDZXoIdgX9zn9kfbRSWI/hPO+Gq/deUDUd4HiHZ/E8bL2fIu7BFbv9mOY8TE/vvCFssVDJGJteqCFYmuBMRTwewfY2JUbaGU9BwHs4OY/i7aG7bEOgzNzI9zypSLQUSNs6CSDEbDJu7emKHyB349S15sBPdM3ee83Cm6vuKXE7KmCcEyYOmyNXoXbdxAEyD+CRTLoaWq0BKh5NhZlLLuQb21cXydMZqkJ9auzoZ5Su4UmSuzMn3/INqDBtxKQRar5Rc8febKW1hOGeJ1agqbu3C7UUlaQDhCDCULhVLopUmRnedWukFk+XHB6r0FJlfXBV7/QrGwsrOy";
     public static final int configVersion = ONE;
+    public static final boolean VIP_ENABLED = true;
 
     /**
      * Low-res screens get the full 79. Otherwise 79 * 2 / 3 = 158 / 3, which integer division
@@ -210,7 +213,7 @@ public class AppConfig {
      */
     public static boolean isAvatarsEnabled() {
         return avatarsAllowed
-                && ((Boolean) SettingsStore.instance().get("avatarsenabled",
+                && ((Boolean) SettingsStore.getInstance().get("avatarsenabled",
                         Boolean.TRUE)).booleanValue();
     }
 
@@ -219,7 +222,7 @@ public class AppConfig {
      */
     public static boolean isAvatarThumbsEnabled() {
         return avatarThumbsAllowed
-                && ((Boolean) SettingsStore.instance().get("avatarthmbenabled",
+                && ((Boolean) SettingsStore.getInstance().get("avatarthmbenabled",
                         Boolean.TRUE)).booleanValue();
     }
 }

@@ -43,7 +43,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 			}
 			catch (Throwable e)
 			{
-				DeviceInfo2.getLogger().warn("Can't create avatar image: " + e);
+				Log2.getLogger().warn("Can't create avatar image: " + e);
 			}
 		}
 		return image;

@@ -196,7 +196,7 @@ final class GameRowBuilder extends TableRowBuilder {
 		String c = "ordinary".equals(ErrorHandler.gameType) ? "FREE" : "CASH";
 
 		if (!c.equals(b.settings.gameType)) {
-			Log2.getInstance().info("table game type differs");
+			Log2.getLogger().info("table game type differs");
 			return false;
 		}
 		if (controller.requireStake && info.occupied.intValue() == 0) {
@@ -224,7 +224,7 @@ final class GameRowBuilder extends TableRowBuilder {
 					val = new Integer(5);
 				}
 			} else {
-				Log2.getInstance().warning("no stake when try to get bet type");
+				Log2.getLogger().warn("no stake when try to get bet type");
 			}
 		}
 		if (val == null) {

@@ -516,7 +516,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, A
             case 12:
                 table = ErrorHandler.getTableFor(this);
                 request = new BuyInRequest();
-                Log2.getInstance().debug(new StringBuffer("timeout = ").append((Object) null).toString());
+                Log2.getLogger().debug(new StringBuffer("timeout = ").append((Object) null).toString());
                 request.requestType = 2;
                 request.table = table;
                 request.title = "_rebuy";

@@ -53,7 +53,7 @@ public class OptionPanel extends Screen implements UpdateListener {
         this.enabled = enabled;
         this.scroller.setEnabled(this.enabled);
         // Frame 0 means enabled with a pointer, 1 enabled without a pointer, and 2 disabled.
-        int flags = this.enabled ? DeviceInfo2.hasPointer() ? 0 : 1 : 2;
+        int flags = this.enabled ? Log2.hasTouchScreen() ? 0 : 1 : 2;
 
         this.menu.setFrame(flags);
         this.menu.setFrameStep(1);

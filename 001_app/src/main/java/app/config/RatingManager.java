@@ -166,7 +166,7 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 	private static void sendRating(final sj listener, long name,
 			int rating)
 	{
-		DeviceInfo2.getLogger().info(new StringBuffer()
+		Log2.getLogger().info(new StringBuffer()
 		.append("request rating from serve: ")
 		.append(rating)
 		.toString());

@@ -156,7 +156,7 @@ public abstract class Table2 implements TableCallbacks {
         this.gameMode = gameMode;
         this.tableInfo = tableInfo;
         final Long tournamentNumber = this.getTournamentNumber();
-        Log2.getInstance().info(new StringBuffer().append("open table: tournamentId = ").append(tournamentNumber).toString());
+        Log2.getLogger().info(new StringBuffer().append("open table: tournamentId = ").append(tournamentNumber).toString());
         if (tournamentNumber != null) {
             TableQueue.queueTable(tournamentNumber.longValue(), 0, Boolean.TRUE, this, true);
         }
@@ -374,7 +374,7 @@ public abstract class Table2 implements TableCallbacks {
         synchronized (RepaintManager.getLock()) {
             if (tournamentEvent.type == 1) {
                 this.tournamentData = new TournamentData().parseFrom(bid);
-                Log2.getInstance().info(new StringBuffer().append("tournament data received for table ").append(this.tableId).toString());
+                Log2.getLogger().info(new StringBuffer().append("tournament data received for table ").append(this.tableId).toString());
                 if (this.view != null) {
                     this.view.resetCurrentQueued(this);
                 }
@@ -418,11 +418,11 @@ public abstract class Table2 implements TableCallbacks {
                         placeById.rebuyDeadline = System.currentTimeMillis() + placeById.rebuyTimeoutMs;
                     }
                     else {
-                        Log2.getInstance().warning("setIsRebuy: rebuyTimeout is null");
+                        Log2.getLogger().warn("setIsRebuy: rebuyTimeout is null");
                     }
                 }
                 else {
-                    Log2.getInstance().warning("setIsRebuy: tournament data is null");
+                    Log2.getLogger().warn("setIsRebuy: tournament data is null");
                 }
             }
         }
@@ -458,7 +458,7 @@ public abstract class Table2 implements TableCallbacks {
     }
 
     public final TournamentData getTournamentData() {
-        Log2.getInstance().info(new StringBuffer().append("getTournamentData: ").append(this.hashCode()).append(" - ").append(this.tournamentData).toString());
+        Log2.getLogger().info(new StringBuffer().append("getTournamentData: ").append(this.hashCode()).append(" - ").append(this.tournamentData).toString());
         return this.tournamentData;
     }
 
@@ -607,7 +607,7 @@ public abstract class Table2 implements TableCallbacks {
     }
 
     public static final void logGame(final String s) {
-        Log2.getInstance().info(new StringBuffer().append("[G]: ").append(s).toString());
+        Log2.getLogger().info(new StringBuffer().append("[G]: ").append(s).toString());
     }
 
     /**
@@ -739,7 +739,7 @@ public abstract class Table2 implements TableCallbacks {
     }
 
     public static final void logGameWarning(final String s) {
-        Log2.getInstance().warning(new StringBuffer().append("[G]: ").append(s).toString());
+        Log2.getLogger().warn(new StringBuffer().append("[G]: ").append(s).toString());
     }
 
     public long gameId;

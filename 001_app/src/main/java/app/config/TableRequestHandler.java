@@ -16,7 +16,7 @@ final class TableRequestHandler implements LobbyListListener
 	@Override
 	public final void onRequestRejected(Class class1, boolean flag)
 	{
-		DeviceInfo2.getLogger().warn("table list filter parameter request - reject");
+		Log2.getLogger().warn("table list filter parameter request - reject");
 	}
 
 	/**

@@ -148,7 +148,7 @@ public class TableRowBuilder {
 		String c = "ordinary".equals(ErrorHandler.gameType) ? "FREE" : "CASH";
 
 		if (!c.equals(b.settings.gameType)) {
-			Log2.getInstance().info("table game type differs");
+			Log2.getLogger().info("table game type differs");
 			return false;
 		}
 		// requireStake drops tables with nobody seated; requireFull drops tables with every seat

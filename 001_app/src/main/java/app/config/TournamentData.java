@@ -51,7 +51,7 @@ public final class TournamentData
 	{
 		if (teb == null)
 		{
-			DeviceInfo2.getLogger().info("TournamentData.parseFrom() - no tournament info!");
+			Log2.getLogger().info("TournamentData.parseFrom() - no tournament info!");
 		}
 		else
 		{

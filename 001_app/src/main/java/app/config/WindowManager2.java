@@ -150,7 +150,7 @@ public final class WindowManager2 {
 
             pane.init(text, buttons, type, style);
         } catch (Exception e) {
-            Log2.logger().error(new StringBuffer()
+            Log2.getLogger().error(new StringBuffer()
                     .append("Error during creating dialog: ")
                     .append(e.getMessage()).toString());
             e.printStackTrace();
@@ -185,7 +185,7 @@ public final class WindowManager2 {
         try {
             pane.init(text, buttons, type, -10);
         } catch (Exception e) {
-            Log2.logger().error(new StringBuffer()
+            Log2.getLogger().error(new StringBuffer()
                     .append("Error during creating dialog: ")
                     .append(e.getMessage()).toString());
             e.printStackTrace();
@@ -244,13 +244,13 @@ public final class WindowManager2 {
                     window.setHidden(false);
                     registerWindowInternal(window, window.listener, animation);
                 } else {
-                    Log2.logger().error(new StringBuffer()
+                    Log2.getLogger().error(new StringBuffer()
                             .append("Can't create window (id=")
                             .append(id).append(")")
                             .toString());
                 }
             } catch (Throwable e) {
-                Log2.logger().error(new StringBuffer()
+                Log2.getLogger().error(new StringBuffer()
                         .append("Exception during creating window with id=")
                         .append(id).append("):\n").append(e.toString())
                         .toString());
@@ -268,7 +268,7 @@ public final class WindowManager2 {
      */
     public static void showNetworkWindow(int windowId, NetworkCallback callback, boolean autoCreateAccount) {
         if (!autoCreateAccount && ConnectionGate.isConnected() && CurrentUser.isGuest()) {
-            Log2.logger().info(new StringBuffer()
+            Log2.getLogger().info(new StringBuffer()
                     .append("!!!!!!!!!!!!!!!!!!!!")
                     .append("showNetworkWindow ")
                     .append("\"refusing guest connection to establish ")
@@ -290,7 +290,7 @@ public final class WindowManager2 {
      * immediate is forwarded as keepChildren to destroyWindow2.
      */
     public static void destroyWindowById(int windowId, boolean immediate) {
-        Log2.logger().info(new StringBuffer()
+        Log2.getLogger().info(new StringBuffer()
                 .append("destroyWindow(").append(windowId).append(")")
                 .toString());
         destroyWindowByIdSafe(windowId, immediate);
@@ -343,7 +343,7 @@ public final class WindowManager2 {
                         wd.parent = currentWd;
                     }
                 } catch (Throwable e) {
-                    Log2.logger().error(new StringBuffer()
+                    Log2.getLogger().error(new StringBuffer()
                             .append("can't hide window: ")
                             .append(window)
                             .append(" reason:\n")
@@ -364,7 +364,7 @@ public final class WindowManager2 {
 
         synchronized (SettingsStore.getLock()) {
             if (wd != null) {
-                Log2.logger().info(new StringBuffer()
+                Log2.getLogger().info(new StringBuffer()
                         .append("Destroy ").append(wd.window).toString());
                 boolean fromTop = wd == windowQueue.last();
 
@@ -434,13 +434,13 @@ public final class WindowManager2 {
                             if (child != newAssignTo) {
                                 child.parent = newAssignTo;
                             } else {
-                                Log2.logger().error("The assignable WindowDescriptor can't be equals to the current!");
+                                Log2.getLogger().error("The assignable WindowDescriptor can't be equals to the current!");
                             }
                         }
                     }
                 }
             } else {
-                Log2.logger().info("Can't destroy null window");
+                Log2.getLogger().info("Can't destroy null window");
             }
         }
     }
@@ -489,7 +489,7 @@ public final class WindowManager2 {
                 SettingsStore.notifyWindowShown(window, window.getId(), animation);
             }
         } else {
-            Log2.logger().error("Cant register null window");
+            Log2.getLogger().error("Cant register null window");
         }
     }
 
@@ -500,7 +500,7 @@ public final class WindowManager2 {
     private static void showWindowInternal(CommandEvent window, boolean givePreference, int transition, boolean waitUntilVisible, boolean newVisibility) {
         if (window != null) {
             synchronized (SettingsStore.getLock()) {
-                Log2.logger().info(new StringBuffer().append("Show ").append(window).toString());
+                Log2.getLogger().info(new StringBuffer().append("Show ").append(window).toString());
 
                 WindowDescriptor wd = findDescriptor(window);
 
@@ -553,7 +553,7 @@ public final class WindowManager2 {
                     FocusManager.focus(window);
                     window.show();
                 } else {
-                    Log2.logger().error(new StringBuffer()
+                    Log2.getLogger().error(new StringBuffer()
                             .append("Can't show window, cuz it's not registered! ")
                             .append(window)
                             .toString());
@@ -563,7 +563,7 @@ public final class WindowManager2 {
     }
 
     public static void handleMainMenuShown(boolean userClick) {
-        Log2.logger().info(new StringBuffer()
+        Log2.getLogger().info(new StringBuffer()
                 .append("handleMainMenuShown: ").append(userClick)
                 .toString());
         if (userClick) {
@@ -652,7 +652,7 @@ public final class WindowManager2 {
             if (wd != null) {
                 destroyWindow2(wd, true, findAssignable);
             } else {
-                Log2.logger().info(new StringBuffer()
+                Log2.getLogger().info(new StringBuffer()
                         .append("Can't destroy window with id=").append(windowId)
                         .append(", cuz not found").toString());
             }
@@ -664,7 +664,7 @@ public final class WindowManager2 {
      * opens only when registered is set or the user is registered; otherwise nothing happens.
      */
     private static void handleNetworkShow(int windowId, boolean registered, NetworkCallback callback) {
-        Log2.logger().info(new StringBuffer()
+        Log2.getLogger().info(new StringBuffer()
                 .append("handleNetworkWindowShow: ").append(windowId).append(", ")
                 .append(callback).toString());
 

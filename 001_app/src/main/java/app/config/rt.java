@@ -183,7 +183,7 @@ class rt implements ServiceListener
 						// clears them.
 						if (!entity.listeners.isEmpty())
 						{
-							DeviceInfo2.getLogger()
+							Log2.getLogger()
 									.warn("[AvatarResolver] the list of handlers is not empty upon allocating QueueEntity!");
 						}
 						entity.listeners.add(listener);
@@ -350,7 +350,7 @@ class rt implements ServiceListener
 				entry = dequeueNext();
 				if (entry == null)
 				{
-					DeviceInfo2.getLogger().info("[AvatarResolver] nothing to process, avatars queues are empty");
+					Log2.getLogger().info("[AvatarResolver] nothing to process, avatars queues are empty");
 				}
 				
 				if (entry != null)

@@ -43,6 +43,7 @@ public final class GameConfig extends AppConfig {
    public final static int BODY_BG_ALT = BODY_BG;
    public final static int MAX_BUFFER_ALT = MAX_BUFFER;
    public final static boolean CHAT_SOUND = false;
+   public final static boolean FLAG_CE = false;
 
    public final static int SIXTY_FOUR = 64;
    public final static int FIVE_5 = FOUR + ONE;
@@ -81,6 +82,10 @@ public final class GameConfig extends AppConfig {
     */
    public final static int ONE_HUNDRED_TEN = SIXTY_FOUR + 46;
    public final static int whiteTint = whiteColor;
+   public final static int menuTextColor = whiteColor;
+   /** The root canvas size, set by Log2.start. */
+   public static int screenWidth;
+   public static int screenHeight;
    public final static int FIVE_8 = FIVE_6;
    public final static int FIVE_9 = FIVE_7;
    public final static boolean SHOW_HINTS = true;
@@ -165,7 +170,7 @@ public final class GameConfig extends AppConfig {
     */
    public final static String getYouAreLabel() {
       return new StringBuffer("_youare ").
-         append(UserInfo.getUserName()).
+         append(CurrentUser.getUserName()).
          toString();
    }
    public final static boolean SHOW_SCORE_TABLE = true;

@@ -1,0 +1,32 @@
+package app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+public class StartTest {
+
+    @Test
+    public void startsThroughTheChainAndExits() throws Exception {
+        Headless.main(new String[] {"--propertiesjad", "src/main/resources/thousand.jad",
+                "com.valvoro.client.j2me.ShellMIDlet"});
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        for (int i = 0; i < 600 && Display.getDisplay(midlet).getCurrent() == null; i++) {
+            Thread.sleep(50);
+        }
+        // The MIDlet's classes live in the emulator's class loader.
+        Class log2 = midlet.getClass().getClassLoader().loadClass("app.config.Log2");
+        assertEquals("app.config.RepaintManager", Display.getDisplay(midlet).getCurrent().getClass().getName());
+        assertEquals("1.0.0", log2.getMethod("getVersion").invoke(null));
+        log2.getMethod("exit").invoke(null);
+        for (int i = 0; i < 600 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(MIDletBridge.getCurrentMIDlet() != midlet);
+    }
+}
