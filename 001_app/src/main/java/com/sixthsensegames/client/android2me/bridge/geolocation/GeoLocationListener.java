@@ -1,0 +1,5 @@
+package com.sixthsensegames.client.android2me.bridge.geolocation;
+
+public interface GeoLocationListener {
+    void geoLocationDataReceived(GeoLocationData data);
+}
