@@ -68,6 +68,7 @@ public class DeviceIdHelper implements DeviceIdBridge {
                 if (mDeviceId == null || mDeviceId.isEmpty()) {
                     // nothing found generation new one
                     mDeviceId = UUID.randomUUID().toString();
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("deviceId", mDeviceId).commit();
                     Log.w(tag, "AdvertisingId not available, generating UUID for this device");
                 }
             }

@@ -145,6 +145,8 @@ public class GcmManager implements GcmBridge {
                     regid = gcm.register(senderId);
 
                     Log.d(TAG, "got reg id " + regid);
+                    getGCMPreferences(context).edit().putString(PROPERTY_REG_ID, regid)
+                            .putInt(PROPERTY_APP_VERSION, getAppVersion(context)).commit();
 
                     msg = "Device registered, registration ID=" + regid;
 

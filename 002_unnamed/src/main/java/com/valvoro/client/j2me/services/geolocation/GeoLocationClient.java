@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Build;
 
+import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.location.LocationRequest;
 import com.valvoro.client.android.app.J2ABMIDletActivity;
 
@@ -20,7 +21,10 @@ public class GeoLocationClient {
 
     private static GeoLocationClient instance = null;
 
+    private final LocationClient client;
+
     private GeoLocationClient(Context context) {
+        client = new LocationClient(context);
     }
 
     public static void init() {
@@ -38,17 +42,26 @@ public class GeoLocationClient {
         }
     }
 
-    public static void connectInstance() {}
+    // Each call does nothing while init has left instance null.
+    public static void connectInstance() {
+        if (instance != null) instance.client.connect();
+    }
 
-    public static void disconnectInstance() {}
+    public static void disconnectInstance() {
+        if (instance != null) instance.client.disconnect();
+    }
 
     public static Location getLastSavedLocation() {
-        return null;
+        return instance != null ? instance.client.getLastLocation() : null;
     }
 
     public static void requestGeoLocationUpdates(LocationRequest request,
-            LocationUpdateListener listener) {}
+            LocationUpdateListener listener) {
+        if (instance != null) instance.client.requestLocationUpdates(request, listener);
+    }
 
-    public static void removeGeoLocationUpdates(LocationUpdateListener listener) {}
+    public static void removeGeoLocationUpdates(LocationUpdateListener listener) {
+        if (instance != null) instance.client.removeLocationUpdates(listener);
+    }
 
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.location.LocationListener;
+
+/** Stands in for Play services' location listener; here it is Android's own. */
+public interface LocationUpdateListener extends LocationListener {
+}
