@@ -385,10 +385,10 @@ public final class GameEngine
 					strategy.cardGrid[talonCard.suit][talonCard.rank] = 1;
 				break;
 			}
-			// The same two cards are then also passed to addCardToSeat for the declarer.
-			strategy.table.addCardToSeat(strategy.table.lastAggressor,
+			// The declarer gives the same two cards away.
+			strategy.table.removeCardFromSeat(strategy.table.lastAggressor,
 					(Card) talon.elementAt(0));
-			strategy.table.addCardToSeat(strategy.table.lastAggressor,
+			strategy.table.removeCardFromSeat(strategy.table.lastAggressor,
 					(Card) talon.elementAt(1));
 			state.seating.sortAllCards();
 			if(state.rules.soundEnabled)
@@ -674,7 +674,7 @@ public final class GameEngine
 					state.redealKind = 2; // 2
 			}
 		state.setState(10); // 10
-		if(!state.round.isBettingOpen() && state.round.isBettingOpen())
+		if(!state.round.isBettingOpen() && !state.rules.showScore)
 			takeTalon(state);
 	}
 
@@ -688,7 +688,7 @@ public final class GameEngine
 	  */
 	 public final Object getOptimalMove2(Object game, Seated ui)
 	  {
-	    Integer integer = null;
+	    Object integer = null;
 	    GameState gamestate = (GameState) game;
 	    int place = ui.getPlace();
 	    Seat p = gamestate.seating.findSeatByNumber(place);
@@ -712,7 +712,7 @@ public final class GameEngine
 	        	  answer = 1;
 	          }
 	          else if(decl.kind == 2) {
-	        	int index = movemaker.table.evaluate(vector);
+	        	int index = movemaker.table.scoreHand(vector);
 	            if(index < amount) {
 	            	answer = 1;
 	            }
@@ -720,7 +720,7 @@ public final class GameEngine
 	          return new Integer(answer == 0 ? 0 : 1);
 
 	        case 2: // '\002'
-	          int index = movemaker.table.evaluate(vector);
+	          int index = movemaker.table.scoreHand(vector);
 	          if(index < amount) {
 	            answer = 1;
 	          }
@@ -729,7 +729,7 @@ public final class GameEngine
 	        case 3: // '\003'
 	          boolean isDeclarer = gamestate.seating.lastAggressor == gamestate.redealRequest.seat;
 	          if((decl.kind == 3) || (!isDeclarer) || (
-	              movemaker.table.evaluate(vector) < amount))
+	              movemaker.table.scoreHand(vector) < amount))
 	        	  answer = 1;
 	          return new Integer(answer == 0 ? 0 : 1);
 
@@ -755,7 +755,7 @@ public final class GameEngine
 	    	  Vector vector = p.cards;
 	    	  boolean toAct = p.toAct;
 	    	  boolean allIn = p.allIn;
-	    	  int index = movemaker.table.evaluate(vector);
+	    	  int index = movemaker.table.scoreHand(vector);
 	    	  int bid = 0;
 	    	  int chosen = movemaker.chooseTileByValue(options, index, true);
 	    	  if(chosen >= 0) {
@@ -804,13 +804,8 @@ public final class GameEngine
 	      case 7: // '\007'
 	      {
 	          Vector cards = p.cards;
-	          Vector safe = p.stats.collectSafeTiles(cards);
-	          int mask = 0;
-	          for(int k = 0; k < safe.size(); k++) {
-	            // Bit k marks card k of p.cards. Safe cards at indexes 0 and 2 give the mask 5.
-	            mask |= 1 << cards.indexOf(safe.elementAt(k));
-	          }
-	          integer = new Integer(mask);
+	          // The two cards to give away, as makeMove2 takes them.
+	          integer = p.stats.collectSafeTiles(cards);
 	          break;
 	      }
 
@@ -827,7 +822,7 @@ public final class GameEngine
 	          MoveSelector movemaker = p.stats;
 	          Vector vector = p.cards;
 	          boolean allIn = p.allIn;
-	          int index = movemaker.table.evaluate(vector);
+	          int index = movemaker.table.scoreHand(vector);
 	          int bid = index;
 	          int chosen = movemaker.chooseTileByValue(options, index, false);
 	          if(chosen >= 0) {
@@ -847,7 +842,7 @@ public final class GameEngine
 	        }
 
 	        case 9: // '\t'
-	          integer = new Integer(p.stats.chooseDiscard(gamestate.trickCards, p.cards));
+	          integer = gamestate.trickCards.elementAt(p.stats.chooseDiscard(gamestate.trickCards, p.cards));
 	          break;
 
 	        case 0: // '\0'

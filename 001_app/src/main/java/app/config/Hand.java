@@ -29,9 +29,9 @@ public final class Hand {
         boolean hasThree = false;
         for (int i = 0; i < tiles.size(); i++) {
             Card card = (Card) tiles.elementAt(i);
-            if (card.suit == suit && card.value == 2) {
+            if (card.suit == suit && card.rank == 2) {
                 hasTwo = true;
-            } else if (card.suit == suit && card.value == 3) {
+            } else if (card.suit == suit && card.rank == 3) {
                 hasThree = true;
             }
             if (hasTwo && hasThree) {
@@ -44,7 +44,7 @@ public final class Hand {
     public static int indexOfTile(Vector tiles, int suit, int value) {
         for (int i = 0; i < tiles.size(); i++) {
             Card card = (Card) tiles.elementAt(i);
-            if (card.suit == suit && card.value == value) {
+            if (card.suit == suit && card.rank == value) {
                 return i;
             }
         }
@@ -52,7 +52,7 @@ public final class Hand {
     }
 
     public static boolean isSentinel(Card card) {
-        return card.suit == -1 && card.value == -1;
+        return card.suit == -1 && card.rank == -1;
     }
 
     /**
@@ -62,7 +62,7 @@ public final class Hand {
         int count = 0;
         for (int i = 0; i < tiles.size() && count < 4; i++) {
             Card card = (Card) tiles.elementAt(i);
-            if (card.value == 5) ++count;
+            if (card.rank == 5) ++count;
         }
         return count == 4;
     }
@@ -119,7 +119,7 @@ public final class Hand {
         }
         this.wall = new Vector(24);
         while (pool.size() > 0) {
-            int idx = this.random.nextIndex(pool.size() - 1);
+            int idx = this.random.nextInt(pool.size() - 1);
             Card card = (Card) pool.elementAt(idx);
             this.wall.addElement(card);
             pool.removeElementAt(idx);

@@ -30,7 +30,7 @@ public final class MoveSelector {
      * card is always blocked, since no higher rank exists.
      */
     private boolean isSequenceBlocked(Card card) {
-        int value = card.value + 1;
+        int value = card.rank + 1;
         while (value <= 5) {
             if (this.table.cardGrid[card.suit][value] == 0) {
                 return false;
@@ -150,7 +150,7 @@ public final class MoveSelector {
         byte[] protections = findProtectedTiles(freqGrid);
         boolean terminalInHand = false;
         for (int i = 0; i < handCards.size(); i++) {
-            if (((Card) handCards.elementAt(i)).value == 5) {
+            if (((Card) handCards.elementAt(i)).rank == 5) {
                 terminalInHand = true;
                 break;
             }
@@ -216,10 +216,10 @@ public final class MoveSelector {
 
     /**
      * Returns the index of the rank-2 card in the highest suit holding ranks 3 and 2. No pair is
-     * offered while count is zero or less.
+     * offered while the acting seat has won no trick.
      */
     private int findPairIndex(Vector allCards) {
-        if (this.table.table.getCounts().count <= 0) {
+        if (this.table.table.getActingSeat().bet <= 0) {
             return -1;
         }
         byte[][] grid = Strategy.toCardGrid(allCards);
@@ -236,8 +236,8 @@ public final class MoveSelector {
      * -230 the exact shortfall is returned if present, so a total of -300 gives 255.
      */
     public final int chooseTileByValue(Vector tiles, int targetValue, boolean isDraw) {
-        int seat = this.table.table.current;
-        long handValue = this.table.table.dealHand(seat).sumAllValues();
+        int seat = this.table.table.actingSeat;
+        long handValue = this.table.table.getSeat(seat).getLastRecord();
         // Only the low 32 bits of the long are kept as the total.
         int total = (int) (handValue & 0xFFFFFFFFL);
         if (total > 455) return -1;
@@ -283,7 +283,7 @@ public final class MoveSelector {
             }
             this.pending.removeAllElements();
         }
-        if (this.table.table.phase == this.table.table.current) {
+        if (this.table.table.firstToAct == this.table.table.actingSeat) {
             Vector toCommit = new Vector();
             byte[][] grid = Strategy.toCardGrid(allCards);
             int flushSuit = findFlushRow(grid);
@@ -293,7 +293,7 @@ public final class MoveSelector {
             }
             for (int suit = 0; suit < 4; suit++) {
                 if (grid[suit][5] != 1) continue;
-                int forcedSuit = this.table.evaluator.forcedSuit;
+                int forcedSuit = this.table.evaluator.current;
                 if (forcedSuit != -1 && suit != forcedSuit) continue;
                 if (isMeldReady(grid, suit)) {
                     for (int value = 5; value >= 0; value--) {
@@ -309,11 +309,11 @@ public final class MoveSelector {
             }
             if (toCommit.size() > 0) {
                 Card first = (Card) toCommit.firstElement();
-                if (first.value == 4) {
+                if (first.rank == 4) {
                     // Drop a duplicate of the leading rank-4 card
                     for (int i = 1; i < toCommit.size(); i++) {
                         Card other = (Card) toCommit.elementAt(i);
-                        if (other.suit == first.suit && other.value == 4) {
+                        if (other.suit == first.suit && other.rank == 4) {
                             toCommit.removeElementAt(i);
                             break;
                         }
@@ -325,7 +325,7 @@ public final class MoveSelector {
                     boolean queued = false;
                     for (int i = 0; i < toCommit.size(); i++) {
                         Card other = (Card) toCommit.elementAt(i);
-                        if (other.suit == suit && other.value == 2) {
+                        if (other.suit == suit && other.rank == 2) {
                             queued = true;
                             break;
                         }
@@ -356,18 +356,18 @@ public final class MoveSelector {
             result = allCards.indexOf(this.pending.firstElement());
             this.pending.removeElementAt(0);
         } else {
-            Card lead = this.table.table.lastCard();
+            Card lead = this.table.table.getFirstToActCard();
             int firstSuit = ((Card) allCards.firstElement()).suit;
             int choice;
             // When the lead shares the first card's suit, the last card is played only if it
-            // outranks the lead. It must also be rank 5, or the next seat must be phase, or the
+            // outranks the lead. It must also be rank 5, or this seat must play last, or the
             // card must be blocked.
             if (lead.suit == firstSuit) {
-                int lastValue = ((Card) allCards.lastElement()).value;
-                if (lastValue > lead.value) {
+                int lastValue = ((Card) allCards.lastElement()).rank;
+                if (lastValue > lead.rank) {
                     if (lastValue == 5) {
                         choice = allCards.size() - 1;
-                    } else if (this.table.table.phase != this.table.table.nextSeat(this.table.table.current)) {
+                    } else if (this.table.table.firstToAct != this.table.table.nextSeatAfter(this.table.table.actingSeat)) {
                         if (isSequenceBlocked((Card) allCards.lastElement())) {
                             choice = allCards.size() - 1;
                         } else {
@@ -379,7 +379,7 @@ public final class MoveSelector {
                 } else {
                     choice = -1;
                 }
-            } else if (firstSuit == this.table.evaluator.forcedSuit) {
+            } else if (firstSuit == this.table.evaluator.current) {
                 choice = allCards.size() - 1;
             } else {
                 choice = -1;
@@ -400,13 +400,13 @@ public final class MoveSelector {
      */
     public final boolean isSafeToPass(Vector hand) {
         int target = this.table.amount;
-        int seat = this.table.table.current;
-        long handValue = this.table.table.dealHand(seat).sumAllValues();
+        int seat = this.table.table.actingSeat;
+        long handValue = this.table.table.getSeat(seat).getLastRecord();
         int total = (int) (handValue & 0xFFFFFFFFL);
         if (total - target == -555) return true;
-        for (int i = 0; i < this.table.table.getCurrent(); i++) {
+        for (int i = 0; i < this.table.table.getSeatCount(); i++) {
             if (i == seat) continue;
-            long otherValue = this.table.table.dealHand(i).sumAllValues();
+            long otherValue = this.table.table.getSeat(i).getLastRecord();
             int otherTotal = (int) (otherValue & 0xFFFFFFFFL);
             if (otherTotal + 60 == 555) return true;
         }
@@ -420,7 +420,7 @@ public final class MoveSelector {
             for (int i = 0; i < hand.size(); i++) {
                 Card c = (Card) hand.elementAt(i);
                 if (c.suit == 3 || c.suit == 2) {
-                    if (c.value == 2 || c.value == 3) {
+                    if (c.rank == 2 || c.rank == 3) {
                         hasHighValue = true;
                         break;
                     }

@@ -10,7 +10,7 @@ public final class Seat implements Seated {
     public int bet;
     public String name;
     public Vector cards;
-    public GameStats stats;
+    public MoveSelector stats;
     public int seatNumber;
     public boolean toAct;
     public boolean folded;

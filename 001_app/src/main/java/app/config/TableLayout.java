@@ -106,11 +106,11 @@ public final class TableLayout {
     private void drawTopCards(Graphics g, boolean anim, int rX1, int rX2, int rX3, int rY1, int rY2) {
         Vector cards = gameScreen.gameState.players.seatInfo.getTopCards();
         CardBase card = (Card) cards.elementAt(0);
-        drawCard(card.bank, card.state, 0, anim, rX1, rY1, g);
+        drawCard(card.rank, card.suit, 0, anim, rX1, rY1, g);
         card = (Card) cards.elementAt(1);
-        drawCard(card.bank, card.state, 0, anim, rX2, rY1, g);
+        drawCard(card.rank, card.suit, 0, anim, rX2, rY1, g);
         card = (Card) cards.elementAt(2);
-        drawCard(card.bank, card.state, 0, anim, rX3, rY2, g);
+        drawCard(card.rank, card.suit, 0, anim, rX3, rY2, g);
     }
 
     // Advances the moving cards; true once any card has reached its target.
@@ -436,21 +436,21 @@ public final class TableLayout {
                 case 10:
                     for (int i = 0; i < 4; ++i) {
                         CardBase card = (CardBase) seatCards.elementAt(i);
-                        drawCard(card.bank, card.state, 0, true, homeSlots[i].x, homeSlots[i].y, g);
+                        drawCard(card.rank, card.suit, 0, true, homeSlots[i].x, homeSlots[i].y, g);
                     }
                     break;
 
                 case 11:
                     for (int i = 0; i < 4; ++i) {
                         CardBase card = (CardBase) seatCards.elementAt(i);
-                        drawCard(card.bank, card.state, 0, false, fromXTweens[i].current(), fromYTweens[i].current(), g);
+                        drawCard(card.rank, card.suit, 0, false, fromXTweens[i].current(), fromYTweens[i].current(), g);
                     }
                     break;
 
                 case 12:
                     for (int i = 0; i < 4; ++i) {
                         CardBase card = (CardBase) seatCards.elementAt(i);
-                        drawCard(card.bank, card.state, 0, false, homeSlots[i].x, homeSlots[i].y, g);
+                        drawCard(card.rank, card.suit, 0, false, homeSlots[i].x, homeSlots[i].y, g);
                     }
                     break;
 

@@ -117,7 +117,7 @@ public final class TableScreen extends GameWindow implements ActionHandler {
                                highlightedX = x;
                                highlightedIndex = cardIndex;
                            } else {
-                               table.drawCard(card.value, card.suit, mode, false, x, y, graphics);
+                               table.drawCard(card.rank, card.suit, mode, false, x, y, graphics);
                            }
 
                            x -= TableLayout.cardWidth + table.spacingCache;
@@ -129,7 +129,7 @@ public final class TableScreen extends GameWindow implements ActionHandler {
                            // pointer input only highlight selectable cards, so mode 1 never
                            // applies.
                            int mode = item.selected ? 2 : 0;
-                           table.drawCard(item.card.value, item.card.suit, mode, false, highlightedX, highlightedY, graphics);
+                           table.drawCard(item.card.rank, item.card.suit, mode, false, highlightedX, highlightedY, graphics);
                        }
 
                        // While an exchange is running, the two picked cards are also drawn at the
@@ -155,7 +155,7 @@ public final class TableScreen extends GameWindow implements ActionHandler {
                            }
 
                            if (firstCard != null) {
-                               table.drawCard(firstCard.value, firstCard.suit, 0, false, firstX, firstY, graphics);
+                               table.drawCard(firstCard.rank, firstCard.suit, 0, false, firstX, firstY, graphics);
                            }
 
                            CardBase secondCard;
@@ -166,13 +166,13 @@ public final class TableScreen extends GameWindow implements ActionHandler {
                            }
 
                            if (secondCard != null) {
-                               table.drawCard(secondCard.value, secondCard.suit, 0, false, secondX, secondY, graphics);
+                               table.drawCard(secondCard.rank, secondCard.suit, 0, false, secondX, secondY, graphics);
                            }
                        }
                    } else {
                        for (int cardIndex = count - 1; cardIndex >= 0; --cardIndex) {
                            CardBase card = (Card) cards.elementAt(cardIndex);
-                           table.drawCard(card.value, card.suit, 0, false, x, y, graphics);
+                           table.drawCard(card.rank, card.suit, 0, false, x, y, graphics);
                            x -= TableLayout.cardWidth + table.spacingCache;
                        }
                    }
@@ -402,7 +402,7 @@ public final class TableScreen extends GameWindow implements ActionHandler {
                        if (!table.gameScreen.isActive() && table.hasPairTween()) {
                            for (int i = 0; i < 2; ++i) {
                                CardBase card = (Card) table.gameScreen.exchangedCards.elementAt(i);
-                               table.drawCard(card.value, card.suit, 0, false, table.pairXTweens[i].getValue(), table.pairYTweens[i].getValue(), graphics);
+                               table.drawCard(card.rank, card.suit, 0, false, table.pairXTweens[i].getValue(), table.pairYTweens[i].getValue(), graphics);
                            }
                        }
                        break;
@@ -421,7 +421,7 @@ public final class TableScreen extends GameWindow implements ActionHandler {
                            CardBase card = seat.getPlayedCard();
                            if (card != null) {
                                Point position = table.cardPosition(seat.getPlace(), i);
-                               table.drawCard(card.value, card.suit, 0, false, position.x, position.y, graphics);
+                               table.drawCard(card.rank, card.suit, 0, false, position.x, position.y, graphics);
                            }
                        }
 

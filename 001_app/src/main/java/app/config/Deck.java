@@ -1,0 +1,17 @@
+package app.config;
+
+import java.util.Random;
+
+/**
+ * The game's random source.
+ */
+public final class Deck {
+    private final Random random = new Random();
+
+    /**
+     * A number from 0 to max, both included.
+     */
+    public int nextInt(int max) {
+        return random.nextInt(max + 1);
+    }
+}
