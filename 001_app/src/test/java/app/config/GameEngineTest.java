@@ -164,6 +164,7 @@ public class GameEngineTest {
         engine.makeMove2(state, table.getSeat(raiser), new Integer(112));
         assertEquals(110, state.round.amount);
         int next = table.nextSeatAfter(raiser);
+        table.getSeat(next).cards = cards("9s Js Qs 9c Jc Qd 9h");
         assertEquals(bets(115, 120), state.round.legalBets(next, state.round.amount + 5));
         engine.makeMove2(state, table.getSeat(next), new Integer(0));
         assertEquals(3, state.getState());
