@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * The word fields that the bitsliced rounds (Bitslice*, StateRound*, StateTransform) read and
+ * write in place. Only the fields are given; nothing here fills them or decodes anything.
+ */
+final class CipherState {
+  int s0, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s13, s14, s15, s16, s17, s18, s19, s20, s21,
+      s22, s23, s24, s25, s26, s27, s28, s29, s31, s32, s33, s34, s35, s36, s37, s38, s39, s40, s41,
+      s42, s44, s45, s47, s48, s49, s50, s52, s53, s54, s56, s57, s58, s59, s60, s61, s62, s63, s64,
+      s65, s66, s67, s68, s69, s70, s71, s72, s73, s74, s75, s76, s77, s78, s79, s80, s81, s82, s84,
+      s85, s86, s87, s88, s89, s91, s92, s93, s94, s95, s96, s97, s98, s99, s100, s101, s102, s103,
+      s104, s105, s106, s107, s108, s110, s111, s112, s113, s114, s115, s116, s117, s118, s119,
+      s120, s121, s122, s123, s124, s125, s126, s127, s128, s129, s130, s131, s132, s133, s134,
+      s135, s136, s137, s138, s139, s140, s141, s142, s143, s144, s145, s146, s147, s149, s150,
+      s151, s152, s153, s154, s155, s157, s158, s159, s160, s161, s162, s163, s164;
+  int t0, t1, t2, t3, t5, t6, t7, t9, t10, t11, t13, t14, t15, t17, t18, t19, t20, t21, t23, t24,
+      t25, t26, t27, t28, t29, t30, t31, t32, t33, t34, t35, t36, t37, t38, t39, t40, t41, t42, t43,
+      t44, t45, t46, t47, t48, t49, t50, t51, t52, t53, t54, t55, t56, t57, t59, t60, t61, t62, t63,
+      t64, t65, t66, t67, t68, t69, t70, t71, t72, t73, t74, t75, t76, t77, t78, t79, t80, t81, t82,
+      t83, t84, t85, t86, t87, t88, t89, t90, t91, t92, t93, t94, t95, t96, t97, t98, t99, t100,
+      t101, t102, t103, t104, t105, t106, t107, t108, t109, t110, t111, t112, t113, t114, t115,
+      t116, t117, t118, t119, t120, t121, t122, t123, t124, t125, t126, t127, t128, t129, t130,
+      t131, t132, t133, t134, t135, t136, t137, t138, t139, t140, t141, t142, t143, t144, t145,
+      t146, t147, t148, t149, t150, t151, t152, t153, t154, t155, t156, t157, t158, t159, t160,
+      t161, t162;
+  int w1, w2, w3, w4, w5, w6, w7, w8, w9, w10, w11, w12, w13, w14, w15, w16, w17, w18, w19, w20,
+      w21, w22, w23, w24, w25, w26, w27, w28, w29, w30, w31, w32, w33, w34, w35, w36, w37, w38, w39,
+      w40, w41, w42, w43, w44, w45, w46, w47, w48, w49, w50, w51, w52, w53, w54, w55, w56, w57, w58,
+      w59, w60, w61, w62, w63, w64, w65, w66, w67, w68, w69, w70, w71, w72, w73, w74, w75, w76, w77,
+      w78, w79, w80, w81, w82, w83, w84, w85, w86, w87, w88, w89, w90, w91, w92, w93, w94, w95, w96,
+      w97, w98, w99, w100, w101, w102, w103, w104, w105, w106, w107, w108, w109, w110, w111, w112,
+      w113, w114, w115, w116, w117, w118, w119, w120, w121, w122, w123, w124, w125, w126, w127,
+      w128, w129, w130, w131, w132, w133, w134, w135, w136, w137, w138, w139, w140, w141, w142,
+      w143, w144, w145, w146, w147, w148, w149, w150, w151, w152, w153, w154, w155, w156, w157,
+      w158, w159, w160, w161, w162, w163, w164, w165, w166, w167, w168, w169, w170, w171, w172,
+      w173, w174, w175;
+  int wire17, wire18, wire19, wire20, wire21, wire22, wire23, wire24, wire25, wire26, wire27,
+      wire28, wire29, wire30, wire31, wire32, wire33, wire34, wire35, wire36, wire37, wire38,
+      wire39, wire40, wire41, wire42, wire43, wire44, wire45, wire46, wire47, wire48, wire49,
+      wire50, wire51, wire52, wire53, wire54, wire55, wire56, wire57, wire58, wire59, wire60,
+      wire61, wire62, wire63, wire64, wire65, wire66, wire67, wire68, wire69, wire70, wire71,
+      wire72, wire73, wire74, wire75, wire76, wire77, wire78, wire79, wire80, wire81, wire82,
+      wire83, wire84, wire85, wire86, wire87, wire88, wire89, wire90, wire91, wire92, wire93,
+      wire94, wire95, wire96, wire97, wire98, wire99, wire100, wire102, wire103, wire104, wire105,
+      wire106, wire107, wire108, wire109, wire110, wire111, wire112, wire113, wire114, wire115,
+      wire116, wire117, wire118, wire119, wire120, wire121, wire122, wire123, wire124, wire125,
+      wire126, wire127, wire128, wire129, wire130, wire131, wire132, wire133, wire134, wire135,
+      wire136, wire137, wire138, wire139, wire140, wire141, wire142, wire143, wire144, wire145,
+      wire146, wire147, wire148, wire149, wire150, wire151, wire152, wire153, wire154, wire155,
+      wire156, wire157, wire158, wire159, wire160, wire161, wire162, wire163, wire164, wire165,
+      wire166, wire167, wire168, wire169, wire170, wire171, wire172, wire173, wire174, wire175,
+      wire176, wire177, wire178, wire179, wire180, wire181, wire182, wire183, wire184, wire185,
+      wire186, wire187, wire188, wire189, wire190, wire191, wire192, wire193, wire194, wire195,
+      wire196, wire197, wire198, wire199, wire200, wire201, wire202, wire203, wire204, wire205;
+  int word17, word18, word19, word20, word21, word22, word23, word25, word26, word27, word28,
+      word29, word30, word31, word33, word34, word35, word37, word38, word39, word40, word41,
+      word42, word43, word44, word45, word46, word47, word48, word49, word50, word51, word52,
+      word53, word54, word55, word56, word57, word58, word59, word60, word61, word62, word63,
+      word64, word66, word67, word68, word69, word70, word71, word72, word73, word75, word76,
+      word77, word78, word79, word80, word81, word82, word83, word84, word85, word86, word87,
+      word88, word89, word90, word91, word92, word93, word94, word95, word96, word97, word98,
+      word99, word100, word101, word102, word103, word104, word105, word106, word107, word108,
+      word109, word110, word111, word112, word113, word114, word115, word116, word117, word118,
+      word119, word120, word121, word122, word123, word124, word125, word126, word127, word128,
+      word129, word130, word131, word132, word133, word134, word135, word136, word137, word138,
+      word139, word140, word141, word142, word143, word144, word145, word146, word147, word148,
+      word149, word150, word151, word152, word153, word154, word155, word156, word157, word158,
+      word159, word160, word161, word162, word163, word164, word165, word166, word167, word168,
+      word169, word170, word171, word172, word173, word174, word175, word176, word177, word178,
+      word179, word180, word181;
+}
