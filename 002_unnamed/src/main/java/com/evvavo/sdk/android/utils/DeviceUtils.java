@@ -34,6 +34,26 @@ import java.util.UUID;
  */
 public class DeviceUtils {
     /**
+     * Mobile means cellular of unrecognised generation. Unknown means no usable network info.
+     */
+    public enum InternetAccessType {
+        Wifi,
+        Mobile,
+        G2,
+        G2_5,
+        G3,
+        G3_5,
+        G4,
+        Iden,
+        Unknown,
+    }
+
+    public enum ScreenOrientation {
+        Landscape,
+        Portrait
+    }
+
+    /**
      * Set on the first getUserAgent call and reused for the rest of the process.
      */
     private static String useragent;
@@ -167,75 +187,75 @@ public class DeviceUtils {
      * Unknown covers a missing permission, no active network, and any type other than Wi-Fi or
      * mobile.
      */
-    public static DeviceUtils$InternetAccessType getNetworkType(Context context) {
+    public static InternetAccessType getNetworkType(Context context) {
         if (!hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
-            return DeviceUtils$InternetAccessType.Unknown;
+            return InternetAccessType.Unknown;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni == null) {
-            return DeviceUtils$InternetAccessType.Unknown;
+            return InternetAccessType.Unknown;
         }
         if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
-            return DeviceUtils$InternetAccessType.Wifi;
+            return InternetAccessType.Wifi;
         }
         if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
             return getCurrentMobileConnection(context);
         }
-        return DeviceUtils$InternetAccessType.Unknown;
+        return InternetAccessType.Unknown;
     }
 
     /**
      * Maps the radio type to a generation bucket. NETWORK_TYPE_UNKNOWN and any type not listed
      * both give Mobile.
      */
-    private static DeviceUtils$InternetAccessType getCurrentMobileConnection(Context context)
+    private static InternetAccessType getCurrentMobileConnection(Context context)
     {
         final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         switch (telephonyManager.getNetworkType()) {
             case TelephonyManager.NETWORK_TYPE_1xRTT:
-                return DeviceUtils$InternetAccessType.G2_5;
+                return InternetAccessType.G2_5;
             case TelephonyManager.NETWORK_TYPE_CDMA:
-                return DeviceUtils$InternetAccessType.G2;
+                return InternetAccessType.G2;
             case TelephonyManager.NETWORK_TYPE_EDGE:
-                return DeviceUtils$InternetAccessType.G2_5;
+                return InternetAccessType.G2_5;
             case TelephonyManager.NETWORK_TYPE_EVDO_0:
-                return DeviceUtils$InternetAccessType.G3;
+                return InternetAccessType.G3;
             case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                return DeviceUtils$InternetAccessType.G3;
+                return InternetAccessType.G3;
             case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                return DeviceUtils$InternetAccessType.G3;
+                return InternetAccessType.G3;
             case TelephonyManager.NETWORK_TYPE_GPRS:
-                return DeviceUtils$InternetAccessType.G2;
+                return InternetAccessType.G2;
             case TelephonyManager.NETWORK_TYPE_HSDPA:
-                return DeviceUtils$InternetAccessType.G3_5;
+                return InternetAccessType.G3_5;
             case TelephonyManager.NETWORK_TYPE_HSPA:
-                return DeviceUtils$InternetAccessType.G3_5;
+                return InternetAccessType.G3_5;
             case TelephonyManager.NETWORK_TYPE_HSUPA:
-                return DeviceUtils$InternetAccessType.G3_5;
+                return InternetAccessType.G3_5;
             case TelephonyManager.NETWORK_TYPE_UMTS:
-                return DeviceUtils$InternetAccessType.G3;
+                return InternetAccessType.G3;
             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
-                return DeviceUtils$InternetAccessType.Mobile;
+                return InternetAccessType.Mobile;
             case TelephonyManager.NETWORK_TYPE_IDEN:
-                return DeviceUtils$InternetAccessType.Iden;
+                return InternetAccessType.Iden;
             case TelephonyManager.NETWORK_TYPE_EHRPD:
-                return DeviceUtils$InternetAccessType.G2_5;
+                return InternetAccessType.G2_5;
             case TelephonyManager.NETWORK_TYPE_HSPAP:
-                return DeviceUtils$InternetAccessType.G3_5;
+                return InternetAccessType.G3_5;
             case TelephonyManager.NETWORK_TYPE_LTE:
-                return DeviceUtils$InternetAccessType.G4;
+                return InternetAccessType.G4;
         }
-        return DeviceUtils$InternetAccessType.Mobile;
+        return InternetAccessType.Mobile;
     }
 
 
     /**
      * Every orientation other than landscape reports Portrait.
      */
-    public static DeviceUtils$ScreenOrientation getScreenOrientation(Context context) {
-        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DeviceUtils$ScreenOrientation.Landscape : DeviceUtils$ScreenOrientation.Portrait;
+    public static ScreenOrientation getScreenOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ScreenOrientation.Landscape : ScreenOrientation.Portrait;
     }
 
     /**

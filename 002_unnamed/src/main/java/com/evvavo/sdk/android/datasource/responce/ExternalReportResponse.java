@@ -1,0 +1,4 @@
+package com.evvavo.sdk.android.datasource.responce;
+
+public class ExternalReportResponse extends BaseResponse {
+}

@@ -1,0 +1,63 @@
+package com.evvavo.sdk.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.evvavo.sdk.android.datasource.ApiRequestBuilder;
+import com.evvavo.sdk.android.datasource.jsonworkers.BannerResponseParser;
+import com.evvavo.sdk.android.datasource.responce.BannerResponse;
+import com.evvavo.sdk.android.datasource.server.NetworkUtils;
+import com.evvavo.sdk.android.view.BannerConfiguration;
+import com.evvavo.sdk.android.view.BannerSize;
+import com.evvavo.sdk.android.view.BannerType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+
+import adserver.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdRequestTest {
+    private AdServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AdServer(0, new InputStreamReader(AdServer.class.getResourceAsStream("/placements.json"), "UTF-8"));
+        Ads.init("http://127.0.0.1:" + server.getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The session the first answer gives is sent with the next request, and the server keeps it. */
+    @Test
+    public void sessionTokenGoesBackToTheServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BannerConfiguration configuration = new BannerConfiguration(context);
+        configuration.setBannerId("banner");
+        configuration.setBannerSize(BannerSize.BANNER_SIZE_320x50);
+        configuration.setBannerType(BannerType.STANDARD);
+        configuration.update(context);
+
+        BannerResponse first = request(configuration, context);
+        assertTrue(first.isOk());
+        assertTrue(first.banner.getHtml().contains("Thousand"));
+        configuration.setSessionToken(first.sessionToken, first.sessionTTL);
+        assertEquals(first.sessionToken, request(configuration, context).sessionToken);
+    }
+
+    private static BannerResponse request(BannerConfiguration configuration, Context context) throws Exception {
+        String json = new ApiRequestBuilder(configuration, context).bannerRequest().build();
+        return new BannerResponseParser(NetworkUtils.getInstance().getBanner(json)).parse();
+    }
+}
