@@ -10,7 +10,7 @@ import java.util.UUID;
 
 /**
  * Stands in for Play services' cloud messaging client. There is no push server: a registration
- * needs Play services on the device and gets a new random registration id for the sender.
+ * needs Play services and gets a new random registration id for the sender.
  */
 public class CloudMessagingClient {
 

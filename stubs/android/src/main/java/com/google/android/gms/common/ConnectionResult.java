@@ -2,9 +2,11 @@ package com.google.android.gms.common;
 
 import android.app.PendingIntent;
 
-/** Stands in for Play services' ConnectionResult: an error code and, for sign-in, its resolution. */
+/**
+ * Stand-in for Google Play services' ConnectionResult: the status codes callers compare with and,
+ * for sign-in, the resolution of a failed connection.
+ */
 public class ConnectionResult {
-
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
     public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;

@@ -5,24 +5,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 /**
- * Stands in for Play services' availability check: Play services count as there when their
- * package is installed on the device.
+ * Stand-in for Google Play services' availability check. It answers {@link #availability}, which
+ * is SUCCESS unless a test sets another ConnectionResult code.
  */
 public class GooglePlayServicesUtil {
-
-    public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
+    public static int availability = ConnectionResult.SUCCESS;
 
     public static int isGooglePlayServicesAvailable(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(GOOGLE_PLAY_SERVICES_PACKAGE, 0);
-            return ConnectionResult.SUCCESS;
-        } catch (PackageManager.NameNotFoundException e) {
-            return ConnectionResult.SERVICE_MISSING;
-        }
+        return availability;
     }
 
     public static boolean isUserRecoverableError(int errorCode) {
@@ -35,8 +28,7 @@ public class GooglePlayServicesUtil {
         return new AlertDialog.Builder(activity)
                 .setMessage("Google Play services are not available (" + errorCode + ")")
                 .setPositiveButton("Get", (dialog, which) -> activity.startActivityForResult(new Intent(
-                        Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GOOGLE_PLAY_SERVICES_PACKAGE)),
-                        requestCode))
+                        Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms")), requestCode))
                 .create();
     }
 }
