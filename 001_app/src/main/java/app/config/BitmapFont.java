@@ -1,11 +1,30 @@
 package app.config;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
-/** A game font, drawn with the lcdui font it is set to. */
+/** A game font, drawn with the lcdui font it is set to, in the colour the Graphics holds. */
 public class BitmapFont {
 
+    private static BitmapFont defaultFont;
+    private static BitmapFont boldFont;
+
     private Font font = Font.getDefaultFont();
+
+    public static BitmapFont getDefaultFont() {
+        if (defaultFont == null) {
+            defaultFont = new BitmapFont();
+        }
+        return defaultFont;
+    }
+
+    public static BitmapFont getBoldFont() {
+        if (boldFont == null) {
+            boldFont = new BitmapFont();
+            boldFont.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+        }
+        return boldFont;
+    }
 
     public void setFont(Font font) {
         this.font = font;
@@ -13,5 +32,15 @@ public class BitmapFont {
 
     public int getHeight() {
         return font.getHeight();
+    }
+
+    public int width(String text) {
+        return font.stringWidth(text);
+    }
+
+    /** Draws text with its anchor (Graphics bits) at (x, y). */
+    public void draw(Graphics g, int x, int y, int anchor, String text) {
+        g.setFont(font);
+        g.drawString(text, x, y, anchor);
     }
 }

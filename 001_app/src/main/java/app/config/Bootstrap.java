@@ -12,8 +12,8 @@ public final class Bootstrap {
         Preloader.init();
         // Both chip fonts share one Font whose size argument is GameConfig.CHAT_PADDING.
         Font font = Font.getFont(Theme.FONT_FACE, Theme.FONT_STYLE, GameConfig.CHAT_PADDING);
-        FontFactory.get(ChipIds.PRIMARY).setFont(font);
-        FontFactory.get(ChipIds.SECONDARY).setFont(font);
+        FontFactory.getFont(ChipIds.PRIMARY).setFont(font);
+        FontFactory.getFont(ChipIds.SECONDARY).setFont(font);
         SpectatorList.apply(SpectatorList.getCurrent(), true);
         ResourceLoader.complete();
     }

@@ -36,7 +36,7 @@ public class ContainerFilter
     protected final void applyFilter(FilterResult result) {
         // The visible list is swapped and listeners are called while holding the repaint lock. An
         // empty result sends onRefresh instead of onChanged.
-        synchronized (RepaintManager.lock()) {
+        synchronized (RepaintManager.getLock()) {
             owner.visibleItems = ((ObjectList) (result).items);
             if (result.count > 0) {
                 owner.notifyChanged();

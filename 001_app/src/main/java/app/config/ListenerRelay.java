@@ -5,7 +5,7 @@ final class ListenerRelay implements EventListener2 {
     }
 
     @Override
-    public final void onEvent(int code, Widget arg1, Widget arg2) {
+    public final void handleEvent(int code, Command2 arg1, Command2 arg2) {
         if(arg2 != null) {
             WindowDescriptor desc = WindowManager2.findDescriptor((CommandEvent)arg1);
             // The handler is read before the window is destroyed, so it still receives the event
@@ -18,7 +18,7 @@ final class ListenerRelay implements EventListener2 {
                 WindowManager2.destroyWindow2(desc, false, true);
             }
             if(oldListener != null) {
-                oldListener.onEvent(code, arg2, arg2);
+                oldListener.handleEvent(code, arg2, arg2);
             }
         }
     }

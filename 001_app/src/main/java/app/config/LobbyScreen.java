@@ -8,8 +8,9 @@ import javax.microedition.lcdui.Graphics;
 final class LobbyScreen extends Command2 {
 
     @Override
-    protected final void onKey(final int n) {
+    public final boolean handleKey(final int n) {
         ErrorHandler.backPressed();
+        return true;
     }
 
     @Override
@@ -18,7 +19,7 @@ final class LobbyScreen extends Command2 {
 
     public LobbyScreen() {
         super();
-        RepaintManager.register(this, 108, 1);
+        RepaintManager.addComponent(this, 108, 1);
         this.setFocusable(false);
     }
 

@@ -19,6 +19,10 @@ public final class Log2 {
         Display.getDisplay(m).setCurrent(canvas);
         GameConfig.screenWidth = canvas.getWidth();
         GameConfig.screenHeight = canvas.getHeight();
+        new Bootstrap();
+        StateInitializer.init();
+        // The first call shows the home window once the user is signed in.
+        WindowManager2.closeAllWindows();
     }
 
     public static GameLog getLogger() {

@@ -8,7 +8,7 @@ final class ModalCloseListener implements EventListener2 {
     @Override
     public final void handleEvent(int type, Command2 menu, Command2 action) {
         if (type == 9) {
-            BaseDialog dialog = (MessageDialog) action;
+            BaseDialog dialog = (DialogWindow) action;
             int mode = dialog.result;
             if (mode < 0) {
                 dialog.close(0);

@@ -12,7 +12,7 @@ final class QueuedWindow {
     /**
      * Dialogs use the default closing animation and start with no queue timeout.
      */
-    public QueuedWindow(Dialog dialog) {
+    public QueuedWindow(DialogWindow dialog) {
         this(dialog, false, WindowManager2.defaultAnimOut, false);
     }
 

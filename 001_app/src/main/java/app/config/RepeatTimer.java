@@ -27,7 +27,7 @@ public final class RepeatTimer
     }
 
     @Override
-    protected final void tick(int delta) {
+    protected final void update(int delta) {
         if (active) {
             if (repeatDelay > 0) {
                 repeatDelay -= delta;

@@ -10,7 +10,7 @@ final class ScreenSetup implements ScreenOpener {
 
     @Override
     public final Screen getScreenType() {
-        return ClientApp.getScreen(-21);
+        return ClientApp.setSoftKeys(-21);
     }
 
     @Override

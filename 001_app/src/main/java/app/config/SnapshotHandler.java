@@ -23,9 +23,9 @@ final class SnapshotHandler implements DataListener {
             System.out.println("test#3");
             imageField.setAlignment(3);
             // The dialog is prepared and laid out before it is registered and shown.
-            ClientApp.prepareDialog(-14);
+            ClientApp.setSoftKeys(-14);
             dialog.setContent(imageField, "Snapshot", 545454548, -14);
-            dialog.updateLayout();
+            dialog.layout();
             System.out.println("test#4");
             WindowManager2.registerWindow(dialog, null);
             WindowManager2.showWindow(dialog, false, WindowManager2.defaultAnimation, true);

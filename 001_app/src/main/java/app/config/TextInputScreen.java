@@ -11,25 +11,25 @@ public final class TextInputScreen extends CommandEvent {
     }
 
     @Override
-    protected final void handleResult(final int n) {
+    protected final void onCommand(final int n) {
     }
 
     @Override
-    public final void onAction(final int n, final Command2 command2, final Command2 command3) {
+    public final void handleEvent(final int n, final Command2 command2, final Command2 command3) {
         // Action 8 finishes with 0 and action 7 with 1. Other actions leave the screen open.
         if (n == 8) {
-            this.finish(0);
+            this.close(0);
         } else if (n == 7) {
-            this.finish(1);
+            this.close(1);
         }
     }
 
     public TextInputScreen(final String text, final String s) {
         super();
-        ClientApp.setCurrentScreen(-11);
-        final Panel panel = ClientApp.createPanel();
+        ClientApp.setSoftKeys(-11);
+        final ComponentContainer panel = ClientApp.createPanel();
         this.textField = ClientApp.createTextBox(panel, s, null, true);
-        this.initPanel(panel, null, 29, -11, false);
+        this.setContent(panel, null, 29, -11, false);
         this.textField.setText(text);
         this.originalText = text.trim();
         this.layout();

@@ -6,7 +6,7 @@ package app.config;
  */
 public final class WindowManager2 {
 
-    private static WindowQueue windowQueue = new WindowQueue();
+    private static ObjectList windowQueue = new ObjectList();
     private static ListenerRelay defaultHandler = new ListenerRelay();
     private static ClientApp windowFactory = new ClientApp();
     public static int defaultAnimation = 8;
@@ -124,7 +124,7 @@ public final class WindowManager2 {
         DialogWindow pane = (DialogWindow) windowFactory.createWindow(2);
         pane.title = title;
         // The mode has to be set before init, which receives the same style.
-        ClientApp.setMode(style);
+        ClientApp.setSoftKeys(style);
         try {
             boolean useButtons = false;
 
@@ -181,7 +181,7 @@ public final class WindowManager2 {
             ActionButton[] buttons, EventListener2 handler, int type) {
         DialogWindow pane = (DialogWindow) windowFactory.createWindow(2);
         pane.title = title;
-        ClientApp.setMode(-10);
+        ClientApp.setSoftKeys(-10);
         try {
             pane.init(text, buttons, type, -10);
         } catch (Exception e) {
@@ -379,16 +379,16 @@ public final class WindowManager2 {
                 // 0.
                 if (findAssignable) {
                     wd.window.listener = wd.handler;
-                    wd.window.setLayer(0);
+                    wd.window.close(0);
                 }
 
-                SettingsStore.registerWidget((Widget) wd.window);
+                SettingsStore.registerWidget((Command2) wd.window);
 
                 // Only removing the top window re-shows something. With keepChildren, the windows
                 // wd hid come back; with none of those, the new top does.
                 if (fromTop && !windowQueue.isEmpty()) {
                     if (keepChildren) {
-                        WindowQueue children = new WindowQueue();
+                        ObjectList children = new ObjectList();
                         for (int i = 0; i < windowQueue.size(); ++i) {
                             WindowDescriptor child = (WindowDescriptor) windowQueue.get(i);
 
@@ -472,7 +472,7 @@ public final class WindowManager2 {
 
                 EventListener2 preparedListener = listener == null ? window.listener : listener;
                 descriptor = new WindowDescriptor(window, preparedListener);
-                windowQueue.insert(descriptor, 0);
+                windowQueue.insertAt(descriptor, 0);
 
                 window.listener = defaultHandler;
 
@@ -481,7 +481,7 @@ public final class WindowManager2 {
                 if (rootWindow != null) {
                     window.attachTo(rootWindow);
                 } else {
-                    window.setBackground(AppConfig.PANEL_BG_COLOR);
+                    window.setBackgroundColor(AppConfig.PANEL_BG_COLOR);
                     window.textColor = AppConfig.TEXT_COLOR;
                     window.setFocusable(false);
                 }
@@ -615,7 +615,7 @@ public final class WindowManager2 {
                             activeId = wd.window.windowId;
                         } else {
                             found = true;
-                            wd.window.setLayer(0);
+                            wd.window.close(0);
                             break;
                         }
                     }
@@ -711,9 +711,9 @@ public final class WindowManager2 {
     }
 
     public static void showMainMenu() {
-        Panel p = getWindowById(1);
+        CommandEvent p = getWindowById(1);
         if (p != null) {
-            p.setLayer(1);
+            p.close(1);
         }
     }
 
@@ -747,7 +747,7 @@ public final class WindowManager2 {
                 : 4;
     }
 
-    public static RootPane getRootPane() {
+    public static ScreenOpener getRootPane() {
         return rootContainer;
     }
 }

@@ -23,7 +23,16 @@ public class StartTest {
         Class log2 = midlet.getClass().getClassLoader().loadClass("app.config.Log2");
         assertEquals("app.config.RepaintManager", Display.getDisplay(midlet).getCurrent().getClass().getName());
         assertEquals("1.0.0", log2.getMethod("getVersion").invoke(null));
-        log2.getMethod("exit").invoke(null);
+        // Once the start has asked for the home window, back opens the exit confirmation; its
+        // left soft key answers yes (code 9), which quits through Log2.exit.
+        java.lang.reflect.Field asked = midlet.getClass().getClassLoader().loadClass("app.config.WindowManager2")
+                .getDeclaredField("initialized");
+        asked.setAccessible(true);
+        for (int i = 0; i < 600 && ((Boolean) asked.get(null)).booleanValue(); i++) {
+            Thread.sleep(50);
+        }
+        midlet.getClass().getClassLoader().loadClass("app.config.ClientApp").getMethod("onBackPressed").invoke(null);
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(-6);
         for (int i = 0; i < 600 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
             Thread.sleep(50);
         }

@@ -1,0 +1,152 @@
+package app.config;
+
+import java.util.Hashtable;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The window factory WindowManager2 asks for windows by id (0 home, 2 dialog, else a
+ * menu window when createMenu knows the id), and the statics windows share: soft-key sets, the
+ * shared menu container, back and quit.
+ */
+public class ClientApp {
+
+    /** Soft-key set ids and their left (7) and right (8) labels; null shows nothing. */
+    private static final int[] SOFT_KEY_IDS = {-10, -11, -12, -14, -18, -21};
+    private static final String[][] SOFT_KEY_LABELS = {
+        {null, null}, {"_ok", "_cancelbtn"}, {"_ok", "_back"}, {null, "_back"}, {"_menu", "_back"}, {null, "_exit"}};
+
+    private static final Hashtable softKeyBars = new Hashtable();
+    private static ComponentContainer menuContainer;
+
+    /**
+     * Picks soft-key set id for the window being built and returns its bar, or null for a set
+     * without keys.
+     */
+    public static Screen setSoftKeys(int id) {
+        Integer key = new Integer(id);
+        Screen bar = (Screen) softKeyBars.get(key);
+        if (bar == null) {
+            for (int i = 0; i < SOFT_KEY_IDS.length; i++) {
+                if (SOFT_KEY_IDS[i] == id && (SOFT_KEY_LABELS[i][0] != null || SOFT_KEY_LABELS[i][1] != null)) {
+                    bar = createSoftKeyBar(SOFT_KEY_LABELS[i]);
+                    softKeyBars.put(key, bar);
+                }
+            }
+        }
+        return bar;
+    }
+
+    private static Screen createSoftKeyBar(String[] labels) {
+        ComponentContainer row = new ComponentContainer();
+        row.horizontal = true;
+        for (int i = 0; i < 2; i++) {
+            TextLabel label = new TextLabel(labels[i] != null ? labels[i] : "", true, true);
+            label.setWidth(-200);
+            label.setPadding(Theme.BORDER * 2);
+            label.keyCode = i == 0 ? Graphics.LEFT : Graphics.RIGHT;
+            row.addChild(label);
+        }
+        row.setWidth(-200);
+        Screen bar = new Screen(-200, -1);
+        bar.setBackgroundColor(ColorConstants.DIALOG_COLOR);
+        bar.setContent(row);
+        return bar;
+    }
+
+    public static ModalWindow createModalWindow(String text, boolean closable) {
+        return new ModalWindow(text, closable);
+    }
+
+    public static ComponentContainer createPanel() {
+        ComponentContainer panel = new ComponentContainer();
+        panel.setWidth(-200);
+        panel.setPadding(Theme.BORDER * 2);
+        return panel;
+    }
+
+    /** A text field added to panel. */
+    public static TextBox createTextBox(ComponentContainer panel, String text, BitmapFont font, boolean editable) {
+        TextBox box = new TextBox(text, font, editable);
+        panel.addChild(box);
+        return box;
+    }
+
+    /** The one container the menu windows share; createMenu clears and refills it. */
+    public static ComponentContainer getMenuContainer() {
+        if (menuContainer == null) {
+            menuContainer = new ComponentContainer();
+            menuContainer.setWidth(-200);
+            menuContainer.setPadding(Theme.BORDER * 2);
+            menuContainer.gap = Theme.BORDER;
+        }
+        return menuContainer;
+    }
+
+    public static void openMarket() {
+        Log2.openUrl(AppConfig.getMarketUrl(), false);
+    }
+
+    /** Back from the top window; on the home window (or none) it asks whether to exit. */
+    public static void onBackPressed() {
+        CommandEvent top = WindowManager2.getCurrentWindow();
+        if (top == null || top.getId() == 0) {
+            DialogWindow dialog = WindowManager2.showOptionDialog(null, "_exitconfirm", new String[] {"_yes", "_no"},
+                    new int[] {1, -1}, new ModalCloseListener(), -1, -1, -12, ColorConstants.DIALOG_COLOR);
+            dialog.isModal = true;
+        } else {
+            Navigator.back();
+        }
+    }
+
+    public static void quit() {
+        Log2.exit();
+    }
+
+    public CommandEvent createWindow(int windowId) {
+        switch (windowId) {
+            case 2:
+                return new DialogWindow();
+            default:
+                ComponentContainer menu = createMenu(windowId);
+                return menu != null ? new MenuWindow(this, menu, windowId == 0) : null;
+        }
+    }
+
+    /** The entries of menu menuId in the shared container, or null when there is no such menu. */
+    protected ComponentContainer createMenu(int menuId) {
+        return null;
+    }
+
+    /** Opens the window of a menu command. */
+    public void executeCommand(int command) {
+        CommandEvent window = WindowManager2.getOrOpenWindow(command);
+        if (window != null) {
+            WindowManager2.showWindow(window, true, WindowManager2.defaultAnimation, true);
+        }
+    }
+
+    /** A menu window: entries run their command through the factory; back goes back. */
+    static final class MenuWindow extends Screen {
+
+        private final ClientApp factory;
+
+        MenuWindow(ClientApp factory, ComponentContainer menu, boolean home) {
+            super(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight());
+            this.factory = factory;
+            setStatus(3);
+            setContent(menu, home ? "_gamename" : null, 0, home ? -21 : -14);
+        }
+
+        public void handleEvent(int code, Command2 source, Command2 target) {
+            if (code == 8) {
+                onBackPressed();
+            } else {
+                super.handleEvent(code, source, target);
+            }
+        }
+
+        protected void onCommand(int command) {
+            factory.executeCommand(command);
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package app.config;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The window base: a title, one content widget and a soft-key bar. The root canvas hands the top
+ * window its keys (onKey*), taps (onPointer*) and soft keys, which reach handleEvent as 7 (left)
+ * and 8 (right). close(result) ends the window: listener gets code 2 and reads result.
+ */
+public class CommandEvent extends ComponentContainer implements EventListener2 {
+
+    private static int windowCount;
+
+    public EventListener2 listener;
+    public EventListener2 owner;
+    /** The display's id of this window, unique among windows. */
+    public int windowId = ++windowCount;
+    public String title;
+    public boolean isModal;
+    public int animationIn;
+    public int animationOut;
+    public int defaultAnim;
+    public boolean opaque;
+    public boolean active;
+    public int result;
+    final FocusManager selection = new FocusManager();
+    Command2 content;
+    private Screen softKeyBar;
+    int status;
+
+    public CommandEvent() {
+        this(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight(), null);
+    }
+
+    public CommandEvent(int width, int height, String title) {
+        this.width = width;
+        this.height = height;
+        this.title = title;
+        flags &= ~8192;
+        color = AppConfig.PANEL_BG_COLOR;
+    }
+
+    public final void setContent(Command2 content) {
+        setContent(content, title, options, 0);
+    }
+
+    public final void setContent(Command2 content, String title, int options, int softKeys) {
+        setContent(content, title, options, softKeys, false);
+    }
+
+    /**
+     * softKeys is the soft-key set id just given to ClientApp.setSoftKeys (0 none); options go to
+     * setOptions.
+     */
+    public final void setContent(Command2 content, String title, int options, int softKeys, boolean fullScreen) {
+        removeAllChildren();
+        this.content = content;
+        this.title = title;
+        setOptions(options);
+        softKeyBar = softKeys != 0 ? ClientApp.setSoftKeys(softKeys) : null;
+        if (content != null) {
+            addChild(content);
+        }
+    }
+
+    public final void setWindowId(int id) {
+        setId(id);
+    }
+
+    public final void setHidden(boolean hidden) {
+        setVisible(!hidden);
+    }
+
+    public final void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public final void setX(int x) {
+        this.x = x;
+    }
+
+    public final void setY(int y) {
+        this.y = y;
+    }
+
+    public final void attachTo(Banner2 background) {
+        setBackgroundImage(background);
+    }
+
+    /** 3 asks for the key focus on the first focusable widget when the window is shown. */
+    public final void setStatus(int status) {
+        this.status = status;
+    }
+
+    /** State 4 hides the window. */
+    protected void setState(int state) {
+        if (state == 4 && hasFlag(8192)) {
+            setVisible(false);
+            onHide();
+            onVisibilityChanged(false);
+        }
+    }
+
+    public void show() {
+        boolean wasShown = hasFlag(8192);
+        setVisible(true);
+        layout();
+        if (status == 3 && selection.item == null) {
+            selection.move(this, 1);
+        }
+        onShow();
+        if (!wasShown) {
+            onVisibilityChanged(true);
+        }
+    }
+
+    public final void refresh() {
+        invalidate();
+    }
+
+    /** Ends the window with result; the listener gets code 2. */
+    public void close(int result) {
+        this.result = result;
+        onClose();
+        if (listener != null) {
+            listener.handleEvent(2, this, this);
+        }
+    }
+
+    /** A child's action 1 carries its command to onCommand. */
+    public void handleEvent(int code, Command2 source, Command2 target) {
+        if (code == 1 && target != this && target != null) {
+            onCommand(target.command);
+        }
+    }
+
+    protected void onCommand(int command) {
+    }
+
+    protected void onShow() {
+    }
+
+    protected void onClose() {
+    }
+
+    protected void onVisibilityChanged(boolean visible) {
+    }
+
+    protected void update(int delta) {
+        super.update(delta);
+        lateUpdate(delta);
+    }
+
+    protected void lateUpdate(int delta) {
+    }
+
+    // ---- keys and pointer, from the root canvas
+
+    public boolean onKeyPressed(int key) {
+        return RepaintManager.handleKeyPressed(this, this, key);
+    }
+
+    public boolean onKeyReleased(int key) {
+        return RepaintManager.handleKeyReleased(this, this, key);
+    }
+
+    public boolean onKeyRepeated(int key) {
+        return RepaintManager.handleKeyRepeated(this, this, key);
+    }
+
+    public boolean onPointerPressed(PointerEvent e) {
+        return handleInput(e);
+    }
+
+    /** A release on the soft-key bar is soft key 7 on its left half, 8 on its right. */
+    public boolean onPointerReleased(PointerEvent e) {
+        if (softKeyBar != null && hasFlag(8192) && e.y >= bounds.getBottom() - softKeyBar.bounds.height
+                && contains(e.x, e.y)) {
+            handleEvent(e.x < bounds.getLeft() + bounds.width / 2 ? 7 : 8, this, this);
+            return true;
+        }
+        return handleRelease(e);
+    }
+
+    public boolean onPointerDragged(PointerEvent e) {
+        return false;
+    }
+
+    // ---- layout and paint
+
+    private int titleHeight() {
+        return title != null ? BitmapFont.getBoldFont().getHeight() + Theme.BORDER * 2 : 0;
+    }
+
+    /** Windows with x or y below 0 are centred on the screen. */
+    protected void layoutUpdate(int width, int height) {
+        bounds.width = resolve(this.width, width, preferredWidth());
+        int barH = 0;
+        if (softKeyBar != null) {
+            softKeyBar.layoutUpdate(bounds.width, height);
+            barH = softKeyBar.bounds.height;
+        }
+        int top = titleHeight();
+        int contentH = 0;
+        if (content != null) {
+            content.layoutUpdate(bounds.width - getPadWidth(), Math.max(0, height - top - barH - getPadHeight()));
+            contentH = content.bounds.height;
+        }
+        bounds.height = resolve(this.height, height, top + contentH + barH + getPadHeight());
+        if (content != null) {
+            place(content, padLeft, top + padTop, bounds.width - getPadWidth(), bounds.height - top - barH - getPadHeight());
+        }
+        if (softKeyBar != null) {
+            softKeyBar.bounds.x = 0;
+            softKeyBar.bounds.y = bounds.height - barH;
+        }
+        bounds.x = x < 0 ? (width - bounds.width) / 2 : x;
+        bounds.y = y < 0 ? (height - bounds.height) / 2 : y;
+    }
+
+    protected int getContentWidth() {
+        return content != null ? content.preferredWidth() : 0;
+    }
+
+    protected void paintContent(Graphics g) {
+        super.paintContent(g);
+        int left = bounds.getLeft();
+        int top = bounds.getTop();
+        if (title != null) {
+            g.setColor(textColor);
+            BitmapFont.getBoldFont().draw(g, left + bounds.width / 2, top + Theme.BORDER,
+                    Graphics.HCENTER | Graphics.TOP, Localizer.text(title));
+        }
+        if (softKeyBar != null) {
+            g.translate(left, top);
+            softKeyBar.setVisible(true);
+            softKeyBar.paint(g);
+            g.translate(-left, -top);
+        }
+    }
+}

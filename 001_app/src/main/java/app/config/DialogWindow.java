@@ -1,0 +1,64 @@
+package app.config;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A message with a row of buttons, centred on the screen. Soft key 7 answers with the first
+ * button's command (0 without buttons), 8 with -1. A positive timeout closes it with -1 after
+ * that many milliseconds.
+ */
+public class DialogWindow extends BaseDialog {
+
+    public int timeout;
+    private int firstCommand;
+
+    public DialogWindow() {
+        super(RepaintManager.getScreenWidth() * 9 / 10, -1, null);
+        x = -1;
+        y = -1;
+    }
+
+    /** type is the dialog's colour, style its soft-key set. */
+    public void init(String text, ActionButton[] buttons, int type, int style) {
+        setBackgroundColor(type);
+        ComponentContainer box = new ComponentContainer();
+        box.setPadding(Theme.BORDER * 2);
+        box.gap = Theme.BORDER * 2;
+        box.setWidth(-200);
+        TextLabel label = new TextLabel(text);
+        label.setWidth(-200);
+        label.keyCode = Graphics.HCENTER;
+        label.textColor = textColor;
+        box.addChild(label);
+        if (buttons != null && buttons.length > 0) {
+            ComponentContainer row = new ComponentContainer();
+            row.horizontal = true;
+            row.gap = Theme.BORDER * 2;
+            row.setWidth(-200);
+            for (int i = 0; i < buttons.length; i++) {
+                row.addChild(buttons[i]);
+            }
+            box.addChild(row);
+            firstCommand = buttons[0].command;
+        }
+        setContent(box, title, options, style);
+    }
+
+    public void handleEvent(int code, Command2 source, Command2 target) {
+        if (code == 7) {
+            answer(firstCommand);
+        } else {
+            super.handleEvent(code, source, target);
+        }
+    }
+
+    protected void update(int delta) {
+        super.update(delta);
+        if (timeout > 0 && hasFlag(8192)) {
+            timeout -= delta;
+            if (timeout <= 0) {
+                close(-1);
+            }
+        }
+    }
+}

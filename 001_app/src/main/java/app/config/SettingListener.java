@@ -1,0 +1,6 @@
+package app.config;
+
+/** Told when a setting or user value changes. */
+public interface SettingListener {
+    void onSettingChanged(String key, Object value);
+}

@@ -1,0 +1,6 @@
+package app.config;
+
+/** Deferred work, run once by whoever holds it. */
+public interface Task {
+    void execute();
+}

@@ -1,0 +1,75 @@
+package app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+/** The window stack, dialogs and key routing on the 800x1280 device, in this class loader. */
+public class WindowStackTest {
+
+    private static RepaintManager canvas;
+
+    /** The listener's last code and the result its window held. */
+    static final class Answer implements EventListener2 {
+        int code;
+        int result;
+
+        public void handleEvent(int code, Command2 source, Command2 target) {
+            this.code = code;
+            this.result = ((CommandEvent) target).result;
+        }
+    }
+
+    @BeforeClass
+    public static void device() throws Exception {
+        if (DeviceFactory.getDevice() == null) {
+            Headless.main(new String[] {"--device", "device/thousand.xml"});
+        }
+        canvas = new RepaintManager();
+    }
+
+    private static void key(int gameAction) {
+        int code = canvas.getKeyCode(gameAction);
+        canvas.keyPressed(code);
+        canvas.keyReleased(code);
+    }
+
+    @Test
+    public void aDialogAnswerReachesItsListenerAndTheWindowBelowComesBack() {
+        CommandEvent home = new CommandEvent();
+        WindowManager2.registerWindow(home, null);
+        WindowManager2.showWindow(home, true, 8, true);
+        Answer answer = new Answer();
+        DialogWindow dialog = WindowManager2.showOptionDialog("_err", "_wanttoupdate", new String[] {"_yes", "_no"},
+                new int[] {3, 4}, answer, -1, -1, -12, ColorConstants.DIALOG_COLOR);
+        assertSame(dialog, WindowManager2.getCurrentWindow());
+
+        key(Canvas.DOWN);
+        key(Canvas.DOWN);
+        key(Canvas.FIRE);
+
+        assertEquals(2, answer.code);
+        assertEquals(4, answer.result);
+        assertSame(home, WindowManager2.getCurrentWindow());
+        assertTrue(home.hasFlag(8192));
+    }
+
+    @Test
+    public void aSoftKeyReachesTheTopWindow() {
+        TextInputScreen input = new TextInputScreen("name", "_name");
+        Answer answer = new Answer();
+        WindowManager2.registerWindow(input, answer);
+        WindowManager2.showWindow(input, true, 8, true);
+
+        canvas.keyPressed(-6);
+
+        assertEquals(2, answer.code);
+        assertEquals(1, answer.result);
+    }
+}
