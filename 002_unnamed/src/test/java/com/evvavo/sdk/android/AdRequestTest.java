@@ -13,31 +13,16 @@ import com.evvavo.sdk.android.view.BannerConfiguration;
 import com.evvavo.sdk.android.view.BannerSize;
 import com.evvavo.sdk.android.view.BannerType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-
-import adserver.AdServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestTest {
-    private AdServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new AdServer(0, new InputStreamReader(AdServer.class.getResourceAsStream("/placements.json"), "UTF-8"));
-        Ads.init("http://127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AdServerRule rule = new AdServerRule();
 
     /** The session the first answer gives is sent with the next request, and the server keeps it. */
     @Test

@@ -26,7 +26,7 @@ import com.evvavo.sdk.android.resources.CloseButtons;
 import com.evvavo.sdk.android.resources.RepeatButtons;
 import com.evvavo.sdk.android.view.thirdParty.DirectDealsBannerController;
 
-import unnamed.LocalBroadcast;
+import unnamed.LocalBroadcastHelper;
 
 /**
  * Activity for play video ads.
@@ -358,7 +358,7 @@ public class VideoBannerActivity extends Activity {
 
     /**
      * Every event carries the package name, place id, event name and listener hash. It is
-     * delivered through LocalBroadcast.
+     * delivered through LocalBroadcastHelper.
      */
     final void sendEventBroadcast(String iAction){
         Intent i = new Intent(iAction);
@@ -366,7 +366,7 @@ public class VideoBannerActivity extends Activity {
         i.putExtra(PLACE_ID, placeId);
         i.putExtra(EVENT_NAME, eventName);
         i.putExtra(LISTENER_HASH, listenerHash);
-        LocalBroadcast.getInstance(this).sendBroadcast(i);
+        LocalBroadcastHelper.getInstance(this).sendBroadcast(i);
     }
 
 

@@ -1,0 +1,68 @@
+package com.evvavo.sdk.android.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.evvavo.sdk.android.AdServerRule;
+import com.evvavo.sdk.android.AdServerRule.Calls;
+import com.google.gson.JsonElement;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoBannerTest {
+    @Rule
+    public final AdServerRule rule = new AdServerRule();
+
+    @Test
+    public void aDirectDealPlaysInItsActivityAndIsReported() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoBanner banner = new VideoBanner(activity, "video");
+        Calls calls = new Calls();
+        banner.setVideoBannerListener(calls);
+        banner.loadBanner();
+        AdServerRule.await(() -> calls.calls.contains("loaded"));
+
+        banner.showBanner();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoBannerActivity.class.getName(), intent.getComponent().getClassName());
+        VideoBannerActivity player = Robolectric.buildActivity(VideoBannerActivity.class, intent).setup().get();
+        ShadowVideoView video = shadowOf(findVideo(player.getWindow().getDecorView()));
+        video.getOnPreparedListener().onPrepared(null);
+        video.getOnCompletionListener().onCompletion(null);
+
+        AdServerRule.await(() -> calls.calls.contains("completed"));
+        assertEquals(Arrays.asList("loaded", "started", "open", "completed"), calls.calls);
+        JsonElement token = rule.event("/v1/banner", "video").get("token");
+        assertEquals(token, rule.event("/v1/impression", "video").get("token"));
+        assertEquals(token, rule.event("/v1/video-report", "video").get("token"));
+    }
+
+    private static VideoView findVideo(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoView found = findVideo(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
