@@ -67,9 +67,13 @@ public class FullScreenBannerTest {
         assertEquals(link, opened.getDataString());
     }
 
+    /** No ad, an error answer, and no answer at all. */
     @Test
-    public void noAdAndAnErrorReachTheListener() {
-        for (String place : new String[]{"empty", "off"}) {
+    public void noAdAndErrorsReachTheListener() {
+        for (String place : new String[]{"empty", "off", "unreachable"}) {
+            if (place.equals("unreachable")) {
+                rule.server.stop();
+            }
             Calls calls = new Calls();
             FullScreenBanner banner = new FullScreenBanner(activity, place);
             banner.setFullScreenBannerViewListener(calls);

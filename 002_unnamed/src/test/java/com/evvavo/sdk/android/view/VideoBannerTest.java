@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
@@ -27,16 +28,20 @@ public class VideoBannerTest {
     @Rule
     public final AdServerRule rule = new AdServerRule();
 
-    @Test
-    public void aDirectDealPlaysInItsActivityAndIsReported() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoBanner banner = new VideoBanner(activity, "video");
-        Calls calls = new Calls();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Calls calls = new Calls();
+
+    private VideoBanner load(String place) {
+        VideoBanner banner = new VideoBanner(activity, place);
         banner.setVideoBannerListener(calls);
         banner.loadBanner();
         AdServerRule.await(() -> calls.calls.contains("loaded"));
+        return banner;
+    }
 
-        banner.showBanner();
+    @Test
+    public void aDirectDealPlaysInItsActivityAndIsReported() {
+        load("video").showBanner();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoBannerActivity.class.getName(), intent.getComponent().getClassName());
         VideoBannerActivity player = Robolectric.buildActivity(VideoBannerActivity.class, intent).setup().get();
@@ -49,6 +54,18 @@ public class VideoBannerTest {
         JsonElement token = rule.event("/v1/banner", "video").get("token");
         assertEquals(token, rule.event("/v1/impression", "video").get("token"));
         assertEquals(token, rule.event("/v1/video-report", "video").get("token"));
+    }
+
+    @Test
+    public void aVastVideoPlaysAndIsReported() {
+        load("vast").showBanner();
+        View player = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(findVideo(player)).getOnCompletionListener().onCompletion(null);
+
+        assertEquals(Arrays.asList("loaded", "open", "started", "completed", "close"), calls.calls);
+        JsonElement token = rule.event("/v1/banner", "vast").get("token");
+        assertEquals(token, rule.event("/v1/impression", "vast").get("token"));
+        assertEquals(token, rule.event("/v1/video-report", "vast").get("token"));
     }
 
     private static VideoView findVideo(View view) {
