@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,7 +35,7 @@ public class AdServer {
     private final JsonObject placements;
     /** Issued ad tokens, each to its adPlaceId. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
-    private final Map<String, Boolean> sessions = new ConcurrentHashMap<>();
+    private final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
 
     /** Usage: AdServer port [placements.json] */
@@ -210,9 +211,9 @@ public class AdServer {
     /** Adds the session pair, keeping the visitor's session while it is one this server gave. */
     private void answer(HttpExchange exchange, JsonObject answer) throws IOException {
         String session = (String) exchange.getAttribute("sessionToken");
-        if (session == null || !sessions.containsKey(session)) {
+        if (session == null || !sessions.contains(session)) {
             session = UUID.randomUUID().toString();
-            sessions.put(session, true);
+            sessions.add(session);
         }
         answer.addProperty("sessionToken", session);
         answer.addProperty("sessionTTL", SESSION_TTL);
