@@ -1,6 +1,7 @@
 package com.google.android.gms.location;
 
 import android.content.Context;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -9,7 +10,7 @@ import unnamed.LocationUpdateListener;
 
 /**
  * Stands in for Play services' location client over Android's LocationManager: the last location
- * is the newest one any provider knows, and updates come from every enabled provider.
+ * is the newest one any provider knows, and updates come from the best enabled provider.
  */
 public class LocationClient {
 
@@ -47,7 +48,8 @@ public class LocationClient {
     }
 
     public void requestLocationUpdates(LocationRequest request, LocationUpdateListener listener) {
-        for (String provider : locationManager.getProviders(true)) {
+        String provider = locationManager.getBestProvider(new Criteria(), true);
+        if (provider != null) {
             locationManager.requestLocationUpdates(provider, LocationRequest.INTERVAL_MILLIS, 0, listener,
                     Looper.getMainLooper());
         }
