@@ -297,7 +297,7 @@ public final class AuthenticationManager extends ServiceManager implements AuthR
         } else {
             notifyError(errorCode);
             // The dialog id 2 and the Integer code in tag are read back in handleEvent.
-            MessageDialog errorDialog = WindowManager2.showDialogWithListener("_errlogincaption", errorMessage, this);
+            DialogWindow errorDialog = WindowManager2.showDialogWithListener("_errlogincaption", errorMessage, this);
             errorDialog.setId(2);
             errorDialog.tag = new Integer(errorCode);
         }
@@ -308,7 +308,7 @@ public final class AuthenticationManager extends ServiceManager implements AuthR
         // Only the login error dialog with id 2 is handled, and its tag must be the Integer set
         // there.
         if (event == 2 && param2.getId() == 2) {
-            int errorCode = ((Integer) ((MessageDialog) param2).tag).intValue();
+            int errorCode = ((Integer) ((DialogWindow) param2).tag).intValue();
             boolean retry = true;
             // No retry for code 8, or for code 13 while not logged in.
             if ((errorCode == 13 && !CurrentUser.isLoggedIn()) || errorCode == 8) {

@@ -320,7 +320,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 			}
 			break;
 		default:
-			UiManager.showError(aMessage.text, (ErrorCallback) null);
+			WindowManager2.showError(aMessage.text, (EventListener2) null);
 			break;
 		}
 

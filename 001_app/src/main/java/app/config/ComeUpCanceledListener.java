@@ -3,7 +3,7 @@ package app.config;
 final class ComeUpCanceledListener implements EventListener2 {
 
     @Override
-    public final void onAction(final int n, final Command2 command2, final Command2 command3) {
+    public final void handleEvent(final int n, final Command2 command2, final Command2 command3) {
         switch (n) {
             case 2: {
                 final int command4 = ((CommandEvent) command3).command;

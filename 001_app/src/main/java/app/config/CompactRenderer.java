@@ -94,7 +94,7 @@ public final class CompactRenderer extends TournamentRenderer {
   }
 
   @Override
-  public final Widget createCell(TableInfo tableInfo, int column, Table2 log) {
+  public final Command2 createCell(TableInfo tableInfo, int column, Table2 log) {
     String text = "";
     TextLabel cell = new TextLabel("");
     cell.setFont(owner);

@@ -20,7 +20,7 @@ final class ConnectionGate {
     }
 
     /** task runs once the connection (and, with login, the sign-in) is made. */
-    static void enqueue(Task task, boolean login) {
+    static void enqueue(Action task, boolean login) {
         pending.addElement(task);
     }
 }

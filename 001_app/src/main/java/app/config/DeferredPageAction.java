@@ -3,7 +3,7 @@ package app.config;
 /**
  * Task that runs module.executeCommand(pageId) when the task executes.
  */
-final class DeferredPageAction implements Task {
+final class DeferredPageAction implements Action {
     private final ClientApp module;
     private final int pageId;
 

@@ -170,7 +170,7 @@ public final class GameInfoPanel extends CommandEvent {
     }
 
     @Override
-    public final void onCommand(final int commandId, final Command2 c, final Command2 source) {
+    public final void handleEvent(final int commandId, final Command2 c, final Command2 source) {
         switch (commandId) {
             case 1: {
                 if (source.getValue() == 1) {
@@ -191,7 +191,7 @@ public final class GameInfoPanel extends CommandEvent {
     }
 
     @Override
-    protected final void onTick(final int timeout) {
+    protected final void onCommand(final int timeout) {
 
     }
 

@@ -20,7 +20,7 @@ public final class GameResultsPanel extends CommandEvent {
         // paired.
         this.game.setBusy(false);
 
-        final FontStyle fnt = FontFactory.getFont(1);
+        final BitmapFont fnt = FontFactory.getFont(1);
         this.font = fnt;
 
         // The same soft-key id goes to setSoftKeys and to addPanel below, so both change together.
@@ -32,7 +32,7 @@ public final class GameResultsPanel extends CommandEvent {
 
         ClientApp.setSoftKeys(softKey);
 
-        final Panel p = new Panel();
+        final ComponentContainer p = new ComponentContainer();
         p.setPadding(0, 15, 0, 0);
 
         String _resultType = "";
@@ -230,7 +230,7 @@ public final class GameResultsPanel extends CommandEvent {
         this.relayout();
     }
 
-    private static void addCell(Grid table, String cell, FontStyle font, int x, int y, int bg) {
+    private static void addCell(Grid table, String cell, BitmapFont font, int x, int y, int bg) {
         final TextWidget l2 = new TextWidget(cell);
         l2.setAlign(3);
         l2.setFont(font);
@@ -335,7 +335,7 @@ public final class GameResultsPanel extends CommandEvent {
     }
     
     @Override
-    public final void onCommand(int commandId, Command2 c, Command2 source) {
+    public final void handleEvent(int commandId, Command2 c, Command2 source) {
         // Any other id is ignored.
         switch (commandId) {
             case 7: {
@@ -351,7 +351,7 @@ public final class GameResultsPanel extends CommandEvent {
     }
 
     @Override
-    protected final void onTick(int timeout) {
+    protected final void onCommand(int timeout) {
     }
 
     @Override

@@ -17,11 +17,11 @@ final class GameRowBuilder extends TableRowBuilder {
 	}
 
 	@Override
-	public final Widget createCell(TableInfo info, int column) {
-		Widget content;
+	public final Command2 createCell(TableInfo info, int column) {
+		Command2 content;
 		String text = "";
 		TextLabel cell = new TextLabel();
-		TextFont font = FontFactory.getFont(1);
+		BitmapFont font = FontFactory.getFont(1);
 		cell.setFont(font);
 		cell.setAnchor(6);
 
@@ -237,9 +237,9 @@ final class GameRowBuilder extends TableRowBuilder {
 	}
 
 	@Override
-	public final Widget createHeader(int column) {
-		Widget header = null;
-		TextFont font = FontFactory.getFont(0);
+	public final Command2 createHeader(int column) {
+		Command2 header = null;
+		BitmapFont font = FontFactory.getFont(0);
 
 		// In "command", only columns 0 and 1 get a header; every other column returns null.
 		if (ErrorHandler.gameType.equals("command")) {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * chat or another panel, plus an optional row of buttons. Other windows opened through it are
  * queued and shown one at a time.
  */
-public abstract class GameWindow extends CommandEvent implements EventHandler, ActionHandler {
+public abstract class GameWindow extends CommandEvent implements EventHandler, EventListener2 {
 
     private static final Rect unitRect = new Rect(0, 0, 1, 1);
 
@@ -156,17 +156,17 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, A
         return gameWindow.currentQueued = null;
     }
 
-    private QueuedWindow enqueueWindow(Dialog dialog) {
+    private QueuedWindow enqueueWindow(DialogWindow dialog) {
         QueuedWindow qw = new QueuedWindow(dialog);
         pendingWindows.addElement(qw);
         return qw;
     }
 
-    private Dialog createDialog(String title, String text, String[] text1 ,
+    private DialogWindow createDialog(String title, String text, String[] text1 ,
             int[] resultCode, int panelWidth, int padding, int timeout, int notChange2, int panelBg, int emulNetworkErrors, boolean locked, boolean autoClose, int newHeight) {
         // A timeout of -1 is passed on to the dialog as -10.
         int timeout1 = timeout == -1 ? -10 : timeout;
-        Dialog dialog = WindowManager2.createDialog(title, text, text1, resultCode, tableListener, panelWidth, padding, timeout1, notChange2);
+        DialogWindow dialog = WindowManager2.createDialog(title, text, text1, resultCode, tableListener, panelWidth, padding, timeout1, notChange2);
         // Bit 0x1 is always set; bit 0x2 is added only for autoClose.
         int wProps = dialog.options | 0x1;
         if (autoClose)
@@ -198,7 +198,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, A
         relayout();
     }
 
-    private void setChatTitle(FontHandle font) {
+    private void setChatTitle(BitmapFont font) {
         chatPanel.setMessageFont(font);
     }
 
@@ -217,7 +217,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, A
         GridLayout panel = new GridLayout(rows, cols);
         panel.setExpand(true);
         buttons = new ActionButton[count];
-        FontHandle buttonFont = FontFactory.getFont(ChipIds.LABEL_FONT);
+        BitmapFont buttonFont = FontFactory.getFont(ChipIds.LABEL_FONT);
 
         for (int i = 0; i < count; i++) {
             ActionButton button;
@@ -432,7 +432,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, A
     }
 
     @Override
-    public final void onAction(int action, Command2 who, Command2 sender) {
+    public final void handleEvent(int action, Command2 who, Command2 sender) {
         Table2.logGame(new StringBuffer(">>>>>>>>>>>>>>>>> GameWindow.onAction(actionId): ").append(action).append(" sender.id = ").append(sender.getId()).toString());
 
         // Game actions are withheld while a countdown runs, but the built-in cases below still
@@ -572,7 +572,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, A
         timerActive = true;
         remainingMillis = timeLeft;
         elapsedMillis = 0;
-        FontHandle panelFont = FontFactory.getFont(ChipIds.LABEL_FONT);
+        BitmapFont panelFont = FontFactory.getFont(ChipIds.LABEL_FONT);
         tournamentPanel = new ComponentContainer();
         tournamentPanel.setCentered(true);
         tournamentPanel.setExpand(true);
@@ -582,20 +582,20 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, A
         }
         tournamentPanel.setDecoration(FontFactory.getDecoration(DisplayType.TIMER_BACKGROUND));
 
-        Panel inner = new Panel();
+        ComponentContainer inner = new ComponentContainer();
         inner.setDecoration(FontFactory.getDecoration(DisplayType.TIMER_PANEL));
         inner.setOptions(3);
         inner.setPadding(GameConfig.FIVE_10);
 
         if (!StringUtil.isEmpty(text)) {
-            TextBox caption = new TextBox(text, FontHandle.getBoldFont(), false);
+            TextBox caption = new TextBox(text, BitmapFont.getBoldFont(), false);
             caption.setOptions(3);
             caption.color = Theme.highlightColor;
             caption.marginBottom = panelFont.getHeight() * 2;
             inner.addChild(caption);
         }
 
-        timerLabel = new TextBox("", FontHandle.getDefaultFont(), false);
+        timerLabel = new TextBox("", BitmapFont.getDefaultFont(), false);
         timerLabel.setOptions(3);
         timerLabel.setFont(panelFont);
         updateTimerLabel();
@@ -619,7 +619,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, A
     }
 
     public final void showMessage(String user, String message, int id, int priority) {
-        Dialog dialog = createDialog(user, message, new String[] {
+        DialogWindow dialog = createDialog(user, message, new String[] {
                 "OK"
             }, new int[] {
                 -1
@@ -761,7 +761,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, A
     }
 
     @Override
-    public void onActivated(boolean cancelled) {
+    protected void onVisibilityChanged(boolean cancelled) {
         // When cancelled, the chat is bound again to the table's current chat, if there is one.
         if (cancelled) {
             Table2 tableInfo = ErrorHandler.getTableFor(this);

@@ -34,13 +34,13 @@ public final class ItemListRenderer {
      */
     public ItemListRenderer(ThousandGameLogic menu) {
         this.menu = menu;
-        normalFont = FontFactory.b(1);
-        selectedFont = FontFactory.b(2);
-        scoreFont = FontFactory.b(6);
-        arrowFont = FontFactory.b(5);
-        hintFont = FontFactory.b(0);
-        itemBackground = FontFactory.a(55);
-        sideBackground = FontFactory.a(56);
+        normalFont = FontFactory.getFont(1);
+        selectedFont = FontFactory.getFont(2);
+        scoreFont = FontFactory.getFont(6);
+        arrowFont = FontFactory.getFont(5);
+        hintFont = FontFactory.getFont(0);
+        itemBackground = FontFactory.getImage(55);
+        sideBackground = FontFactory.getImage(56);
         itemWidth = itemBackground.getWidth();
         itemHeight = itemBackground.getHeight();
         iconHeight = sideBackground.getHeight();
@@ -242,7 +242,7 @@ public final class ItemListRenderer {
                     // panel.
                     if (idx == 0 && menu.myPlayer != null) {
                         String timeStr = ThousandGameLogic.formatTime(value);
-                        BitmapFont timeFont = FontFactory.b(1);
+                        BitmapFont timeFont = FontFactory.getFont(1);
                         int timeWidth = timeFont.width(timeStr);
                         timeFont.draw(g, itemBounds[idx].x - timeWidth - Layout.marginX * 2, itemBounds[idx].y + Layout.marginY, 0,
                                 timeStr);

@@ -15,7 +15,7 @@ public final class LayoutHelper {
         // Every first-column cell is made unselectable and given the panel text colour.
         for (int i = 0; i < t.getRowCount(); i++) {
             int idx = AppConfig.PANEL_TEXT_COLOR;
-            Widget w = t.cells.getCell(i, 0);
+            Command2 w = t.cells.getCell(i, 0);
             w.setSelectable(false);
             w.setTextColor(idx);
         }
@@ -34,7 +34,7 @@ public final class LayoutHelper {
         t.setCellColor(r, colors, colors % 2 == 0 ? AppConfig.BUTTON_COLOR : AppConfig.TABLE_ROW_COLOR);
     }
 
-    public static Widget applyBounds(Widget w) {
+    public static Command2 applyBounds(Command2 w) {
         w.setBounds(w.x, Theme.getTop(), w.width, w.height);
         return w;
     }

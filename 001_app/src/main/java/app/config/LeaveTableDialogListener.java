@@ -3,7 +3,7 @@ package app.config;
 final class LeaveTableDialogListener implements EventListener2 {
 
     @Override
-    public final void onAction(final int n, final Command2 command2, final Command2 command3) {
+    public final void handleEvent(final int n, final Command2 command2, final Command2 command3) {
         switch (n) {
             // Action 7 goes back. Action 2 handles the dialog's buttons.
             case 7: {

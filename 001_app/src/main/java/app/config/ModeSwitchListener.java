@@ -9,13 +9,13 @@ final class ModeSwitchListener implements EventListener2 {
     }
 
     @Override
-    public final void onAction(int action, Command2 command, Command2 anchor) {
+    public final void handleEvent(int action, Command2 command, Command2 anchor) {
         // Acts only on action 2 while the window is hidden. It restores the saved state directly,
         // so the toggle in setState does not flip, then forwards the action.
         if (action == 2 && window.state == GameWindow.STATE_HIDDEN) {
             GameWindow.resetCurrentQueued(window);
             window.state = window.previousState;
-            window.onAction(action, command, anchor);
+            window.handleEvent(action, command, anchor);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.config;
 
 public class OptionPanel extends Screen implements UpdateListener {
     Scroller scroller;
-    AnimatedIcon menu = new AnimatedIcon(DisplayFactory.getImage(DisplayType.MENU));
+    AnimatedIcon menu = new AnimatedIcon(FontFactory.getImage(DisplayType.MENU));
     private boolean enabled;
 
     public OptionPanel() {

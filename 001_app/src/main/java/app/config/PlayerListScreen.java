@@ -18,7 +18,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
         // With a single source, list stays null, so no tab is added and the screen gets a null
         // widget.
         this.addItem(item);
-        this.showScreen((Widget)null, title);
+        this.showScreen((Command2)null, title);
         this.selectItem(item);
     }
 
@@ -53,13 +53,13 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
         }
 
         if(this.hasList()) {
-            TextItem text = new TextItem(item.title, DisplayFactory.getFont(ChipIds.LIST_TITLE), true);
+            TextItem text = new TextItem(item.title, FontFactory.getFont(ChipIds.LIST_TITLE), true);
             this.list.addTab(new ComponentContainer(), text);
         }
 
     }
 
-    private void showScreen(Widget list, String title) {
+    private void showScreen(Command2 list, String title) {
         int cmd = this.resolveCode();
 
         setSoftKeys(7);
@@ -112,7 +112,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
     }
 
     @Override
-    protected void onRefresh(int cmd) {
+    protected void onCommand(int cmd) {
         this.refreshPlayers();
     }
 
@@ -156,7 +156,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
     }
 
     @Override
-    public final void onEvent(int id, Widget item, Widget screen) {
+    public final void handleEvent(int id, Command2 item, Command2 screen) {
         switch(id) {
             case 7:
                 this.refreshPlayers();
@@ -173,7 +173,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
     }
 
     @Override
-    public final void onItemChanged(Widget newItem, PlayerSource partialItem) {
+    public final void onItemChanged(Command2 newItem, PlayerSource partialItem) {
         if(this.hasList()) {
             this.list.setTab(this.items.indexOf(partialItem), newItem);
             super.relayout();
@@ -200,7 +200,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
 
     public final long getPlayerId() {
         PlayerSource item = this.menuHandler.extraItems;
-        Widget focused = selection.item;
+        Command2 focused = selection.item;
 
         for(int index = 0; index < item.entries.count(); ++index) {
             PlayerEntry entry = (PlayerEntry)item.entries.get(index);

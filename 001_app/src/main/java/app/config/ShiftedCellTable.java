@@ -11,9 +11,9 @@ public final class ShiftedCellTable extends TournamentCellFactory {
   }
 
   @Override
-  public final Widget create(int column) {
+  public final Command2 create(int column) {
     // Column 0 and any column above 3 get a null header.
-    Widget w = null;
+    Command2 w = null;
     switch (column) {
       case 1:
         // skips the start time column of the super class:
@@ -30,8 +30,8 @@ public final class ShiftedCellTable extends TournamentCellFactory {
   }
 
   @Override
-  public final Widget create(TournamentData desc, int column) {
-    Widget cell = null;
+  public final Command2 create(TournamentData desc, int column) {
+    Command2 cell = null;
     
     switch (column) {
       case 0:

@@ -88,7 +88,7 @@ public final class TableController implements EventListener2 {
 		Table2.logGame(withLogPrefix("Building row content: " + at));
 
 		for (int i = 0; i < grid.getColumnCount(); i++) {
-			Widget cell = rowBuilder.createCell(info, i);
+			Command2 cell = rowBuilder.createCell(info, i);
 			// The tag carries the hash cast to int; onEvent passes it back to findTableInfo to get
 			// the table.
 			cell.setTag((int) info.hash.longValue());
@@ -182,7 +182,7 @@ public final class TableController implements EventListener2 {
 	}
 
 	@Override
-	public final void onEvent(int id, Widget w, Widget sender) {
+	public final void handleEvent(int id, Command2 w, Command2 sender) {
 		switch (id) {
 			// Event 10 opens the table found by the sender's tag. Event 11 clears the hint only
 			// when the selection changes, and starts the delay before TableGrid requests fresh

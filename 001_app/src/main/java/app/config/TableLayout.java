@@ -54,10 +54,10 @@ public final class TableLayout {
     private int stackOffset;
 
     public TableLayout(ThousandGameLogic screen) {
-        cardImages = FontFactory.load(52);
-        slotImage  = FontFactory.load(51);
-        faceImage  = FontFactory.load(53);
-        backImage  = FontFactory.load(54);
+        cardImages = FontFactory.getImage(52);
+        slotImage  = FontFactory.getImage(51);
+        faceImage  = FontFactory.getImage(53);
+        backImage  = FontFactory.getImage(54);
         gameScreen = screen;
         boardCells = ((TableScreen) screen.view).seatLayout;
         cardWidth  = slotImage.getWidth();

@@ -28,7 +28,7 @@ final class TableRequestHandler implements LobbyListListener
 	{
 		String title;
 
-		if ((title = UiManager.getCurrentScreen().getTitle()) != null
+		if ((title = WindowManager2.getCurrentScreen().getTitle()) != null
 				&& filters != null)
 		{
 			for (int i = 0; i < filters.length; i++)
@@ -84,14 +84,14 @@ final class TableRequestHandler implements LobbyListListener
 		}
 
 		AdaptiveMenu menu;
-		if ((menu = (AdaptiveMenu) UiManager.getWindowById(8)) == null)
+		if ((menu = (AdaptiveMenu) WindowManager2.getWindowById(8)) == null)
 		{
-			menu = (AdaptiveMenu) UiManager.getOrOpenWindow(8);
+			menu = (AdaptiveMenu) WindowManager2.getOrOpenWindow(8);
 		}
 
 		synchronized (SettingsStore.getLock())
 		{
-			UiManager.showWindow(menu, true, UiManager.defaultAnimation, true);
+			WindowManager2.showWindow(menu, true, WindowManager2.defaultAnimation, true);
 		}
 	}
 }

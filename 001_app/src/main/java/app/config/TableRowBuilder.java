@@ -11,7 +11,7 @@ public class TableRowBuilder {
 
 	public TableRowBuilder(TableController controller) {
 		this.controller = controller;
-		style = FontFactory.create(DisplayType.TEXT);
+		style = FontFactory.getImage(DisplayType.TEXT);
 		// columnCount holds style.getHeight(); getColumnIds uses it for the first and last
 		// entries.
 		columnCount = style.getHeight();
@@ -21,13 +21,13 @@ public class TableRowBuilder {
 		columnAlignments = new int[]{0, 0, 0, 0, 0, 0};
 	}
 
-	public Widget createCell(TableInfo info, int column) {
+	public Command2 createCell(TableInfo info, int column) {
 		String text = "";
 		TextLabel cell = new TextLabel();
-		TextFont font = FontFactory.getFont(ChipIds.VALUE_FONT);
+		BitmapFont font = FontFactory.getFont(ChipIds.VALUE_FONT);
 		cell.setFont(font);
 		cell.setAnchor(6);
-		Widget content;
+		Command2 content;
 
 		switch (column) {
 			case 0:
@@ -174,8 +174,8 @@ public class TableRowBuilder {
 		return controller.filterKey == null || val.equals(controller.filterValue);
 	}
 
-	public Widget createHeader(int column) {
-		TextFont font = FontFactory.getFont(ChipIds.LABEL_FONT);
+	public Command2 createHeader(int column) {
+		BitmapFont font = FontFactory.getFont(ChipIds.LABEL_FONT);
 		TextLabel header = null;
 		switch (column) {
 			case 1:
@@ -266,7 +266,7 @@ public class TableRowBuilder {
 		return end;
 	}
 
-	public static TextLabel newLabel(TextFont font, String text) {
+	public static TextLabel newLabel(BitmapFont font, String text) {
 		TextLabel label = new TextLabel(text);
 		label.setFont(font);
 		return label;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TableScreen extends GameWindow implements ActionHandler {
+public final class TableScreen extends GameWindow implements EventListener2 {
    private BidPicker bidPicker;
    public ItemListRenderer seatLayout;
    public TableLayout cardTable;
@@ -22,7 +22,7 @@ public final class TableScreen extends GameWindow implements ActionHandler {
       this.titleLabel.setAlign(17);
       this.titleLabel.setY(0, Calc.center(Layout.TOP, this.titleLabel.font.getHeight()));
       this.gamePanel.addChild(this.titleLabel);
-      this.titleBanner = FontFactory.getBanner(50);
+      this.titleBanner = FontFactory.getImage(50);
       if (this.titleBanner != null) {
          // The banner is centered on the whole screen, not on the header.
          this.headerX = Calc.center(GameConfig.screenWidth, this.titleBanner.getWidth());

@@ -19,11 +19,11 @@ public class TournamentCellFactory {
    */
   public int lineHeight;
 
-  private ImageSet font;
+  private Banner2 font;
 
   public TournamentCellFactory(TournamentsListData owner) {
     this.list = owner;
-    font = DisplayFactory.getImage(DisplayType.GAME_ICON_5);
+    font = FontFactory.getImage(DisplayType.GAME_ICON_5);
     // The icon height sets lineHeight, which is also the width of both icon columns in alignX.
     lineHeight = font.getHeight();
     // One slot per column, six in all, all starting at zero.
@@ -63,9 +63,9 @@ public class TournamentCellFactory {
   /**
    * Only columns 1..4 have headers. Columns 0, 5 and any other value return null.
    */
-  public Widget create(int column) {
+  public Command2 create(int column) {
     TextLabel label = null;
-    Font f = DisplayFactory.getFont(ChipIds.LIST_FONT);
+    Font f = FontFactory.getFont(ChipIds.LIST_FONT);
     
     switch (column) {
       // start time:
@@ -91,14 +91,14 @@ public class TournamentCellFactory {
     return label;
   }
 
-  public Widget create(TournamentData props, int column) {
-    Widget label = null;
+  public Command2 create(TournamentData props, int column) {
+    Command2 label = null;
     Bid tour = props.info;
 
     switch (column) {
       // tournament state icon:
       case 0:
-        ImageWidget img = new ImageWidget(DisplayFactory.getImage(DisplayType.TOURNAMENT_ICON));
+        ImageWidget img = new ImageWidget(FontFactory.getImage(DisplayType.TOURNAMENT_ICON));
         img.setAlign(3);
         // States 2, 3 and 6 show the tournament icon. Otherwise the registered icon wins over the
         // round icon, and with neither the image is hidden. The widget is still returned, so the
@@ -111,12 +111,12 @@ public class TournamentCellFactory {
             break;
           default:
             if (Boolean.TRUE.equals(tour.registered)) {
-              img.setImage(DisplayFactory.getImage(DisplayType.REGISTERED_ICON));
+              img.setImage(FontFactory.getImage(DisplayType.REGISTERED_ICON));
               img.setShown(true);
               break;
             }
             if (TournamentUtil.getLastRound(props) != null) {
-              img.setImage(DisplayFactory.getImage(DisplayType.ROUND_ICON));
+              img.setImage(FontFactory.getImage(DisplayType.ROUND_ICON));
               img.setShown(true);
               break;
             }
@@ -128,7 +128,7 @@ public class TournamentCellFactory {
         // start time
       case 1:
         label = new PlainLabel();
-        label.setFont(DisplayFactory.getFont(ChipIds.LIST_FONT));
+        label.setFont(FontFactory.getFont(ChipIds.LIST_FONT));
         label.setAlign(6);
         long time = TournamentUtil.getStartTime(props);
         ((TextLabel) label).setText(TournamentUtil.formatDate(time) + " " + TournamentUtil.formatTime(time));
@@ -136,7 +136,7 @@ public class TournamentCellFactory {
         // name
       case 2:
         label = new PlainLabel();
-        label.setFont(DisplayFactory.getFont(ChipIds.LIST_FONT));
+        label.setFont(FontFactory.getFont(ChipIds.LIST_FONT));
         label.setAlign(6);
         ((TextLabel) label).color = GameConfig.PEACH_2;
         ((TextLabel) label).setText(tour.name);
@@ -145,7 +145,7 @@ public class TournamentCellFactory {
       // buy-in value
       case 3:
         label = new PlainLabel();
-        label.setFont(DisplayFactory.getFont(ChipIds.LIST_FONT));
+        label.setFont(FontFactory.getFont(ChipIds.LIST_FONT));
         label.setAlign(6);
         ((TextLabel) label).setText(TournamentUtil.formatBuyIn(props, "_free", tour.type != 1));
         break;
@@ -165,7 +165,7 @@ public class TournamentCellFactory {
           l.color = 16760576;
           label = l;
         }
-        label.setFont(DisplayFactory.getFont(ChipIds.LIST_FONT));
+        label.setFont(FontFactory.getFont(ChipIds.LIST_FONT));
         label.setAlign(6);
         ((TextLabel) label).setText(text);
         break;
@@ -202,7 +202,7 @@ public class TournamentCellFactory {
             break;
         }
         if (resource != -1) {
-          label = new ImageWidget(DisplayFactory.getImage(resource));
+          label = new ImageWidget(FontFactory.getImage(resource));
           label.setAlign(3);
         }
         break;
@@ -210,7 +210,7 @@ public class TournamentCellFactory {
       // Columns above 5 get an empty text label.
       default:
         label = new TextLabel();
-        label.setFont(DisplayFactory.getFont(ChipIds.LIST_FONT));
+        label.setFont(FontFactory.getFont(ChipIds.LIST_FONT));
         label.setAlign(6);
         break;
     }

@@ -40,7 +40,7 @@ public final class TournamentFilter extends ContainerFilter {
     // Iterates over all items, not only the visible ones, so hidden items can come back.
     int all = list.allItems.size();
     ObjectList suitable = new ObjectList(all);
-    Widget needScroll = null;
+    Command2 needScroll = null;
     boolean foundNeedScroll = false;
     for (int i = 0; i < all; i++) {
       boolean add = false;

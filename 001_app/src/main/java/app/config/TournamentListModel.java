@@ -38,7 +38,7 @@ public final class TournamentListModel extends ItemContainer {
   }
 
   @Override
-  public final Widget getItem(int index) {
+  public final Command2 getItem(int index) {
     TournamentItem model = (TournamentItem) getObject(index);
     // Odd indexes get palette 1 and even indexes get palette 2. The color is set again on each
     // call, including calls from findCell.
@@ -46,13 +46,13 @@ public final class TournamentListModel extends ItemContainer {
     return model.getView();
   }
 
-  public final TournamentItem findCell(Widget cell) {
+  public final TournamentItem findCell(Command2 cell) {
     TournamentItem ret = null;
     // Only visible items are scanned, and cells are compared by identity. Returns null when the
     // cell is not visible.
     int len = visibleItems.size();
     for (int i = 0; i < len; i++) {
-      Widget model = getItem(i);
+      Command2 model = getItem(i);
       if (model == cell) {
         ret = (TournamentItem) getObject(i);
         break;
@@ -67,7 +67,7 @@ public final class TournamentListModel extends ItemContainer {
   }
 
   @Override
-  protected final Widget getItemView(int index) {
+  protected final Command2 getItemView(int index) {
     TournamentItem model = (TournamentItem) getEntry(index);
     return model.getView();
   }

@@ -76,7 +76,7 @@ public class TournamentRenderer {
    * @param log assigned log. is null if cell isn't created when table opened.
    * @return new label with cell data.
    */
-  public Widget createCell(TableInfo table, int column, Table2 log) {
+  public Command2 createCell(TableInfo table, int column, Table2 log) {
     String text = "";
     TextLabel cell = new TextLabel("");
     cell.setFont(owner);
@@ -145,7 +145,7 @@ public class TournamentRenderer {
     // create cell labels - fill colomns with data:
 
     // table name cell:
-    Widget cell = createCell(table, 0, null);
+    Command2 cell = createCell(table, 0, null);
     // The panel column index passed to add must match the createCell column.
     cell.setWidth(rowWidth);
     cell.setFont(owner);

@@ -114,7 +114,7 @@ public final class TournamentsListData implements EventListener2, FocusListener 
    * Обработчик событий от панелек таблицы /заголовка таблицы.
    */
   @Override
-  public final void onEvent(int eventType, Widget caller, Widget target) {
+  public final void handleEvent(int eventType, Command2 caller, Command2 target) {
     switch (eventType) {
       case 10: {
         target.getState();
@@ -132,7 +132,7 @@ public final class TournamentsListData implements EventListener2, FocusListener 
   }
 
   @Override
-  public final void onSelect(Widget source) {
+  public final void onSelect(Command2 source) {
     TournamentItem w = model.findCell(source);
     TournamentData p = w.tournament;
     // The description shows the prize pool of the selected tournament.
@@ -140,11 +140,11 @@ public final class TournamentsListData implements EventListener2, FocusListener 
   }
 
   @Override
-  public final void onFocus(Widget widget) {
+  public final void onFocus(Command2 widget) {
   }
 
   @Override
-  public final void onBlur(Widget source) {
+  public final void onBlur(Command2 source) {
   }
 
   /**
@@ -181,7 +181,7 @@ public final class TournamentsListData implements EventListener2, FocusListener 
     else {
       return;
     }
-    Widget s = SettingsStore.getSelected(view);
+    Command2 s = SettingsStore.getSelected(view);
     if (s != null) {
       TournamentItem item = model.findCell(s);
       // update description if we see any update

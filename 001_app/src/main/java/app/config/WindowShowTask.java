@@ -4,7 +4,7 @@ package app.config;
  * Deferred work handed to ConnectionGate.enqueue. When it runs, it forwards the stored arguments
  * to handleNetworkWindow.
  */
-final class WindowShowTask implements Task {
+final class WindowShowTask implements Action {
 
     private final int windowId;
     private final boolean guest;

@@ -1,6 +1,6 @@
 package app.config;
 
 /** Deferred work, run once by whoever holds it. */
-public interface Task {
+public interface Action {
     void execute();
 }
