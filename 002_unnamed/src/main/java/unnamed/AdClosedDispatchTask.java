@@ -16,7 +16,7 @@ final class AdClosedDispatchTask implements Runnable {
         // Product names match the enum constant names, ignoring case. OfferWallCredits and unknown
         // names dispatch nothing.
         if (productName.equalsIgnoreCase(AdProductType.BrandConnect.toString()))
-            SupersonicWebView.s(owner.webView).onAdClosed();
+            SupersonicWebView.s(owner.webView).onRvAdClosed();
         else if (productName.equalsIgnoreCase(AdProductType.Interstitial.toString())) {
             SupersonicWebView.w(owner.webView).onInterstitialAdClosed();
         } else if (productName.equalsIgnoreCase(AdProductType.OfferWall.toString())) {

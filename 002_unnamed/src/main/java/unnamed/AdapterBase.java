@@ -70,14 +70,14 @@ public abstract class AdapterBase implements AdNetworkAdapter, Comparable
 		{
 			// If the cast or either lookup fails, the exception is logged and age and gender are
 			// left unset.
-			Integer age = ((InterstitialAdapterManager) ServiceLocator.getInstance()).getAge();
+			Integer age = ((InterstitialAdapterManager) ServiceLocator.getMediationAgent()).getAge();
 			if (age != null)
 			{
 				setAge(age);
 			}
 
 			// gender
-			String gender = ((InterstitialAdapterManager) ServiceLocator.getInstance()).getGender();
+			String gender = ((InterstitialAdapterManager) ServiceLocator.getMediationAgent()).getGender();
 			if (gender != null)
 			{
 				setUserId(gender);
@@ -86,13 +86,13 @@ public abstract class AdapterBase implements AdNetworkAdapter, Comparable
 		catch (Exception e)
 		{
 			// log
-			logger.logMessage(LogCategory.INTERNAL, instanceName + ":setCustomParams():" + e.getStackTrace(), 3);
+			logger.logMessage(LogSource.INTERNAL, instanceName + ":setCustomParams():" + e.getStackTrace(), 3);
 		}
 	}
 
-	public final void logMessage(LogCategory category, String message, int logLevel)
+	public final void logMessage(LogSource category, String message, int logLevel)
 	{
-		logger.log(category, message, logLevel);
+		logger.logMessage(category, message, logLevel);
 	}
 
 	public abstract String getVersion();
@@ -133,7 +133,7 @@ public abstract class AdapterBase implements AdNetworkAdapter, Comparable
 		if (!status.valid)
 		{
 			ErrorInfo error = status.error;
-			logMessage(LogCategory.ADAPTER_API, instanceName + error.errorMessage, 2);
+			logMessage(LogSource.ADAPTER_API, instanceName + error.errorMessage, 2);
 			if (listener != null)
 			{
 				listener.onError(error, this);

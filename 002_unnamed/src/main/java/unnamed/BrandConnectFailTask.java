@@ -20,6 +20,6 @@ final class BrandConnectFailTask implements Runnable {
         String error = message == null ? "We're sorry, some error occurred. we will investigate it" : message;
         Log.d(SupersonicWebView.a(owner.webView), "onRVInitFail(message:" + message + ")");
 
-        SupersonicWebView.s(owner.webView).onInitFail(error);
+        SupersonicWebView.s(owner.webView).onRvInitFail(error);
     }
 }

@@ -27,9 +27,9 @@ final class BrandConnectSuccessTask implements Runnable {
 
             if (isReady) {
                 Log.d(SupersonicWebView.a(owner.webView), "onRVInitSuccess()");
-                SupersonicWebView.s(owner.webView).onInitSuccess(info);
+                SupersonicWebView.s(owner.webView).onRvInitSuccess(info);
             } else {
-                SupersonicWebView.s(owner.webView).onNoAdUnits();
+                SupersonicWebView.s(owner.webView).onRvAvailabilityCheck();
             }
         }
     }

@@ -94,7 +94,7 @@ public final class ChartboostRewardedListener extends ChartboostDelegate
         {
             // The placement comes from the name held by e(adapter); the location argument is not
             // used.
-            Placement placement = ChartboostAdapter.f(adapter).getPlacement(
+            RewardPlacement placement = ChartboostAdapter.f(adapter).getPlacementByName(
                     ChartboostAdapter.e(adapter).placementName);
             ChartboostAdapter.b(adapter).onVideoRewarded(placement, adapter);
             // Availability is refreshed after the reward, because showing the video can use up the

@@ -10,7 +10,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable error) {
         // Reports the thread's name and the throwable under LogSource.NATIVE.
-        AdLogger adlLogger = AdLogger.getInstance();
+        AdLogger adlLogger = AdLogger.getLogger();
         LogSource logSource = LogSource.NATIVE;
         String logContent = "Thread name =" + thread.getName();
 

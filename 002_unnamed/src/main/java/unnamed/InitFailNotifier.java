@@ -28,7 +28,7 @@ public final class InitFailNotifier implements Runnable
 		{
 			SupersonicWebView.E(webView).bgE = false;
 			Log.d(SupersonicWebView.a(webView), "onRVInitFail(" + "message:" + message + ")");
-			SupersonicWebView.s(webView).cx(message);
+			SupersonicWebView.s(webView).onRvInitFail(message);
 		}
 		else if (AdProductType.Interstitial == adUnit)
 		{             
@@ -38,12 +38,12 @@ public final class InitFailNotifier implements Runnable
 			if (SupersonicWebView.E(webView).bgI)
 			{
 				Log.d(SupersonicWebView.a(webView), "onInterstitialInitFail(" + "message:" + message + ")");
-				SupersonicWebView.w(webView).cy(message);
+				SupersonicWebView.w(webView).onInterstitialInitFail2(message);
 				SupersonicWebView.E(webView).bgI = false;
 			}
 		}
 		else if (AdProductType.OfferWall == adUnit)
-			SupersonicWebView.A(webView).cv(message);
+			SupersonicWebView.A(webView).onOfferWallFail(message);
 		else if (AdProductType.OfferWallCredits == adUnit)
 			SupersonicWebView.A(webView).cw(message);
 	}

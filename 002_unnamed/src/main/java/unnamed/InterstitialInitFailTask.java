@@ -19,6 +19,6 @@ final class InterstitialInitFailTask implements Runnable {
         // substituted text.
         String error = null != message ? message : "We're sorry, some error occurred. we will investigate it";
         Log.d(SupersonicWebView.a(owner.webView), "onInterstitialInitFail(message:" + error + ")");
-        SupersonicWebView.w(owner.webView).onInterstitialInitFail(error);
+        SupersonicWebView.w(owner.webView).onInterstitialInitFail2(error);
     }
 }

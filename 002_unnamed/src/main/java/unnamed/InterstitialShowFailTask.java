@@ -15,6 +15,6 @@ final class InterstitialShowFailTask implements Runnable {
     public final void run() {
         // A null message is replaced by a fixed text, so the listener never receives null.
         String error = message == null ? "We're sorry, some error occurred. we will investigate it" : message;
-        SupersonicWebView.w(owner.webView).onInterstitialShowFail(error);
+        SupersonicWebView.w(owner.webView).onInterstitialShowFail2(error);
     }
 }

@@ -24,7 +24,7 @@ final class LoadInterstitialTask implements Runnable {
     public final void run() {
         // The cast requires ServiceLocator to hold an InterstitialAdapterManager. Any other type
         // throws ClassCastException before the listener hears anything.
-        InterstitialAdapterManager adapterManager = (InterstitialAdapterManager) ServiceLocator.getManager();
+        InterstitialAdapterManager adapterManager = (InterstitialAdapterManager) ServiceLocator.getMediationAgent();
 
         if (!ConfigLoader.isNetworkConnected(activity)) {
             listener.onLoadFailed(ErrorBuilder.buildNoConnectionError("No Internet Connection"));

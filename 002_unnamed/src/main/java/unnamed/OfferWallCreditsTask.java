@@ -34,7 +34,7 @@ final class OfferWallCreditsTask implements Runnable {
     public final void run() {
         // BrandConnect only signals readiness; the credit fields are used for OfferWall alone.
         if (productName.equalsIgnoreCase(AdProductType.BrandConnect.toString()))
-            SupersonicWebView.s(owner.webView).onAdReady();
+            SupersonicWebView.s(owner.webView).onRvAdRewarded();
         else if (productName.equalsIgnoreCase(AdProductType.OfferWall.toString())) {
 
             // A reply goes to functionName only when the flag is set, the listener accepts the

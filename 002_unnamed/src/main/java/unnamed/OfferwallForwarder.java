@@ -41,13 +41,13 @@ final class OfferwallForwarder implements OfferwallAdapter, OfferwallListener {
 
 	@Override
 	public void onOfferwallOpened2() {
-		logger.logMessage(LogCategory.ADAPTER_CALLBACK, "onOfferwallOpened()", 1);
+		logger.logMessage(LogSource.ADAPTER_CALLBACK, "onOfferwallOpened()", 1);
 		offerwallListener.onOfferwallOpened2();
 	}
 
 	@Override
 	public void onOfferwallShowFailed(ErrorInfo error) {
-		logger.logMessage(LogCategory.ADAPTER_CALLBACK, "onOfferwallShowFail(" + error + ")", 1);
+		logger.logMessage(LogSource.ADAPTER_CALLBACK, "onOfferwallShowFail(" + error + ")", 1);
 		offerwallListener.onOfferwallShowFailed(error);
 	}
 
@@ -61,13 +61,13 @@ final class OfferwallForwarder implements OfferwallAdapter, OfferwallListener {
 
 	@Override
 	public void onGetOfferwallCreditsFailed(ErrorInfo error) {
-		logger.logMessage(LogCategory.ADAPTER_CALLBACK, "onGetOfferwallCreditsFail(" + error + ")", 1);
+		logger.logMessage(LogSource.ADAPTER_CALLBACK, "onGetOfferwallCreditsFail(" + error + ")", 1);
 		offerwallListener.onGetOfferwallCreditsFailed(error);
 	}
 
 	@Override
 	public void onOfferwallClosed2() {
-		logger.logMessage(LogCategory.ADAPTER_CALLBACK, "onOfferwallClosed()", 1);
+		logger.logMessage(LogSource.ADAPTER_CALLBACK, "onOfferwallClosed()", 1);
 		offerwallListener.onOfferwallClosed2();
 	}
 

@@ -9,11 +9,11 @@ public final class OrientationSwitchMap
 	
 	static
 	{
-		indexMap = new int[OrientationType.getValues().length];
+		indexMap = new int[StateCode.getValues().length];
 		
 		try
 		{
-			indexMap[OrientationType.FIRST_VALUE - 1] = 1;
+			indexMap[StateCode.FIRST_VALUE - 1] = 1;
 		}
 		catch (NoSuchFieldError e)
 		{
@@ -22,7 +22,7 @@ public final class OrientationSwitchMap
 		
 		try
 		{
-			indexMap[OrientationType.SECOND_VALUE - 1] = 2;
+			indexMap[StateCode.SECOND_VALUE - 1] = 2;
 		}
 		catch (NoSuchFieldError e)
 		{
@@ -31,7 +31,7 @@ public final class OrientationSwitchMap
 		
 		try
 		{
-			indexMap[OrientationType.THIRD_VALUE - 1] = 3;
+			indexMap[StateCode.THIRD_VALUE - 1] = 3;
 		}
 		catch (NoSuchFieldError e)
 		{

@@ -20,7 +20,7 @@ final class ResolveInterstitialTask implements Runnable {
 
     @Override
     public final void run() {
-        InterstitialAdapterManager adapterManager = (InterstitialAdapterManager) ServiceLocator.getManager();
+        InterstitialAdapterManager adapterManager = (InterstitialAdapterManager) ServiceLocator.getMediationAgent();
 
         if (!ConfigLoader.isNetworkConnected(activity)) {
             owner.onLoadFailed(ErrorBuilder.buildNoConnectionError("No Internet Connection"));

@@ -6,6 +6,8 @@ import android.app.Activity;
 * Interface used by the Rewarded Video adapters
 */
 public interface RewardedVideoAdapter extends AdNetworkAdapter {
+    void setRewardedVideoListener(RewardedVideoAdapterListener listener);
+
     void initialize(Activity activity, String appKey, String userId);
 
     boolean isRewardedVideoAvailable();

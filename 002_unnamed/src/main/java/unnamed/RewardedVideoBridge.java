@@ -22,12 +22,12 @@ final class RewardedVideoBridge implements RewardedCallback
 		SupersonicAdsAdapter.b(owner.adapter);
 		// This always passes false to aB. The listener hears nothing unless aB returns true and d
 		// is non-null.
-		boolean update = SupersonicAdsAdapter.c(owner.adapter).aB(false);
+		boolean update = SupersonicAdsAdapter.c(owner.adapter).setVideoAvailable(false);
 
 		if (SupersonicAdsAdapter.d(owner.adapter) != null && update)
 		{
-			SupersonicAdsAdapter.d(owner.adapter).a(owner.adapter);
-			SupersonicAdsAdapter.d(owner.adapter).a(SupersonicAdsAdapter.c(owner.adapter).isVideoAvailable(), owner.adapter);
+			SupersonicAdsAdapter.d(owner.adapter).onInitSuccess(owner.adapter);
+			SupersonicAdsAdapter.d(owner.adapter).onVideoAvailabilityChanged(SupersonicAdsAdapter.c(owner.adapter).isVideoAvailable(), owner.adapter);
 		}
 
 	}
@@ -45,19 +45,19 @@ final class RewardedVideoBridge implements RewardedCallback
 		}
 		catch (NumberFormatException e)
 		{
-			AdLogger.getLogger().logException(LogCategory.NATIVE, "onRVInitSuccess:parseInt()", e);
+			AdLogger.getLogger().logThrowable(LogSource.NATIVE, "onRVInitSuccess:parseInt()", e);
 		}
 
-		boolean update = SupersonicAdsAdapter.c(owner.adapter).aB(transactionsLeft > 0);
+		boolean update = SupersonicAdsAdapter.c(owner.adapter).setVideoAvailable(transactionsLeft > 0);
 
 		if (SupersonicAdsAdapter.d(owner.adapter) != null)
 		{
 			// Unlike onRvAvailabilityCheck, this call runs even when update is false. Only the
 			// availability call below depends on update.
-			SupersonicAdsAdapter.d(owner.adapter).a(owner.adapter);
+			SupersonicAdsAdapter.d(owner.adapter).onInitSuccess(owner.adapter);
 			if (update)
 			{
-				SupersonicAdsAdapter.d(owner.adapter).a(SupersonicAdsAdapter.c(owner.adapter).isVideoAvailable(), owner.adapter);
+				SupersonicAdsAdapter.d(owner.adapter).onVideoAvailabilityChanged(SupersonicAdsAdapter.c(owner.adapter).isVideoAvailable(), owner.adapter);
 			}
 		}
 
@@ -72,7 +72,7 @@ final class RewardedVideoBridge implements RewardedCallback
 		{
 			// The error is built only when there is a listener to receive it.
 			ErrorInfo error = ErrorBuilder.buildInitError(msg);
-			SupersonicAdsAdapter.d(owner.adapter).a(error, owner.adapter);
+			SupersonicAdsAdapter.d(owner.adapter).onInitFail(error, owner.adapter);
 		}
 
 	}
@@ -81,8 +81,8 @@ final class RewardedVideoBridge implements RewardedCallback
 	{
 		if (SupersonicAdsAdapter.d(owner.adapter) != null)
 		{
-			RewardPlacement placement = SupersonicAdsAdapter.i(owner.adapter).cO(SupersonicAdsAdapter.c(owner.adapter).bcj);
-			SupersonicAdsAdapter.d(owner.adapter).a(placement, owner.adapter);
+			RewardPlacement placement = SupersonicAdsAdapter.i(owner.adapter).getPlacementByName(SupersonicAdsAdapter.c(owner.adapter).placementName);
+			SupersonicAdsAdapter.d(owner.adapter).onVideoRewarded(placement, owner.adapter);
 		}
 
 	}
@@ -91,7 +91,7 @@ final class RewardedVideoBridge implements RewardedCallback
 	{
 		if (SupersonicAdsAdapter.d(owner.adapter) != null)
 		{
-			SupersonicAdsAdapter.d(owner.adapter).c(owner.adapter);
+			SupersonicAdsAdapter.d(owner.adapter).onVideoOpened(owner.adapter);
 		}
 
 	}
@@ -100,7 +100,7 @@ final class RewardedVideoBridge implements RewardedCallback
 	{
 		if (SupersonicAdsAdapter.d(owner.adapter) != null)
 		{
-			SupersonicAdsAdapter.d(owner.adapter).b(owner.adapter);
+			SupersonicAdsAdapter.d(owner.adapter).onVideoClosed(owner.adapter);
 		}
 
 	}

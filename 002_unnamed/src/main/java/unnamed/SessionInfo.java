@@ -17,8 +17,8 @@ public final class SessionInfo {
      * Captures the start time and connectivity at creation; sessionEndTime stays 0 until assigned.
      */
     public SessionInfo(Context context, SessionTrigger sessionTrigger) {
-        this.sessionStartTime = DeviceUtils2.getCurrentTime();
+        this.sessionStartTime = DeviceHelper.getCurrentTime();
         this.sessionType = sessionTrigger;
-        this.connectivity = DeviceUtils2.getConnectivityType(context);
+        this.connectivity = DeviceHelper.getConnectivityType(context);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The outcome handed to a ResultCallback with its data.
+ */
+public final class CallbackResult<D> {
+}

@@ -1,0 +1,5 @@
+package com.applovin.sdk;
+
+/** Stand-in for the AppLovin SDK's settings; the defaults are all there is. */
+public class AppLovinSdkSettings {
+}
