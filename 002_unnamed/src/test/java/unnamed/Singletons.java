@@ -13,9 +13,9 @@ public final class Singletons {
         clear(AdsPublisherAgent.class, "instance");
         clear(AppSettings.class, "instance");
         clear(Class.forName("com.valvoro.client.j2me.services.advertisement.supersonic.SupersonicMediationVideoNetwork"), "mInstance");
-        empty(com.jirbo.adcolony.AdColony.class, "rewardListeners");
+        empty(com.jirbo.adcolony.AdColony.class, "v4vcListeners");
         empty(com.jirbo.adcolony.AdColony.class, "availabilityListeners");
-        empty(com.chartboost.sdk.Chartboost.class, "rewardedVideos");
+        empty(com.chartboost.sdk.Chartboost.class, "cachedRewardedVideos");
     }
 
     private static void empty(Class<?> type, String name) throws Exception {

@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 /**
  * Stand-in for AppLovin's rewarded interstitial. Preloading gets an ad when the SDK is
- * initialised and fills; showing plays nothing, uses the ad up and tells whether one was watched.
+ * initialised and fill; showing plays nothing, uses the ad up and tells whether one was watched.
  */
 public class AppLovinIncentivizedInterstitial {
     private final AppLovinSdk sdk;
@@ -25,7 +25,7 @@ public class AppLovinIncentivizedInterstitial {
     }
 
     public void preload(AppLovinAdLoadListener listener) {
-        ready = sdk.isInitialized() && AppLovinSdk.fills;
+        ready = sdk.isInitialized() && AppLovinSdk.fill;
         if (ready) {
             listener.adReceived();
         } else {

@@ -1,6 +1,8 @@
 package com.jirbo.adcolony;
 
-/** Stand-in for the AdColony SDK's listener to a zone's video availability. */
+/**
+ * Stand-in for the AdColony SDK's availability listener.
+ */
 public interface AdColonyAdAvailabilityListener {
     void onAdColonyAdAvailabilityChange(boolean available, String zoneId);
 }

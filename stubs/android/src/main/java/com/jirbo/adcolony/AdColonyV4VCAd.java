@@ -1,21 +1,34 @@
 package com.jirbo.adcolony;
 
-/** Stand-in for an AdColony rewarded (V4VC) video of one zone; see AdColony. */
-public class AdColonyV4VCAd {
-    private final String zone;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the AdColony SDK's rewarded video.
+ */
+public class AdColonyV4VCAd extends AdColonyAd {
 
     public AdColonyV4VCAd(String zoneId) {
-        zone = zoneId;
+        super(zoneId);
     }
 
-    public boolean isReady() {
-        return AdColony.readyZones.contains(zone);
+    public AdColonyV4VCAd withListener(AdColonyAdListener listener) {
+        this.listener = listener;
+        return this;
     }
 
+    // A ready video, once played, earns the reward.
+    @Override
     public void show() {
-        if (isReady()) {
-            AdColony.setAvailable(zone, false);
-            AdColony.reward();
+        boolean ready = isReady();
+        super.show();
+        if (ready) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    AdColony.reward();
+                }
+            });
         }
     }
 }

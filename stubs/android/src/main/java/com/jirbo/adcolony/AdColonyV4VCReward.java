@@ -1,12 +1,14 @@
 package com.jirbo.adcolony;
 
-/** Stand-in for the AdColony SDK's reward of a watched video. */
+/**
+ * Stand-in for the AdColony SDK's reward of a watched rewarded video.
+ */
 public class AdColonyV4VCReward {
     private final boolean success;
     private final String name;
     private final int amount;
 
-    AdColonyV4VCReward(boolean success, String name, int amount) {
+    public AdColonyV4VCReward(boolean success, String name, int amount) {
         this.success = success;
         this.name = name;
         this.amount = amount;

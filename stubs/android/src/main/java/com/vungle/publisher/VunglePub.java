@@ -1,29 +1,40 @@
 package com.vungle.publisher;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Stand-in for the Vungle SDK. Once initialised it has an ad to play when {@link #fills} is set (a
- * test sets it). Playing shows nothing: the listeners hear the start, a whole view of a
- * {@link #VIDEO_MILLIS} video and the end at once; without an ad they hear it is unavailable.
+ * Stand-in for the Vungle SDK. It fetches nothing: after init an ad becomes playable when
+ * {@link #fill} is set (tests set it), else it is unavailable; playing one runs it through at
+ * once, showing nothing. The listeners hear it on the main thread.
  */
 public class VunglePub {
-    public static final int VIDEO_MILLIS = 15000;
-    public static boolean fills;
+    public static boolean fill;
+
     private static final VunglePub instance = new VunglePub();
     private EventListener[] listeners = new EventListener[0];
-    private boolean initialized;
+    private boolean playable;
 
     public static VunglePub getInstance() {
         return instance;
     }
 
-    public boolean init(Context context, String appId) {
-        initialized = true;
-        for (EventListener listener : listeners) {
-            listener.onAdPlayableChanged(isAdPlayable());
-        }
-        return true;
+    public void init(Context context, String appId) {
+        final boolean filled = fill;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                playable = filled;
+                for (EventListener listener : listeners) {
+                    if (filled) {
+                        listener.onAdPlayableChanged(true);
+                    } else {
+                        listener.onAdUnavailable("no ad to play");
+                    }
+                }
+            }
+        });
     }
 
     public void setEventListeners(EventListener... eventListeners) {
@@ -31,18 +42,29 @@ public class VunglePub {
     }
 
     public boolean isAdPlayable() {
-        return initialized && fills;
+        return playable;
     }
 
     public void playAd() {
-        for (EventListener listener : listeners) {
-            if (isAdPlayable()) {
-                listener.onAdStart();
-                listener.onVideoView(true, VIDEO_MILLIS, VIDEO_MILLIS);
-                listener.onAdEnd(false);
-            } else {
-                listener.onAdUnavailable("No ad to play");
-            }
+        if (!playable) {
+            return;
         }
+        playable = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (EventListener listener : listeners) {
+                    listener.onAdStart();
+                    listener.onVideoView(true, 0, 0);
+                    listener.onAdEnd(false);
+                }
+            }
+        });
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
     }
 }

@@ -1,6 +1,8 @@
 package com.unity3d.ads.android;
 
-/** Stand-in for the UnityAds SDK's listener. */
+/**
+ * Stand-in for the UnityAds SDK's listener.
+ */
 public interface IUnityAdsListener {
     void onHide();
 

@@ -2,7 +2,9 @@ package com.supersonic.adapters.adcolony;
 
 import android.app.Activity;
 
+import com.jirbo.adcolony.AdColonyAd;
 import com.jirbo.adcolony.AdColonyAdAvailabilityListener;
+import com.jirbo.adcolony.AdColonyAdListener;
 import com.jirbo.adcolony.AdColonyV4VCAd;
 import com.jirbo.adcolony.AdColonyV4VCListener;
 import com.jirbo.adcolony.AdColonyV4VCReward;
@@ -19,10 +21,10 @@ import unnamed.ValidationStatus;
 /**
  * Stand-in for the mediation's AdColony adapter: rewarded (V4VC) video of the AdColony SDK in
  * AdColonyProvider's zone, started through AdColonyInitRunnable, which registers it for the
- * SDK's availability and reward events.
+ * SDK's availability and reward events; it hears its own videos start and finish.
  */
 public final class AdColonyAdapter extends AdapterBase implements RewardedVideoAdapter, AdColonyV4VCListener,
-        AdColonyAdAvailabilityListener {
+        AdColonyAdAvailabilityListener, AdColonyAdListener {
     private final AvailabilityState availability = new AvailabilityState();
     private RewardedVideoAdapterListener listener;
 
@@ -68,13 +70,22 @@ public final class AdColonyAdapter extends AdapterBase implements RewardedVideoA
         showRewardedVideo(placement == null ? "" : placement.placementName);
     }
 
-    // The SDK plays the video at once, so it opens and closes around the show.
     @Override
     public void showRewardedVideo(String placement) {
         availability.placementName = placement;
+        new AdColonyV4VCAd(AdColonyProvider.getInstance().getZoneId()).withListener(this).show();
+    }
+
+    @Override
+    public void onAdColonyAdStarted(AdColonyAd ad) {
         listener.onVideoOpened(this);
-        new AdColonyV4VCAd(AdColonyProvider.getInstance().getZoneId()).show();
-        listener.onVideoClosed(this);
+    }
+
+    @Override
+    public void onAdColonyAdAttemptFinished(AdColonyAd ad) {
+        if (ad.shown()) {
+            listener.onVideoClosed(this);
+        }
     }
 
     @Override

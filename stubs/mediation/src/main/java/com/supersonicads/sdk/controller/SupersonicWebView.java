@@ -28,11 +28,11 @@ import unnamed.SupersonicWebChromeClient;
 /**
  * Stand-in for Supersonic's controller web view. The real view loads the network's controller
  * page and talks to it in JavaScript. This one loads no page and shows nothing: it answers requests
- * as the page would, with an ad when {@link #fills} is set (a test sets it) and a failure
+ * as the page would, with an ad when {@link #fill} is set (a test sets it) and a failure
  * otherwise, and the scripts it injects reach {@link #f}, which plays the ad asked for at once.
  */
 public class SupersonicWebView extends WebView {
-    public static boolean fills;
+    public static boolean fill;
     public static String bfj = "external_url";
     public static String bfk = "secondary_web_view";
     private static int debugMode;
@@ -87,7 +87,7 @@ public class SupersonicWebView extends WebView {
     // The rewarded-video request: one ad unit, or a failure.
     public void b(String appKey, String userId, Map<String, String> extraParams, RewardedCallback callback) {
         rewardedCallback = callback;
-        if (fills) {
+        if (fill) {
             adUnitsState.rvReady = true;
             callback.onRvInitSuccess(new AdUnitsConfig("{\"numOfAdUnits\":\"1\"}"));
         } else {
@@ -100,7 +100,7 @@ public class SupersonicWebView extends WebView {
         interstitialCallback = callback;
         adUnitsState.bgI = true;
         adUnitsState.bgJ = true;
-        if (fills) {
+        if (fill) {
             callback.onInterstitialInitSuccess();
             bfa = true;
             callback.onInterstitialAvailability(true);

@@ -2,11 +2,15 @@ package com.valvoro.client.j2me.services.advertisement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.chartboost.sdk.Chartboost;
 import com.jirbo.adcolony.AdColony;
+import com.jirbo.adcolony.AdColonyAd;
+import com.jirbo.adcolony.AdColonyAdListener;
 import com.jirbo.adcolony.AdColonyV4VCAd;
 import com.sixthsensegames.client.android2me.bridge.advertisement.adcolony.AdColonyEventListener;
 import com.sixthsensegames.client.android2me.bridge.advertisement.chartboost.ChartboostEventListener;
@@ -34,7 +38,7 @@ import unnamed.Singletons;
 /** Each ad SDK's events reach the game's listener through the relay registered with the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class RelaysTest implements ChartboostEventListener, VungleEventListener, AdColonyEventListener,
-        UnityAdsEventListener {
+        UnityAdsEventListener, AdColonyAdListener {
     private final List<String> heard = new ArrayList<String>();
     private Activity activity;
 
@@ -48,11 +52,13 @@ public class RelaysTest implements ChartboostEventListener, VungleEventListener,
     public void chartboostRewardAndLoadFailure() {
         Chartboost.setDelegate(ChartboostDelegateImpl.getInstance());
         ChartboostDelegateImpl.setEventListener(this);
-        Chartboost.fills = true;
+        Chartboost.fill = true;
         Chartboost.cacheRewardedVideo("Default");
+        idle();
         Chartboost.showRewardedVideo("Default");
-        Chartboost.fills = false;
+        Chartboost.fill = false;
         Chartboost.cacheRewardedVideo("Default");
+        idle();
         assertEquals("[completed Default 1, failed to load]", heard.toString());
     }
 
@@ -61,30 +67,47 @@ public class RelaysTest implements ChartboostEventListener, VungleEventListener,
         VunglePub vungle = VunglePub.getInstance();
         vungle.setEventListeners(EventListenerImpl.getInstance());
         EventListenerImpl.setEventListener(this);
-        VunglePub.fills = true;
+        VunglePub.fill = true;
         vungle.init(activity, "app");
+        idle();
         vungle.playAd();
-        assertEquals("[viewed true 15000 15000]", heard.toString());
+        idle();
+        assertEquals("[viewed true 0 0]", heard.toString());
     }
 
     @Test
     public void adColonyReward() {
         AdColony.addV4VCListener(AdColonyV4VCListenerImpl.getInstance());
         AdColonyV4VCListenerImpl.setEventListener(this);
-        AdColony.fills = true;
+        AdColony.fill = true;
         AdColony.configure(activity, "", "app", "zone");
-        new AdColonyV4VCAd("zone").show();
+        idle();
+        new AdColonyV4VCAd("zone").withListener(this).show();
+        idle();
         assertEquals("[reward true credits 1]", heard.toString());
     }
 
     @Test
     public void unityAdsVideoThroughTheBridge() {
-        UnityAds.fills = true;
+        UnityAds.fill = true;
         UnityAds.init(activity, "game", UnityAdsListenerImpl.getInstance());
+        UnityAds.setZone("rewardedVideoZone");
+        idle();
         UnityAdsBridgeImpl bridge = new UnityAdsBridgeImpl();
         bridge.setEventListener(this);
         assertTrue(bridge.showRewardedVideo());
-        assertEquals("[completed default false]", heard.toString());
+        idle();
+        assertEquals("[completed rewardedVideoZone false]", heard.toString());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void onAdColonyAdStarted(AdColonyAd ad) {
+    }
+
+    public void onAdColonyAdAttemptFinished(AdColonyAd ad) {
     }
 
     public void didCompleteRewardedVideo(String location, int reward) {

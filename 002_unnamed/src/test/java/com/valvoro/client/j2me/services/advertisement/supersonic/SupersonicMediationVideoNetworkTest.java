@@ -3,8 +3,10 @@ package com.valvoro.client.j2me.services.advertisement.supersonic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.chartboost.sdk.Chartboost;
@@ -33,7 +35,7 @@ public class SupersonicMediationVideoNetworkTest {
     @Before
     public void start() throws Exception {
         Singletons.reset();
-        SupersonicWebView.fills = Chartboost.fills = AdColony.fills = AppLovinSdk.fills = false;
+        SupersonicWebView.fill = Chartboost.fill = AdColony.fill = AppLovinSdk.fill = false;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MediationEventLogger.getInstance(activity).mediationUrl = "http://127.0.0.1:9/";
         network = SupersonicMediationVideoNetwork.getInstance();
@@ -43,18 +45,21 @@ public class SupersonicMediationVideoNetworkTest {
 
     @Test
     public void videoOfTheNetworkThatFillsIsShownAndRewarded() {
-        Chartboost.fills = true;
+        Chartboost.fill = true;
         network.initRewardedVideo(42);
-        assertEquals("[available false, available true, init]", heard.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[available false, init, available false, available true]", heard.toString());
         heard.clear();
         assertTrue(network.showRewardedVideo());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[opened, rewarded DefaultRewardedVideo 100 chips, available false, closed]", heard.toString());
     }
 
     @Test
     public void noVideoWhenNoNetworkFills() {
         network.initRewardedVideo(42);
-        assertEquals("[available false, available false, init]", heard.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[available false, init, available false]", heard.toString());
         assertFalse(network.showRewardedVideo());
     }
 
