@@ -4,8 +4,32 @@ package app.config;
 public final class CurrentUser {
 
     private static String nick;
+    private static long id;
+    private static boolean loggedIn;
 
     public static String getUserName() {
         return nick;
+    }
+
+    public static void setNick(String name) {
+        nick = name;
+    }
+
+    public static long getId() {
+        return id;
+    }
+
+    public static void setUserId(long userId) {
+        id = userId;
+    }
+
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    /** Services that answer only a signed-in user go up or down with it. */
+    public static void setLoggedIn(boolean value) {
+        loggedIn = value;
+        ConnectionManager.getConnection().updateStates();
     }
 }

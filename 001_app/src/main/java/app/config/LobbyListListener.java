@@ -1,6 +1,6 @@
 package app.config;
 
-public interface LobbyListListener extends BaseListener {
+public interface LobbyListListener extends ServiceListener {
 
     /**
      * Receives the lobby entries as one array.

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Provide server services related to player ratings.
  *
  */
-public final class RatingManager extends BaseService implements RatingServiceCallback
+public final class RatingManager extends ServiceManager implements RatingServiceCallback
 {
 	/**
 	 * Listener classes are loaded by name on first use and cached in these fields.
@@ -25,9 +25,9 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 	}
 
 	@Override
-	protected final RequestHandler createHandler()
+	protected final Protocol createProtocol()
 	{
-		return new RatingRequestHandler(Services.getSession(), this);
+		return new RatingRequestHandler(ConnectionManager.getConnection(), this);
 	}
 
 	public static RatingManager getInstance()
@@ -57,7 +57,7 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 		Class listenerClass;
 		if (countClass == null)
 		{
-			listenerClass = loadClass("m.se");
+			listenerClass = loadClass("app.config.se");
 			countClass = listenerClass;
 		}
 		else
@@ -66,16 +66,16 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 		}
 
 		// Sent only if acceptRequest admits the listener. Otherwise nothing goes out.
-		if (getInstance().acceptRequest(listenerClass, listener, false))
+		if (getInstance().register(listenerClass, listener, false))
 		{
 			// sends the rating request
 			final RatingRequestHandler handler
-				= (RatingRequestHandler) getInstance().handler;
-			final RequestWriter requestWriter = RequestWriter.create();
+				= (RatingRequestHandler) getInstance().protocol;
+			final MessageWriter requestWriter = MessageWriter.create();
 
 			requestWriter.putLong(1, key);
 			requestWriter.putInt(2, type);
-			handler.send(10, requestWriter.build());
+			handler.send(10, requestWriter.toByteArray());
 		}
 	}
 
@@ -88,7 +88,7 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 		Class listenerClass;
 		if (ratingInfoClass == null)
 		{
-			listenerClass = loadClass("m.sh");
+			listenerClass = loadClass("app.config.sh");
 			ratingInfoClass = listenerClass;
 		}
 		else
@@ -96,17 +96,17 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 			listenerClass = ratingInfoClass;
 		}
 
-		if (getInstance().acceptRequest(listenerClass, listener, false))
+		if (getInstance().register(listenerClass, listener, false))
 		{
 			// sends the rating request
 			final RatingRequestHandler handler
-				= (RatingRequestHandler) getInstance().handler;
-			final RequestWriter requestWriter = RequestWriter.create();
+				= (RatingRequestHandler) getInstance().protocol;
+			final MessageWriter requestWriter = MessageWriter.create();
 
 			requestWriter.putLong(1, name);
 			requestWriter.putInt(2, type);
 			requestWriter.putInt(3, page);
-			handler.send(1, requestWriter.build());
+			handler.send(1, requestWriter.toByteArray());
 		}
 	}
 
@@ -119,7 +119,7 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 		Class listenerClass;
 		if (ratingListClass == null)
 		{
-			listenerClass = loadClass("m.si");
+			listenerClass = loadClass("app.config.si");
 			ratingListClass = listenerClass;
 		}
 		else
@@ -127,16 +127,16 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 			listenerClass = ratingListClass;
 		}
 
-		if (getInstance().acceptRequest(listenerClass, listener, false))
+		if (getInstance().register(listenerClass, listener, false))
 		{
 			// sends the rating request
 			final RatingRequestHandler handler
-				= (RatingRequestHandler) getInstance().handler;
-			final RequestWriter requestWriter = RequestWriter.create();
+				= (RatingRequestHandler) getInstance().protocol;
+			final MessageWriter requestWriter = MessageWriter.create();
 
 			requestWriter.putShort(1, type);
 			requestWriter.putInt(2, order);
-			handler.send(3, requestWriter.build());
+			handler.send(3, requestWriter.toByteArray());
 		}
 	}
 
@@ -174,7 +174,7 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 		Class listenerClass;
 		if (ratingResultClass == null)
 		{
-			listenerClass = loadClass("m.sj");
+			listenerClass = loadClass("app.config.sj");
 			ratingResultClass = listenerClass;
 		}
 		else
@@ -182,17 +182,22 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 			listenerClass = ratingResultClass;
 		}
 
-		if (getInstance().acceptRequest(listenerClass, listener, false))
+		if (getInstance().register(listenerClass, listener, false))
 		{
 			// sends the rating request
 			final RatingRequestHandler handler
-				= (RatingRequestHandler) getInstance().handler;
-			final RequestWriter requestWriter = RequestWriter.create();
+				= (RatingRequestHandler) getInstance().protocol;
+			final MessageWriter requestWriter = MessageWriter.create();
 
 			requestWriter.putLong(1, name);
 			requestWriter.putInt(2, rating);
-			handler.send(8, requestWriter.build());
+			handler.send(8, requestWriter.toByteArray());
 
+		}
+		else
+		{
+			// A refused rating frees the slot, or no later rating would go out.
+			busy = false;
 		}
 	}
 
@@ -205,7 +210,7 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 		Class listenerClass;
 		if (countClass == null)
 		{
-			listenerClass = loadClass("m.se");
+			listenerClass = loadClass("app.config.se");
 			countClass = listenerClass;
 		}
 		else
@@ -227,7 +232,7 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 		Class listenerClass;
 		if (ratingInfoClass == null)
 		{
-			listenerClass = loadClass("m.sh");
+			listenerClass = loadClass("app.config.sh");
 			ratingInfoClass = listenerClass;
 		}
 		else
@@ -249,7 +254,7 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 		Class listenerClass;
 		if (ratingResultClass == null)
 		{
-			listenerClass = loadClass("m.sj");
+			listenerClass = loadClass("app.config.sj");
 			ratingResultClass = listenerClass;
 		}
 		else
@@ -285,7 +290,7 @@ public final class RatingManager extends BaseService implements RatingServiceCal
 		Class listenerClass;
 		if (ratingListClass == null)
 		{
-			listenerClass = loadClass("m.si");
+			listenerClass = loadClass("app.config.si");
 			ratingListClass = listenerClass;
 		}
 		else

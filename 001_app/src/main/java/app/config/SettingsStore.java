@@ -2,7 +2,7 @@ package app.config;
 
 import java.util.Hashtable;
 
-/** The user's settings by key. */
+/** The user's settings by key; the persistent ones live in the RMS store STORE_NAME. */
 public final class SettingsStore {
 
     private static final SettingsStore instance = new SettingsStore();
@@ -16,5 +16,83 @@ public final class SettingsStore {
     public Object get(String key, Object def) {
         Object value = values.get(key);
         return value != null ? value : def;
+    }
+
+    // Persistent settings: one Preferences object per store name, so that no two overwrite each
+    // other's saves.
+
+    public static final String STORE_NAME = "settings";
+    private static final Hashtable stores = new Hashtable();
+
+    public static synchronized Preferences open(String name, String version) {
+        Preferences preferences = (Preferences) stores.get(name);
+        if (preferences == null) {
+            preferences = new Preferences(name, version);
+            stores.put(name, preferences);
+        }
+        return preferences;
+    }
+
+    private static String read(String key) {
+        return open(STORE_NAME, "1.0.0").get(key, "");
+    }
+
+    private static void write(String key, String value) {
+        Preferences preferences = open(STORE_NAME, "1.0.0");
+        preferences.set(key, value);
+        preferences.save();
+    }
+
+    public static String getLogin() {
+        return read("login");
+    }
+
+    public static void setLogin(String login) {
+        write("login", login);
+    }
+
+    public static String getPassword() {
+        return read("password");
+    }
+
+    public static void setPassword(String password) {
+        write("password", password);
+    }
+
+    public static int getLoginCount() {
+        String count = read("loginCount");
+        return count.length() > 0 ? Integer.parseInt(count) : 0;
+    }
+
+    public static void setLoginCount(int count) {
+        write("loginCount", String.valueOf(count));
+    }
+
+    public static void setLoginMethod(String method) {
+        write("loginMethod", method != null ? method : "");
+    }
+
+    public static void setToken(String token) {
+        write("token", token);
+    }
+
+    public static void setGeneratedNick(boolean generated) {
+        write("generatedNick", String.valueOf(generated));
+    }
+
+    public static String getLastUpdateVersion() {
+        return read("lastUpdateVersion");
+    }
+
+    public static void setLastUpdateVersion(String version) {
+        write("lastUpdateVersion", version);
+    }
+
+    public static String getUpdateUrl() {
+        return read("updateUrl");
+    }
+
+    public static void setUpdateUrl(String url) {
+        write("updateUrl", url);
     }
 }

@@ -1,7 +1,7 @@
 package app.config;
 
 /**
- * Marker type that declares nothing beyond BaseListener.
+ * Marker type that declares nothing beyond ServiceListener.
  */
-public interface TableEventListener extends BaseListener {
+public interface TableEventListener extends ServiceListener {
 }

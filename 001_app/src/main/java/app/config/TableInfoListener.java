@@ -1,6 +1,6 @@
 package app.config;
 
-public interface TableInfoListener extends BaseListener {
+public interface TableInfoListener extends ServiceListener {
 
     /**
      * Receives a batch of table infos under one TableKey.

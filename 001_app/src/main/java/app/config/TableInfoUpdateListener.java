@@ -1,6 +1,6 @@
 package app.config;
 
-public interface TableInfoUpdateListener extends BaseListener {
+public interface TableInfoUpdateListener extends ServiceListener {
 
     /**
      * Receives one updated TableInfo under its TableKey.

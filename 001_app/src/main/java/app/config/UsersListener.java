@@ -1,6 +1,6 @@
 package app.config;
 
-public interface UsersListener extends BaseListener {
+public interface UsersListener extends ServiceListener {
 
     /**
      * Receives the user list as an array of UserInfo.

@@ -1,0 +1,94 @@
+/*
+ * Stand-in for the game's server, which cannot be had: it listens on 127.0.0.1 only and answers
+ * the game's services from what it is sent and what it stores, in memory.
+ */
+package stubs.server;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Accepts the game's connections and hands each request to the service its frame names. More
+ * services join through {@link #addService}.
+ * Start: {@code java -cp 001_app/target/classes:stubs/server/target/classes stubs.server.GameServer
+ * [port, default 7671] [update settings file, default stubs/server/update.properties]}.
+ */
+public final class GameServer implements Closeable {
+
+    private final ServerSocket listener;
+    private final Map<Integer, Service> services = new HashMap<>();
+    private final List<Client> clients = new CopyOnWriteArrayList<>();
+    final Store store = new Store();
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 7671;
+        Path settings = Path.of(args.length > 1 ? args[1] : "stubs/server/update.properties");
+        GameServer server = new GameServer(port, settings);
+        System.out.println("game server stand-in on 127.0.0.1:" + server.getPort());
+    }
+
+    /** Listens on the port (0: any free one) and serves until closed. */
+    public GameServer(int port, Path updateSettings) throws IOException {
+        listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        addService(3, new AuthService(store));
+        addService(6, new UpdateService(updateSettings));
+        addService(13, new AvatarService(store));
+        addService(18, new RatingService(store));
+        new Thread(this::accept, "game-server").start();
+    }
+
+    public void addService(int serviceId, Service service) {
+        services.put(serviceId, service);
+    }
+
+    public int getPort() {
+        return listener.getLocalPort();
+    }
+
+    private void accept() {
+        try {
+            while (true) {
+                Socket socket = listener.accept();
+                Client client = new Client(socket);
+                clients.add(client);
+                new Thread(() -> serve(client), "game-client").start();
+            }
+        } catch (IOException e) {
+            // closed
+        }
+    }
+
+    private void serve(Client client) {
+        try (client) {
+            while (true) {
+                Client.Request request = client.read();
+                Service service = services.get(request.serviceId());
+                if (service == null) {
+                    System.out.println("no service " + request.serviceId());
+                } else {
+                    service.handle(client, request.type(), request.body());
+                }
+            }
+        } catch (IOException e) {
+            // the game went away
+        } finally {
+            clients.remove(client);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        listener.close();
+        for (Client client : clients) {
+            client.close();
+        }
+    }
+}
