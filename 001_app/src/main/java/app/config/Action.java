@@ -1,6 +1,6 @@
 package app.config;
 
-/** Deferred work, run once by whoever holds it. */
+/** Work that is handed on to run later. */
 public interface Action {
     void execute();
 }

@@ -3,24 +3,51 @@ package app.config;
 import java.util.Vector;
 
 /**
- * Holds work that needs the server connection (with a signed-in user when asked) until it is
- * there.
+ * Lets work that needs the game server wait for it: enqueue keeps an Action until the connection
+ * is open, or, when it needs a signed-in user, until the login is done.
  */
-final class ConnectionGate {
+public final class ConnectionGate {
 
-    private static final Vector pending = new Vector();
-    private static boolean connected;
+    private static final Vector waitingForConnection = new Vector();
+    private static final Vector waitingForLogin = new Vector();
 
-    static boolean isConnected() {
-        return connected;
+    public static boolean isConnected() {
+        return Connection.isOnline();
     }
 
-    static void disconnect() {
-        connected = false;
+    /** Drops the connection; it is opened again on the next enqueue or after a pause. */
+    public static void disconnect() {
+        ConnectionManager.getConnection().close();
     }
 
-    /** task runs once the connection (and, with login, the sign-in) is made. */
-    static void enqueue(Action task, boolean login) {
-        pending.addElement(task);
+    public static void enqueue(Action action, boolean needsLogin) {
+        (needsLogin ? waitingForLogin : waitingForConnection).addElement(action);
+        ConnectionManager.getConnection().open();
+        release();
+    }
+
+    static void onConnected() {
+        release();
+    }
+
+    /** Runs the waiting actions that may run now, oldest first. */
+    static void release() {
+        if (isConnected()) {
+            run(waitingForConnection);
+            if (CurrentUser.isLoggedIn()) {
+                run(waitingForLogin);
+            }
+        }
+    }
+
+    private static void run(Vector waiting) {
+        Vector ready;
+        synchronized (waiting) {
+            ready = (Vector) waiting.clone();
+            waiting.removeAllElements();
+        }
+        for (int i = 0; i < ready.size(); i++) {
+            ((Action) ready.elementAt(i)).execute();
+        }
     }
 }

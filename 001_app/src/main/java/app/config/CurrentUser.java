@@ -4,6 +4,8 @@ package app.config;
 public final class CurrentUser {
 
     private static String nick;
+    private static long id;
+    private static boolean loggedIn;
     private static boolean guest;
     private static final java.util.Vector listeners = new java.util.Vector();
 
@@ -11,8 +13,26 @@ public final class CurrentUser {
         return nick;
     }
 
+    public static void setNick(String name) {
+        nick = name;
+    }
+
+    public static long getId() {
+        return id;
+    }
+
+    public static void setUserId(long userId) {
+        id = userId;
+    }
+
     public static boolean isLoggedIn() {
-        return nick != null;
+        return loggedIn;
+    }
+
+    /** Services that answer only a signed-in user go up or down with it. */
+    public static void setLoggedIn(boolean value) {
+        loggedIn = value;
+        ConnectionManager.getConnection().updateStates();
     }
 
     public static boolean isGuest() {

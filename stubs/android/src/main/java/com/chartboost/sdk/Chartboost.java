@@ -11,9 +11,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the Chartboost SDK. It fetches nothing: caching a location's interstitial succeeds
- * when {@link #fill} is set (tests set it), else it fails with no ad found; showing a cached one
- * displays and closes it at once, showing nothing. The delegate hears it on the main thread.
+ * Stand-in for the Chartboost SDK. It fetches nothing: caching a location's interstitial or
+ * rewarded video succeeds when {@link #fill} is set (tests set it), else it fails with no ad found;
+ * showing a cached one displays and closes it at once, showing nothing, a rewarded video completed
+ * with a reward of 1 in between. The delegate hears it on the main thread.
  */
 public class Chartboost {
     public static boolean fill;
@@ -21,6 +22,7 @@ public class Chartboost {
     private static ChartboostDelegate delegate;
     private static String customId;
     private static final Set<String> cached = new HashSet<String>();
+    private static final Set<String> cachedRewardedVideos = new HashSet<String>();
 
     public static void startWithAppId(Activity activity, String appId, String appSignature) {
     }
@@ -51,6 +53,10 @@ public class Chartboost {
     }
 
     public static void setImpressionsUseActivities(boolean impressionsUseActivities) {
+    }
+
+    public static void setCustomId(String id) {
+        customId = id;
     }
 
     public static String getCustomId() {
@@ -89,6 +95,43 @@ public class Chartboost {
                     delegate.didCloseInterstitial(location);
                 } else {
                     delegate.didFailToLoadInterstitial(location, CBImpressionError.NO_AD_FOUND);
+                }
+            }
+        });
+    }
+
+    public static boolean hasRewardedVideo(String location) {
+        return cachedRewardedVideos.contains(location);
+    }
+
+    public static void cacheRewardedVideo(final String location) {
+        final boolean filled = fill;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (filled) {
+                    cachedRewardedVideos.add(location);
+                    delegate.didCacheRewardedVideo(location);
+                } else {
+                    delegate.didFailToLoadRewardedVideo(location, CBImpressionError.NO_AD_FOUND);
+                }
+            }
+        });
+    }
+
+    public static void showRewardedVideo(final String location) {
+        final boolean wasCached = cachedRewardedVideos.remove(location);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (!wasCached) {
+                    delegate.didFailToLoadRewardedVideo(location, CBImpressionError.NO_AD_FOUND);
+                } else if (delegate.shouldDisplayRewardedVideo(location)) {
+                    delegate.willDisplayVideo(location);
+                    delegate.didDisplayRewardedVideo(location);
+                    delegate.didCompleteRewardedVideo(location, 1);
+                    delegate.didDismissRewardedVideo(location);
+                    delegate.didCloseRewardedVideo(location);
                 }
             }
         });

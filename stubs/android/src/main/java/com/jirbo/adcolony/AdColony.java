@@ -12,14 +12,20 @@ import java.util.Map;
 /**
  * Stand-in for the AdColony SDK. It fetches nothing: configuring zones sets them "loading", then
  * "active" when {@link #fill} is set (tests set it) or "off", and tells the availability
- * listeners, on the main thread. No zone is a rewarded one.
+ * listeners, on the main thread. No zone is a rewarded one; a video shown as a rewarded (V4VC) ad
+ * earns the V4VC listeners the reward {@link #rewardName}, {@link #rewardAmount}.
  */
 public class AdColony {
     public static boolean fill;
+    public static String rewardName = "credits";
+    public static int rewardAmount = 1;
 
     private static final Map<String, String> zoneStatus = new HashMap<String, String>();
     private static final List<AdColonyAdAvailabilityListener> availabilityListeners = new ArrayList<AdColonyAdAvailabilityListener>();
     private static final List<AdColonyV4VCListener> v4vcListeners = new ArrayList<AdColonyV4VCListener>();
+
+    public static void setCustomID(String customId) {
+    }
 
     public static void configure(Activity activity, String clientOptions, String appId, final String... zoneIds) {
         final boolean filled = fill;
@@ -45,6 +51,12 @@ public class AdColony {
 
     public static void addV4VCListener(AdColonyV4VCListener listener) {
         v4vcListeners.add(listener);
+    }
+
+    static void reward() {
+        for (AdColonyV4VCListener listener : v4vcListeners) {
+            listener.onAdColonyV4VCReward(new AdColonyV4VCReward(true, rewardName, rewardAmount));
+        }
     }
 
     public static boolean isZoneV4VC(String zoneId) {

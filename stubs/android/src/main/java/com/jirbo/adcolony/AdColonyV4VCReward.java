@@ -6,10 +6,12 @@ package com.jirbo.adcolony;
 public class AdColonyV4VCReward {
     private final boolean success;
     private final String name;
+    private final int amount;
 
-    public AdColonyV4VCReward(boolean success, String name) {
+    public AdColonyV4VCReward(boolean success, String name, int amount) {
         this.success = success;
         this.name = name;
+        this.amount = amount;
     }
 
     public boolean success() {
@@ -18,5 +20,9 @@ public class AdColonyV4VCReward {
 
     public String name() {
         return name;
+    }
+
+    public int amount() {
+        return amount;
     }
 }

@@ -20,6 +20,7 @@ public class UnityAds {
 
     public static void init(Activity activity, String gameId, IUnityAdsListener unityAdsListener) {
         listener = unityAdsListener;
+        fetched = false;
         final boolean filled = fill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -54,6 +55,10 @@ public class UnityAds {
 
     public static boolean canShowAds() {
         return fetched;
+    }
+
+    public static boolean show() {
+        return show(null);
     }
 
     public static boolean show(Map<String, Object> options) {
