@@ -1,6 +1,6 @@
 package app.config;
 
-import app.config.cs;
+import m.cs;
 
 final class AuthRetryListener implements EventListener2 {
     private final AuthenticationManager owner;

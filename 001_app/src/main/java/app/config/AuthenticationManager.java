@@ -4,7 +4,7 @@ import com.valvoro.client.j2me.utils.AndroidDeviceIdHelper;
 
 import java.util.Vector;
 
-import app.config.cs;
+import m.cs;
 
 /**
  * Single shared auth manager. Registered AuthListeners get success and error calls, and the m.cs

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Both in photo and icon (thumbnail) sizes
  */
 
-public final class AvatarManager extends BaseService implements AvatarServiceCallback
+public final class AvatarManager extends ServiceManager implements AvatarServiceCallback
 {
 	/**
 	 * The single shared cache; every static load, remove and clear call below goes through it.
@@ -22,9 +22,9 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 	 * Creates the request handler of this service
 	 */
 	@Override
-	protected final RequestHandler createHandler()
+	protected final Protocol createProtocol()
 	{
-		return new AvatarRequestHandler(Services.getSession(), this);
+		return new AvatarRequestHandler(ConnectionManager.getConnection(), this);
 	}
 
 	// intended to convert avatar bytes to the image
@@ -69,7 +69,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		// missing class surfaces as NoClassDefFoundError from loadClass.
 		if (photoListenerClass == null)
 		{
-			listenerClass = loadClass("m.sc");
+			listenerClass = loadClass("app.config.sc");
 			photoListenerClass = listenerClass;
 		}
 		else
@@ -78,9 +78,9 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		}
 		// The request is sent only when the service accepts this listener. Otherwise nothing is
 		// sent or queued here.
-		if (getInstance().acceptRequest(listenerClass, listener, false))
+		if (getInstance().register(listenerClass, listener, false))
 		{
-			((AvatarRequestHandler) getInstance().handler).requestAvatar(new Integer(id), cookie);
+			((AvatarRequestHandler) getInstance().protocol).requestAvatar(new Integer(id), cookie);
 		}
 	}
 	
@@ -90,17 +90,17 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		
 		if (thumbnailListenerClass == null)
 		{
-			listenerClass = loadClass("m.sa");
+			listenerClass = loadClass("app.config.sa");
 			thumbnailListenerClass = listenerClass;
 		}
 		else
 		{
 			listenerClass = thumbnailListenerClass;
 		}
-		if (getInstance().acceptRequest(listenerClass, 
+		if (getInstance().register(listenerClass, 
 				listener, true))
 		{
-			((AvatarRequestHandler) getInstance().handler).requestById(1, new Integer(cookie));
+			((AvatarRequestHandler) getInstance().protocol).requestById(cookie, new Integer(1));
 		}
 	}
 	
@@ -191,7 +191,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		Class listenerClass;
 		if (responseListenerClass == null)
 		{
-			listenerClass = loadClass("m.sb");
+			listenerClass = loadClass("app.config.sb");
 			responseListenerClass = listenerClass;
 		}
 		else
@@ -200,11 +200,11 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		}
 		// Each field is written only when it is non-null, so an absent value is left out of the
 		// message.
-		if (getInstance().acceptRequest(listenerClass, 
+		if (getInstance().register(listenerClass, 
 				listener, flag))
 		{
-			final AvatarRequestHandler handler = (AvatarRequestHandler) getInstance().handler;
-			final RequestWriter data = RequestWriter.create();
+			final AvatarRequestHandler handler = (AvatarRequestHandler) getInstance().protocol;
+			final MessageWriter data = MessageWriter.create();
 
 			if (id != null)
 			{
@@ -218,7 +218,12 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 			{
 				data.putInt(3, typeB.intValue());
 			}
-			handler.send(7, data.build());
+			handler.send(7, data.toByteArray());
+		}
+		else
+		{
+			// A refused request frees the slot, or no later one would go out.
+			busy = false;
 		}
 	}
 	// if true, a response request is in progress
@@ -234,18 +239,18 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		Class listenerClass;
 		if (statusListenerClass == null)
 		{
-			listenerClass = loadClass("m.sd");
+			listenerClass = loadClass("app.config.sd");
 			statusListenerClass = listenerClass;
 		}
 		else
 		{
 			listenerClass = statusListenerClass;
 		}
-		if (getInstance().acceptRequest(listenerClass, 
+		if (getInstance().register(listenerClass, 
 				listener, true))
 		{
-			final AvatarRequestHandler handler = (AvatarRequestHandler) getInstance().handler;
-			final RequestWriter requestWriter = RequestWriter.create();
+			final AvatarRequestHandler handler = (AvatarRequestHandler) getInstance().protocol;
+			final MessageWriter requestWriter = MessageWriter.create();
 			
 			// Either argument may be null and is then omitted from the message.
 			if (data != null)
@@ -256,7 +261,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 			{
 				requestWriter.putString(2, errorMessage);
 			}
-			handler.send(3, requestWriter.build());
+			handler.send(3, requestWriter.toByteArray());
 		}
 	}
 
@@ -294,7 +299,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		Class listenerClass;
 		if (statusListenerClass == null)
 		{
-			listenerClass = loadClass("m.sd");
+			listenerClass = loadClass("app.config.sd");
 			statusListenerClass = listenerClass;
 		}
 		else
@@ -342,7 +347,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		Class listenerClass;
 		if (responseListenerClass == null)
 		{
-			listenerClass = loadClass("m.sb");
+			listenerClass = loadClass("app.config.sb");
 			responseListenerClass = listenerClass;
 		}
 		else
@@ -386,13 +391,13 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 	static boolean canDispatch(AvatarManager instance, Class listenerClass2,
 			ServiceListener listener)
 	{
-		return instance.acceptRequest(listenerClass2, listener, false);
+		return instance.register(listenerClass2, listener, false);
 	}
 	
 	static boolean canRequest(AvatarManager instance, Class listenerClass2,
 			ServiceListener listener)
 	{
-		return instance.acceptRequest(listenerClass2, listener, false);
+		return instance.register(listenerClass2, listener, false);
 	}
 
 	@Override
@@ -402,7 +407,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		Class listenerClass;
 		if (photoListenerClass == null)
 		{
-			listenerClass = loadClass("m.sc");
+			listenerClass = loadClass("app.config.sc");
 			photoListenerClass = listenerClass;
 		}
 		else
@@ -424,7 +429,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 			
 			if (avatarCacheClass == null)
 			{
-				cacheClass = loadClass("m.rt");
+				cacheClass = loadClass("app.config.rt");
 				avatarCacheClass = cacheClass;
 			}
 			else
@@ -445,7 +450,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 		
 		if (thumbnailListenerClass == null)
 		{
-			listenerClass = loadClass("m.sa");
+			listenerClass = loadClass("app.config.sa");
 			thumbnailListenerClass = listenerClass;
 		}
 		else
@@ -464,7 +469,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 			Class cacheClass;
 			if (avatarCacheClass == null)
 			{
-				cacheClass = loadClass("m.rt");
+				cacheClass = loadClass("app.config.rt");
 				avatarCacheClass = cacheClass;
 			}
 			else
@@ -481,7 +486,7 @@ public final class AvatarManager extends BaseService implements AvatarServiceCal
 			// store it again and not to retry the lookup by cookie.
 			synchronized (SettingsStore.getLock())
 			{
-			    if (image != null)
+			    if (image != null && cache.current != null)
 				{
 					cache.cacheImage(rt.idToKey(cookie), 
 							image, cache.current.isPhoto);

@@ -1,5 +1,7 @@
 package app.config;
 
+import com.valvoro.client.j2me.utils.AndroidDeviceIdHelper;
+
 /** The signed-in user. */
 public final class CurrentUser {
 
@@ -31,5 +33,19 @@ public final class CurrentUser {
     public static void setLoggedIn(boolean value) {
         loggedIn = value;
         ConnectionManager.getConnection().updateStates();
+    }
+
+    /** This client has no guest log-in: a signed-in user always has an account. */
+    public static boolean isGuest() {
+        return false;
+    }
+
+    public static boolean isRegistered() {
+        return loggedIn;
+    }
+
+    /** The id of this installation, sent with the requests that take one. */
+    public static String getInstallId() {
+        return AndroidDeviceIdHelper.getDeviceId();
     }
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.config.cg;
+import m.cg;
 
 /**
  * Single shared manager for update checks. The outcome goes to the registered m.cg listener

@@ -299,7 +299,7 @@ class rt implements ServiceListener
 						Class cacheClass;
 						if (AvatarManager.avatarCacheClass == null)
 						{
-							cacheClass = AvatarManager.loadClass("m.rt");
+							cacheClass = AvatarManager.loadClass("app.config.rt");
 							AvatarManager.avatarCacheClass = cacheClass;
 						}
 						else
@@ -309,7 +309,7 @@ class rt implements ServiceListener
 						if (AvatarManager.canRequest(AvatarManager.getInstance(), 
 									cacheClass, this))
 						{
-							((AvatarRequestHandler) AvatarManager.getInstance().handler)
+							((AvatarRequestHandler) AvatarManager.getInstance().protocol)
 								.requestById(cookie, current.typeId());
 							return;
 						}
@@ -360,7 +360,7 @@ class rt implements ServiceListener
 					Class cacheClass;
 					if (AvatarManager.avatarCacheClass == null)
 					{
-						cacheClass = AvatarManager.loadClass("m.rt");
+						cacheClass = AvatarManager.loadClass("app.config.rt");
 						AvatarManager.avatarCacheClass = cacheClass;
 					}
 					else
@@ -370,7 +370,7 @@ class rt implements ServiceListener
 					if (AvatarManager.canDispatch(AvatarManager.getInstance(), 
 							cacheClass, this))
 					{
-						((AvatarRequestHandler) AvatarManager.getInstance().handler)
+						((AvatarRequestHandler) AvatarManager.getInstance().protocol)
 							.requestAvatar(entry.typeId(), entry.key);
 					}
 				}
@@ -451,7 +451,7 @@ class rt implements ServiceListener
 		Class entryClass;
 		if (AvatarManager.queueEntryClass == null)
 		{
-			entryClass = AvatarManager.loadClass("m.rw");
+			entryClass = AvatarManager.loadClass("app.config.rw");
 			AvatarManager.queueEntryClass = entryClass;
 		}
 		else
