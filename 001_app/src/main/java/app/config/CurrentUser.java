@@ -1,12 +1,13 @@
 package app.config;
 
+import com.valvoro.client.j2me.utils.AndroidDeviceIdHelper;
+
 /** The signed-in user. */
 public final class CurrentUser {
 
     private static String nick;
     private static long id;
     private static boolean loggedIn;
-    private static boolean guest;
     private static final java.util.Vector listeners = new java.util.Vector();
 
     public static String getUserName() {
@@ -35,12 +36,18 @@ public final class CurrentUser {
         ConnectionManager.getConnection().updateStates();
     }
 
+    /** This client has no guest log-in: a signed-in user always has an account. */
     public static boolean isGuest() {
-        return guest;
+        return false;
     }
 
     public static boolean isRegistered() {
-        return isLoggedIn() && !guest;
+        return loggedIn;
+    }
+
+    /** The id of this installation, sent with the requests that take one. */
+    public static String getInstallId() {
+        return AndroidDeviceIdHelper.getDeviceId();
     }
 
     /** listener hears of changes to the user's values. */
