@@ -13,6 +13,8 @@ public final class Singletons {
         clear(AdsPublisherAgent.class, "instance");
         clear(AppSettings.class, "instance");
         clear(Class.forName("com.valvoro.client.j2me.services.advertisement.supersonic.SupersonicMediationVideoNetwork"), "mInstance");
+        clear(Class.forName("com.valvoro.client.j2me.services.advertisement.appodeal.AppodealBridgeImpl"), "impl");
+        clear(Class.forName("com.valvoro.client.j2me.services.advertisement.moneytap.MoneyTapBridgeImpl"), "impl");
         empty(com.jirbo.adcolony.AdColony.class, "v4vcListeners");
         empty(com.jirbo.adcolony.AdColony.class, "availabilityListeners");
         empty(com.chartboost.sdk.Chartboost.class, "cachedRewardedVideos");
