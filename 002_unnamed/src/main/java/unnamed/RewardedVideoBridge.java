@@ -20,8 +20,8 @@ final class RewardedVideoBridge implements RewardedCallback
 	public final void onRvAvailabilityCheck()
 	{
 		SupersonicAdsAdapter.b(owner.adapter);
-		// This always passes false to aB. The listener hears nothing unless aB returns true and d
-		// is non-null.
+		// This always passes false to setVideoAvailable. The listener hears nothing unless it
+		// returns true and d is non-null.
 		boolean update = SupersonicAdsAdapter.c(owner.adapter).setVideoAvailable(false);
 
 		if (SupersonicAdsAdapter.d(owner.adapter) != null && update)
@@ -36,8 +36,8 @@ final class RewardedVideoBridge implements RewardedCallback
 	{
 		SupersonicAdsAdapter.e(owner.adapter);
 		SupersonicAdsAdapter.f(owner.adapter);
-		// The count stays 0 when getNumOfAdUnits() is null or not an integer, so aB then gets
-		// false. For example, "3" gives true and "abc" gives 0, which gives false.
+		// The count stays 0 when getNumOfAdUnits() is null or not an integer, so setVideoAvailable
+		// then gets false. For example, "3" gives true and "abc" gives 0, which gives false.
 		int transactionsLeft = 0;
 		try
 		{
