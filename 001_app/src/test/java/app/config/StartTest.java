@@ -15,12 +15,7 @@ public class StartTest {
     public void startsThroughTheChainAndExits() throws Exception {
         Headless.main(new String[] {"--propertiesjad", "src/main/resources/thousand.jad",
                 "com.valvoro.client.j2me.ShellMIDlet"});
-        // Another test's emulator may still hold its MIDlet for a moment.
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-        for (int i = 0; i < 600 && (midlet == null || !midlet.getClass().getName().endsWith("ShellMIDlet")); i++) {
-            Thread.sleep(50);
-            midlet = MIDletBridge.getCurrentMIDlet();
-        }
         for (int i = 0; i < 600 && Display.getDisplay(midlet).getCurrent() == null; i++) {
             Thread.sleep(50);
         }
