@@ -255,11 +255,11 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 			// Either argument may be null and is then omitted from the message.
 			if (data != null)
 			{
-				requestWriter.putBytes(1, data);
+				requestWriter.writeBytes(1, data);
 			}
 			if (errorMessage != null)
 			{
-				requestWriter.putString(2, errorMessage);
+				requestWriter.writeString(2, errorMessage);
 			}
 			handler.send(3, requestWriter.toByteArray());
 		}
@@ -317,7 +317,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 		case 3:
 			if (aMessage.text != null)
 			{
-				Notifier.show(aMessage.text, false);
+				Notifier.showNotice(aMessage.text);
 			}
 			if (completionCallback != null)
 			{

@@ -19,4 +19,29 @@ public final class Calc {
         }
         return s;
     }
+
+    /** Compares dotted versions part by part as numbers: negative when a is the earlier. */
+    public static int compareVersions(String a, String b) {
+        int i = 0;
+        int j = 0;
+        while (i < a.length() || j < b.length()) {
+            int endA = a.indexOf('.', i) < 0 ? a.length() : a.indexOf('.', i);
+            int endB = b.indexOf('.', j) < 0 ? b.length() : b.indexOf('.', j);
+            int d = number(a, i, endA) - number(b, j, endB);
+            if (d != 0) {
+                return d;
+            }
+            i = endA + 1;
+            j = endB + 1;
+        }
+        return 0;
+    }
+
+    private static int number(String s, int from, int to) {
+        try {
+            return from < to ? Integer.parseInt(s.substring(from, to)) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

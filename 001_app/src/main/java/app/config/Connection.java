@@ -13,17 +13,21 @@ import javax.microedition.io.StreamConnection;
 /**
  * The one socket to the game server. A frame is the service id and the envelope's length, each a
  * 4-byte big-endian int, then the envelope: a message whose field n holds a message of type n.
- * Frames go out under a lock. One thread connects, reads and, after a loss or a failed attempt,
- * connects again when open() is called or AppConfig.TIMEOUT ms have passed; another, the event
- * thread, makes the listener calls one at a time in the order they were posted.
+ * Frames go out under a lock. Once opened, one thread connects, reads and, after a loss or a
+ * failed attempt, connects again when open() is called or AppConfig.TIMEOUT ms have passed;
+ * another, the event thread, makes the listener calls one at a time in the order they were
+ * posted.
  */
 public final class Connection implements Runnable {
 
     private static boolean online;
     private final Hashtable services = new Hashtable();
     private final Vector events = new Vector();
+    private boolean eventsStarted;
     private boolean started;
+    private boolean retryNow;
     private StreamConnection socket;
+    private DataInputStream in;
     private DataOutputStream out;
 
     public static boolean isOnline() {
@@ -34,28 +38,41 @@ public final class Connection implements Runnable {
         services.put(new Integer(service.serviceId), service);
     }
 
-    /** Starts the threads on the first call; later calls cut short the wait before a retry. */
-    synchronized void open() {
-        if (!started) {
-            started = true;
-            new Thread(this).start();
+    /** Starts the event thread, once. */
+    synchronized void start() {
+        if (!eventsStarted) {
+            eventsStarted = true;
             new Thread(new Runnable() {
                 public void run() {
                     dispatchEvents();
                 }
             }).start();
         }
+    }
+
+    /** Starts connecting on the first call; later calls cut short the wait before a retry. */
+    synchronized void open() {
+        start();
+        retryNow = true;
+        if (!started) {
+            started = true;
+            new Thread(this).start();
+        }
         notifyAll();
     }
 
-    /** Closes the socket; the connection is opened again as open() says. */
+    /** Closes the socket and its streams; the connection is opened again as open() says. */
     void close() {
         StreamConnection s;
+        DataInputStream i;
         synchronized (this) {
             s = socket;
+            i = in;
         }
         try {
             if (s != null) {
+                i.close();
+                out.close();
                 s.close();
             }
         } catch (IOException e) {
@@ -92,9 +109,9 @@ public final class Connection implements Runnable {
             String address = ConnectionManager.getAddress();
             try {
                 StreamConnection s = (StreamConnection) Connector.open("socket://" + address);
-                DataInputStream in = s.openDataInputStream();
                 synchronized (this) {
                     socket = s;
+                    in = s.openDataInputStream();
                     out = s.openDataOutputStream();
                 }
                 Log2.getLogger().info("connected to " + address);
@@ -109,7 +126,7 @@ public final class Connection implements Runnable {
                         }
                     }
                 } finally {
-                    s.close();
+                    close();
                     post(new StateChange(false));
                 }
             } catch (IOException e) {
@@ -118,10 +135,13 @@ public final class Connection implements Runnable {
             synchronized (this) {
                 socket = null;
                 try {
-                    wait(AppConfig.TIMEOUT);
+                    if (!retryNow) {
+                        wait(AppConfig.TIMEOUT);
+                    }
                 } catch (InterruptedException e) {
                     return;
                 }
+                retryNow = false;
             }
         }
     }

@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Graphics;
 public class DialogWindow extends BaseDialog {
 
     public int timeout;
+    /** What the dialog's opener keeps with it to read back in its handler. */
+    public Object tag;
     private int firstCommand;
 
     public DialogWindow() {

@@ -5,8 +5,11 @@ package app.config;
  */
 public final class Network {
 
-    /** Starts connecting to the game server. */
+    /**
+     * Starts the thread that hands the server's answers to the game. The connection opens when
+     * work first waits for it in ConnectionGate.
+     */
     public static void init() {
-        ConnectionManager.getConnection().open();
+        ConnectionManager.getConnection().start();
     }
 }

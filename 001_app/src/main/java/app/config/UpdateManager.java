@@ -38,7 +38,7 @@ public final class UpdateManager extends ServiceManager implements UpdateRespons
         }
         // Client type 2 uses button id -12, and every other type uses -10.
         int buttonId = clientType == 2 ? -12 : -10;
-        WindowManager2.showOptionDialogFull("_info", displayMessage, new String[0], new int[0], new UpdateDialogListener(this, url, clientType, required), false, 3, 0, buttonId, Theme.DIALOG_STYLE, 100099);
+        WindowManager2.showOptionDialogFull("_info", displayMessage, new String[0], new int[0], new UpdateDialogListener(this, url, clientType, required), false, 3, 0, buttonId, ColorConstants.DIALOG_COLOR, 100099);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class UpdateManager extends ServiceManager implements UpdateRespons
     }
 
     public static void showUpdateNotice() {
-        WindowManager2.showOptionDialogFull("_info", "_wanttoupdate", new String[0], new int[0], new UpdateAcceptListener(), false, 3, 0, -10, Theme.DIALOG_STYLE, 100099);
+        WindowManager2.showOptionDialogFull("_info", "_wanttoupdate", new String[0], new int[0], new UpdateAcceptListener(), false, 3, 0, -10, ColorConstants.DIALOG_COLOR, 100099);
     }
 
     @Override
@@ -95,11 +95,11 @@ public final class UpdateManager extends ServiceManager implements UpdateRespons
         if (updateType == 2) {
             showChangelog(message, changelog, url, false, updateType);
         } else if (updateType == 1) {
-            // Type 1 shows the dialog only when no version is cached or compareVersions(cached,
-            // version) is positive, and then records the version and url first. Otherwise it
+            // Type 1 shows the dialog only when no version is cached or the offered version is
+            // later than the cached one, and then records the version and url first. Otherwise it
             // reports true directly.
             String cachedVersion = SettingsStore.getLastUpdateVersion();
-            if (cachedVersion.length() == 0 || Calc.compareVersions(cachedVersion, version) > 0) {
+            if (cachedVersion.length() == 0 || Calc.compareVersions(cachedVersion, version) < 0) {
                 SettingsStore.setLastUpdateVersion(version);
                 SettingsStore.setUpdateUrl(url);
                 showChangelog(message, changelog, url, true, updateType);

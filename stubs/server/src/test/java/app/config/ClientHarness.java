@@ -1,50 +1,59 @@
 package app.config;
 
-import com.valvoro.client.j2me.ShellMIDlet;
+import java.net.ServerSocket;
 import java.nio.file.Path;
-import javax.microedition.lcdui.Display;
 import org.microemu.app.Headless;
 import stubs.server.GameServer;
 
 /**
- * Runs the game's network side in this JVM: MicroEmulator's headless device (RMS in memory,
- * images, the JAD's properties) with the game's classes on the test class path, a MIDlet that
- * sets only what the services read, and the game-server stand-in on a free port.
+ * Starts the game in this JVM as MicroEmulator's headless device runs it (the real MIDlet and
+ * start chain, RMS in memory), with its classes on the test class path so that tests reach them,
+ * against the game-server stand-in on a free port.
  */
-public class ClientHarness extends ShellMIDlet {
+final class ClientHarness {
 
     static GameServer server;
+    private static int port;
 
-    protected void startApp() {
-        Log2.midlet = this;
-        Display.getDisplay(this).setCurrent(new RepaintManager());
-    }
-
-    /** Starts the device once, then a new stand-in; the game connects to it. */
-    static synchronized void start() throws Exception {
-        if (Log2.midlet == null) {
-            Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad",
-                    "../../001_app/src/main/resources/thousand.jad", ClientHarness.class.getName()});
-            waitFor(() -> Log2.midlet != null);
+    /** Starts the stand-in, unless serverUp is false, then the game pointed at its port. */
+    static void start(String updateSettings, boolean serverUp) throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
         }
-        restartServer();
+        if (serverUp) {
+            startServer(updateSettings);
+        }
+        System.setProperty(GameConfig.SERVER_KEY, "127.0.0.1:" + port);
+        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad",
+                "../../001_app/src/main/resources/thousand.jad", "com.valvoro.client.j2me.ShellMIDlet"});
+        waitFor(() -> Log2.midlet != null);
     }
 
-    /** A new stand-in, with nothing stored, on the port the game connects to. */
-    static void restartServer() throws Exception {
-        int port = server != null ? server.getPort() : 0;
-        stopServer();
-        server = new GameServer(port, Path.of("update.properties"));
-        System.setProperty(GameConfig.SERVER_KEY, "127.0.0.1:" + server.getPort());
-        Network.init();
-        waitFor(Connection::isOnline);
+    static void startServer(String updateSettings) throws Exception {
+        server = new GameServer(port, Path.of(updateSettings));
     }
 
     static void stopServer() throws Exception {
-        if (server != null) {
-            server.close();
-            waitFor(() -> !Connection.isOnline());
+        server.close();
+        waitFor(() -> !Connection.isOnline());
+    }
+
+    static CommandEvent window(int id) {
+        synchronized (SettingsStore.getLock()) {
+            return WindowManager2.getWindowById(id);
         }
+    }
+
+    /** Registers a new account as the sign-in window does and waits for the login. */
+    static void register(String name) throws Exception {
+        waitFor(() -> window(11) != null);
+        LoginWindow login = (LoginWindow) window(11);
+        synchronized (SettingsStore.getLock()) {
+            login.name.setText(name);
+            login.password.setText("secret");
+            login.onCommand(2);
+        }
+        waitFor(CurrentUser::isLoggedIn);
     }
 
     interface Condition {
@@ -52,7 +61,7 @@ public class ClientHarness extends ShellMIDlet {
     }
 
     static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.holds(); i++) {
+        for (int i = 0; i < 600 && !condition.holds(); i++) {
             Thread.sleep(25);
         }
         if (!condition.holds()) {
