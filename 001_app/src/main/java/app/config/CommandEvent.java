@@ -196,11 +196,7 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
     /** Windows with x or y below 0 are centred on the screen. */
     protected void layoutUpdate(int width, int height) {
         bounds.width = resolve(this.width, width, preferredWidth());
-        int barH = 0;
-        if (softKeyBar != null) {
-            softKeyBar.layoutUpdate(bounds.width, height);
-            barH = softKeyBar.bounds.height;
-        }
+        int barH = softKeyBar != null ? softKeyBar.preferredHeight() : 0;
         int top = titleHeight();
         int contentH = 0;
         if (content != null) {
@@ -210,10 +206,6 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
         bounds.height = resolve(this.height, height, top + contentH + barH + getPadHeight());
         if (content != null) {
             place(content, padLeft, top + padTop, bounds.width - getPadWidth(), bounds.height - top - barH - getPadHeight());
-        }
-        if (softKeyBar != null) {
-            softKeyBar.bounds.x = 0;
-            softKeyBar.bounds.y = bounds.height - barH;
         }
         bounds.x = x < 0 ? (width - bounds.width) / 2 : x;
         bounds.y = y < 0 ? (height - bounds.height) / 2 : y;
@@ -233,6 +225,10 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
                     Graphics.HCENTER | Graphics.TOP, Localizer.text(title));
         }
         if (softKeyBar != null) {
+            // The bar is shared by the windows of one soft-key set: laid out for this one here.
+            softKeyBar.layoutUpdate(bounds.width, bounds.height);
+            softKeyBar.bounds.x = 0;
+            softKeyBar.bounds.y = bounds.height - softKeyBar.bounds.height;
             g.translate(left, top);
             softKeyBar.setVisible(true);
             softKeyBar.paint(g);

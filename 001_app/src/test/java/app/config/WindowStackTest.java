@@ -1,6 +1,7 @@
 package app.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -71,5 +72,32 @@ public class WindowStackTest {
 
         assertEquals(2, answer.code);
         assertEquals(1, answer.result);
+    }
+
+    @Test
+    public void closeAllWindowsClosesEveryWindowButTheHomeWindow() {
+        Answer first = new Answer();
+        Answer second = new Answer();
+        CommandEvent table = new CommandEvent();
+        table.setWindowId(5);
+        WindowManager2.registerWindow(table, first);
+        WindowManager2.showWindow(table, true, 8, true);
+        CommandEvent overlay = new CommandEvent();
+        overlay.setWindowId(6);
+        WindowManager2.registerWindow(overlay, second);
+        WindowManager2.showWindow(overlay, true, 8, false);
+
+        WindowManager2.closeAllWindows();
+
+        assertEquals(2, first.code);
+        assertEquals(2, second.code);
+        assertNull(WindowManager2.getWindowById(5));
+        assertNull(WindowManager2.getWindowById(6));
+    }
+
+    @Test
+    public void keysInsideCompositeTextAreReplaced() {
+        assertEquals(" in Thousand at 2-3 Players.\n Bet: 100", Localizer.text(" _inthousand _at 2-3 _players.\n _bet: 100"));
+        assertEquals("Jo_bet _nosuchkey", Localizer.text("Jo_bet _nosuchkey"));
     }
 }
