@@ -316,7 +316,7 @@ public final class ItemListRenderer {
                         // negative one leaves the line empty.
                         int position = s.getPosition();
                         if (position == 0)
-                            string2 = Localizer.textValue("_pass");
+                            string2 = Localizer.text("_pass");
                         else if (position > 0)
                             string2 = String.valueOf(position);
                         int tx = TextMetrics.centerOffset(normalFont.width(string2), itemWidth);

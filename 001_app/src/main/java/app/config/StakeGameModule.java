@@ -154,46 +154,46 @@ public final class StakeGameModule extends ScreenManager implements EventListene
         ComponentContainer menu = ClientApp.getMenuContainer();
         switch (menuId) {
             case 0:
-                menu.clear();
-                menu.add(createMenuItem("_fstgm", null, 504));
-                menu.add(createMenuItem("_cashtables", null, 533));
-                menu.add(createMenuItem("_createtable", null, 534));
+                menu.removeAllChildren();
+                menu.addChild(createMenuItem("_fstgm", null, 504));
+                menu.addChild(createMenuItem("_cashtables", null, 533));
+                menu.addChild(createMenuItem("_createtable", null, 534));
                 MenuItem friendsItem = (MenuItem) createMenuItem("_cshdsk", null, 22);
                 friendsItem.setBold(false);
                 friendsItem.setHighlight(AppConfig.HIGHLIGHT);
-                menu.add(friendsItem);
+                menu.addChild(friendsItem);
                 // The remove-ads entry appears only when the market is enabled and the user is not
                 // already ad-free.
                 if (AppConfig.isMarketEnabled() && !AdManager.isAdFree()) {
                     Command2 removeAds = createMenuItem("_removeads", null, 49);
                     removeAds.setBold(false);
                     removeAds.setHighlight(AppConfig.HIGHLIGHT);
-                    menu.add(removeAds);
+                    menu.addChild(removeAds);
                 }
-                menu.add(createMenuItem("_mygames", null, 511));
+                menu.addChild(createMenuItem("_mygames", null, 511));
                 if (AppConfig.VIP_ENABLED) {
-                    menu.add(createMenuItem("_vipprogram", null, 48));
+                    menu.addChild(createMenuItem("_vipprogram", null, 48));
                 }
-                menu.add(createMenuItem("_communictn", "_communictndescr", 2));
-                menu.add(createMenuItem("_players", "", 40));
+                menu.addChild(createMenuItem("_communictn", "_communictndescr", 2));
+                menu.addChild(createMenuItem("_players", "", 40));
                 // The profile entry is hidden in Android Market builds.
                 if (!AppConfig.isAndroidMarket()) {
-                    menu.add(createMenuItem("_prfl", null, 21));
+                    menu.addChild(createMenuItem("_prfl", null, 21));
                 }
-                menu.add(createMenuItem("_sttngs", "_sttngsdescr", 3));
-                menu.add(createMenuItem("_hlp", "_hlpdescr", 4));
+                menu.addChild(createMenuItem("_sttngs", "_sttngsdescr", 3));
+                menu.addChild(createMenuItem("_hlp", "_hlpdescr", 4));
                 break;
             case 115:
-                menu.clear();
+                menu.removeAllChildren();
                 // Refill chips maps to command 45 on Android Market and 31 elsewhere.
                 if (AppConfig.isAndroidMarket()) {
-                    menu.add(createMenuItem("_refillchips", null, 45));
+                    menu.addChild(createMenuItem("_refillchips", null, 45));
                 } else {
-                    menu.add(createMenuItem("_refillchips", null, 31));
+                    menu.addChild(createMenuItem("_refillchips", null, 31));
                 }
-                menu.add(createMenuItem("_buyjm", null, 24));
-                menu.add(createMenuItem("_myoperations", null, 27));
-                menu.add(createMenuItem("_aboutjmcaption", null, 29));
+                menu.addChild(createMenuItem("_buyjm", null, 24));
+                menu.addChild(createMenuItem("_myoperations", null, 27));
+                menu.addChild(createMenuItem("_aboutjmcaption", null, 29));
                 break;
             default:
                 menu = super.createMenu(menuId);
@@ -237,9 +237,9 @@ public final class StakeGameModule extends ScreenManager implements EventListene
         settings.items.addElement("regular");
         settings.items.addElement("master");
         settings.subItems = new Vector();
-        settings.subItems.addElement(Localizer.get("_fish"));
-        settings.subItems.addElement(Localizer.get("_regular"));
-        settings.subItems.addElement(Localizer.get("_master"));
+        settings.subItems.addElement(Localizer.text("_fish"));
+        settings.subItems.addElement(Localizer.text("_regular"));
+        settings.subItems.addElement(Localizer.text("_master"));
         return settings;
     }
 

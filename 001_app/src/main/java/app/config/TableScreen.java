@@ -833,10 +833,10 @@ public final class TableScreen extends GameWindow implements EventListener2 {
       // Guests see only the label. Others see the table number, followed by the tournament text,
       // or by the currency and score when the currency name is non-empty and a score exists.
       if (CurrentUser.isGuest()) {
-         title = Localizer.translate(GameConfig.getYouAreLabel());
+         title = Localizer.text(GameConfig.getYouAreLabel());
       } else {
          Player player = this.game.tableInfo.player;
-         title = new StringBuffer().append("").append(Localizer.translate("_table ")).append(this.game.tableInfo.number).append("  ").toString();
+         title = new StringBuffer().append("").append(Localizer.text("_table ")).append(this.game.tableInfo.number).append("  ").toString();
          TournamentData tournament = this.game.getTournamentData();
          if (tournament == null) {
             Integer score = Scores.get(player);
