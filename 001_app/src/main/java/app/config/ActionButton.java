@@ -225,7 +225,7 @@ public class ActionButton extends ContainerView implements FocusListener {
         }
         if (child != null)
             this.setChild(child);
-        this.content.setAlignment(3);
+        this.content.setAlign(3);
         this.setFocusable(true);
         this.setBackgroundColor(0x88AADD);
         this.setWidth(width);

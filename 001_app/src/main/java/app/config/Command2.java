@@ -104,7 +104,7 @@ public class Command2 {
     protected void setState(int state) {
     }
 
-    public final void setAlignment(int align) {
+    public final void setAlign(int align) {
         this.align = align;
     }
 

@@ -88,7 +88,7 @@ public final class GameResultsPanel extends CommandEvent {
         l.setAlign(3);
         l.setFont(this.font);
 
-        p.add(l);
+        p.addChild(l);
         
         String mode = game.getMode();
         if (mode == null)
@@ -216,7 +216,7 @@ public final class GameResultsPanel extends CommandEvent {
 	        }
         }
 
-        p.add(_t);
+        p.addChild(_t);
 
         this.addPanel(p,
                 this.anchor,

@@ -13,7 +13,7 @@ public class OptionPanel extends Screen implements UpdateListener {
         container.setMargins(-GameConfig.ONE_HUNDRED_TEN, 0);
         container.setStyle(40);
         this.scroller = new Scroller(container, this, true);
-        container.add(this.menu);
+        container.addChild(this.menu);
         setContent(container);
         this.setEnabled(false);
     }

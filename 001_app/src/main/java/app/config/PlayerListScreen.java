@@ -63,7 +63,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
         int cmd = this.resolveCode();
 
         setSoftKeys(7);
-        ClientApp.getScreen(cmd);
+        ClientApp.setSoftKeys(cmd);
         this.setup(list, title, getSoftKeys(), cmd, false);
     }
 

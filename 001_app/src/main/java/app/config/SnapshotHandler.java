@@ -21,7 +21,7 @@ final class SnapshotHandler implements DataListener {
             // is passed as -1.
             ImageItem imageField = new ImageItem(Draw.scaleImage(image, RepaintManager.getContentWidth() * 2 / 3, -1));
             System.out.println("test#3");
-            imageField.setAlignment(3);
+            imageField.setAlign(3);
             // The dialog is prepared and laid out before it is registered and shown.
             ClientApp.setSoftKeys(-14);
             dialog.setContent(imageField, "Snapshot", 545454548, -14);
