@@ -184,7 +184,7 @@ public final class GameInfoPanel extends CommandEvent {
             }
 
             case 8: {
-                this.sendCommand(0);
+                this.close(0);
                 break;
             }
         }
@@ -341,7 +341,7 @@ public final class GameInfoPanel extends CommandEvent {
 
 		this.addPanel(propertyList);
 		
-		this.addPanel(propertyList, null, 800, -14, false);
+		this.setContent(propertyList, null, 800, -14, false);
 	}
 
     public final void refresh() {

@@ -218,7 +218,7 @@ public final class GameResultsPanel extends CommandEvent {
 
         p.addChild(_t);
 
-        this.addPanel(p,
+        this.setContent(p,
                 this.anchor,
                 5122,
                 softKey,
@@ -339,12 +339,12 @@ public final class GameResultsPanel extends CommandEvent {
         // Any other id is ignored.
         switch (commandId) {
             case 7: {
-                sendCommand(10001);
+                close(10001);
                 break;
             }
 
             case 8: {
-                sendCommand(10002);
+                close(10002);
                 break;
             }
         }

@@ -401,7 +401,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             // Shows one queued window only while status 8192 is set and no transition runs.
             // Entering HIDDEN first keeps later frames from opening the next one until
             // ModeSwitchListener restores the state.
-            if (super.hasStatus(8192) && !RepaintManager.isTransitionRunning() && state != STATE_HIDDEN && !pendingWindows.isEmpty()) {
+            if (super.hasFlag(8192) && !RepaintManager.isTransitionRunning() && state != STATE_HIDDEN && !pendingWindows.isEmpty()) {
                 setState(STATE_HIDDEN);
                 QueuedWindow qw = (QueuedWindow)pendingWindows.firstElement();
                 CommandEvent hWnd;
@@ -424,7 +424,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
     public final void repaintGameArea(int x, int y, int w, int h) {
         // Only repaints while status 8192 is set. The x and y values are relative to the game
         // panel.
-        if (super.hasStatus(8192))
+        if (super.hasFlag(8192))
             RepaintManager.repaintArea(gamePanel.getAbsoluteX((Command2)null) + gamePanel.bounds.getLeft() + x, gamePanel.getAbsoluteY((Command2)null) + gamePanel.bounds.getTop() + y, w, h);
     }
 
@@ -576,8 +576,8 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         tournamentPanel = new ComponentContainer();
         tournamentPanel.setCentered(true);
         tournamentPanel.setExpand(true);
-        if (tournamentPanel.hasStatus(8388608)) {
-            tournamentPanel.setStatus(8388608, false);
+        if (tournamentPanel.hasFlag(8388608)) {
+            tournamentPanel.setFlag(8388608, false);
             tournamentPanel.invalidate();
         }
         tournamentPanel.setDecoration(FontFactory.getDecoration(DisplayType.TIMER_BACKGROUND));
@@ -1033,7 +1033,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
 
     public final void refreshMainPanel() {
-        if (super.hasStatus(8192)) {
+        if (super.hasFlag(8192)) {
             RepaintManager.repaintRect(gamePanel.bounds, gamePanel.getAbsoluteX((Command2)null), gamePanel.getAbsoluteY((Command2)null));
         }
     }

@@ -64,7 +64,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
 
         setSoftKeys(7);
         ClientApp.setSoftKeys(cmd);
-        this.setup(list, title, getSoftKeys(), cmd, false);
+        this.setContent(list, title, getSoftKeys(), cmd, false);
     }
 
     private void selectItem(PlayerSource item) {

@@ -109,7 +109,7 @@ public final class TournamentFilter extends ContainerFilter {
       else {
         // Only the first rejected item whose view has state 512 is remembered. It is scrolled to
         // once, after the loop.
-        if (!foundNeedScroll && entry.getView().hasState(512)) {
+        if (!foundNeedScroll && entry.getView().hasFlag(512)) {
           foundNeedScroll = true;
           needScroll = entry.getView();
         }
