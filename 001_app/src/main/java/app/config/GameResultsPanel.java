@@ -88,7 +88,7 @@ public final class GameResultsPanel extends CommandEvent {
         l.setAlign(3);
         l.setFont(this.font);
 
-        p.add(l);
+        p.addChild(l);
         
         String mode = game.getMode();
         if (mode == null)
@@ -216,9 +216,9 @@ public final class GameResultsPanel extends CommandEvent {
 	        }
         }
 
-        p.add(_t);
+        p.addChild(_t);
 
-        this.addPanel(p,
+        this.setContent(p,
                 this.anchor,
                 5122,
                 softKey,
@@ -339,12 +339,12 @@ public final class GameResultsPanel extends CommandEvent {
         // Any other id is ignored.
         switch (commandId) {
             case 7: {
-                sendCommand(10001);
+                close(10001);
                 break;
             }
 
             case 8: {
-                sendCommand(10002);
+                close(10002);
                 break;
             }
         }

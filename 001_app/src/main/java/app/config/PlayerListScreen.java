@@ -63,8 +63,8 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
         int cmd = this.resolveCode();
 
         setSoftKeys(7);
-        ClientApp.getScreen(cmd);
-        this.setup(list, title, getSoftKeys(), cmd, false);
+        ClientApp.setSoftKeys(cmd);
+        this.setContent(list, title, getSoftKeys(), cmd, false);
     }
 
     private void selectItem(PlayerSource item) {
