@@ -20,7 +20,7 @@ import javax.microedition.io.StreamConnection;
  */
 public final class Connection implements Runnable {
 
-    private static boolean online;
+    private static volatile boolean online;
     private final Hashtable services = new Hashtable();
     private final Vector events = new Vector();
     private boolean eventsStarted;

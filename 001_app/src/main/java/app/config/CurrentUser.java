@@ -7,7 +7,7 @@ public final class CurrentUser {
 
     private static String nick;
     private static long id;
-    private static boolean loggedIn;
+    private static volatile boolean loggedIn;
     private static final java.util.Vector listeners = new java.util.Vector();
 
     public static String getUserName() {
