@@ -1,7 +1,10 @@
 package app.config;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Path;
+import java.util.Random;
 import org.microemu.app.Headless;
 import stubs.server.GameServer;
 
@@ -17,8 +20,14 @@ final class ClientHarness {
 
     /** Starts the stand-in, unless serverUp is false, then the game pointed at its port. */
     static void start(String updateSettings, boolean serverUp) throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
+        // A free port below the ephemeral range, so that the game's retries to it while the
+        // stand-in is down can never connect the socket to itself.
+        for (port = 20000 + new Random().nextInt(10000); ; port++) {
+            try (ServerSocket free = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+                break;
+            } catch (IOException e) {
+                // taken
+            }
         }
         if (serverUp) {
             startServer(updateSettings);
