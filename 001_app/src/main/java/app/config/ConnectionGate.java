@@ -55,13 +55,14 @@ public final class ConnectionGate implements cg, cs {
     }
 
     private static void run(Vector waiting) {
-        Vector ready;
+        Object[] ready;
         synchronized (waiting) {
-            ready = (Vector) waiting.clone();
+            ready = new Object[waiting.size()];
+            waiting.copyInto(ready);
             waiting.removeAllElements();
         }
-        for (int i = 0; i < ready.size(); i++) {
-            ((Action) ready.elementAt(i)).execute();
+        for (int i = 0; i < ready.length; i++) {
+            ((Action) ready[i]).execute();
         }
     }
 

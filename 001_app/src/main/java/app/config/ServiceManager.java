@@ -102,18 +102,19 @@ public abstract class ServiceManager {
     /** Puts the service up or down as the connection and the login allow. */
     final void updateState(boolean online) {
         boolean nowUp = online && (!loginRequired || CurrentUser.isLoggedIn());
-        Vector waiting;
+        Object[] waiting;
         synchronized (this) {
             if (nowUp == up) {
                 return;
             }
             up = nowUp;
             initialized |= nowUp;
-            waiting = (Vector) held.clone();
+            waiting = new Object[held.size()];
+            held.copyInto(waiting);
             held.removeAllElements();
         }
-        for (int i = 0; i < waiting.size(); i++) {
-            protocol.channel.send(protocol, (byte[]) waiting.elementAt(i));
+        for (int i = 0; i < waiting.length; i++) {
+            protocol.channel.send(protocol, (byte[]) waiting[i]);
         }
         onStateChanged(nowUp);
     }
