@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class GameServer implements Closeable {
 
     private final ServerSocket listener;
+    private final Thread acceptor = new Thread(this::accept, "game-server");
     private final Map<Integer, Service> services = new HashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     final Store store = new Store();
@@ -42,7 +43,7 @@ public final class GameServer implements Closeable {
         addService(6, new UpdateService(updateSettings));
         addService(13, new AvatarService(store));
         addService(18, new RatingService(store));
-        new Thread(this::accept, "game-server").start();
+        acceptor.start();
     }
 
     public void addService(int serviceId, Service service) {
@@ -87,6 +88,12 @@ public final class GameServer implements Closeable {
     @Override
     public void close() throws IOException {
         listener.close();
+        try {
+            // A connection may still be accepted until the accepting thread has ended.
+            acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (Client client : clients) {
             client.close();
         }

@@ -75,6 +75,6 @@ public class SignInTest {
         }
         ClientHarness.waitFor(CurrentUser::isLoggedIn);
         ClientHarness.stopServer();
-        assertEquals(false, CurrentUser.isLoggedIn());
+        ClientHarness.waitFor(() -> !CurrentUser.isLoggedIn());
     }
 }
