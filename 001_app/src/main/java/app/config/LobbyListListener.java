@@ -5,5 +5,5 @@ public interface LobbyListListener extends ServiceListener {
     /**
      * Receives the lobby entries as one array.
      */
-    void onLobbyList(final LobbyEntry[] p0);
+    void onLobbyList(final TableFilter[] p0);
 }
