@@ -15,15 +15,15 @@ public final class ActionMenu extends BaseGameMenu {
         MenuStyle view = MenuStyle.getDefault();
         // The game is cached here for handleAction, so handleAction depends on buildMenu having
         // run first.
-        this.gameState = (ThousandGameLogic)ErrorHandler.getCurrentGame();
+        this.gameState = (ThousandGameLogic)ErrorHandler.getCurrentTable();
         switch(index) {
             case 1:
-                if(this.gameState.isActive() && this.gameState.canSurrender() && !this.gameState.view.spectating) {
+                if(this.gameState.isActive() && this.gameState.canSurrender() && this.gameState.isSeated()) {
                     menu.addElement(new MenuItem("_capitulate", view));
                 }
                 break;
             case 2:
-                if(this.gameState.placeNumber != -1 && !this.gameState.view.spectating) {
+                if(this.gameState.placeNumber != -1) {
                     // The checkbox is kept in a field so that handleAction can flip it later.
                     this.autoMoves = new CheckBox("");
                     this.autoMoves.setChecked(this.gameState.autoMovesRequested);
@@ -47,7 +47,7 @@ public final class ActionMenu extends BaseGameMenu {
         String command = item.command;
 
         if(command.equals("_capitulate")) {
-            ((TableScreen)this.gameState.view).showConfirm("_capitulate", "_capitulateconf", new String[]{"_yes", "_no"}, new int[]{2100, 2400}, 2100, 2400, SettingsStore.getScreenHeight() / 2);
+            ((TableScreen)this.gameState.view).showDialog("_capitulate", "_capitulateconf", new String[]{"_yes", "_no"}, new int[]{2100, 2400}, 2100, 2400, SettingsStore.getScreenHeight() / 2);
         } else if(command.equals("_automoves")) {
             // The box flips at once, and the negation of the requested flag is sent, not the box
             // state.

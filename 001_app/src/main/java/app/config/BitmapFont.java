@@ -38,6 +38,17 @@ public class BitmapFont {
         return font.stringWidth(text);
     }
 
+    /** The width of length characters of text from offset. */
+    public int width(String text, int offset, int length) {
+        return font.substringWidth(text, offset, length);
+    }
+
+    /** Draws one character with its top-left corner at (x, y). */
+    public void draw(Graphics g, int x, int y, char c) {
+        g.setFont(font);
+        g.drawChar(c, x, y, Graphics.TOP | Graphics.LEFT);
+    }
+
     /** Draws text with its anchor (Graphics bits) at (x, y). */
     public void draw(Graphics g, int x, int y, int anchor, String text) {
         g.setFont(font);

@@ -53,6 +53,11 @@ public class ClientApp {
         return bar;
     }
 
+    /** A button of the given size (-2: as its label needs). */
+    public static ActionButton createButton(String label, int size) {
+        return new ActionButton(size, size, label);
+    }
+
     public static ModalWindow createModalWindow(String text, boolean closable) {
         return new ModalWindow(text, closable);
     }
@@ -96,6 +101,19 @@ public class ClientApp {
         } else {
             Navigator.back();
         }
+    }
+
+    /** The lobby of the game module, where there is one. */
+    public void showLobby() {
+    }
+
+    public static void goToLobby() {
+        WindowManager2.getWindowFactory().showLobby();
+    }
+
+    /** The home menu. */
+    public static void showMenu() {
+        WindowManager2.showWindow(WindowManager2.getOrOpenWindow(0), true, WindowManager2.defaultAnimation, true);
     }
 
     public static void quit() {

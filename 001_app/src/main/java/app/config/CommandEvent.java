@@ -115,7 +115,7 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
         }
     }
 
-    public final void refresh() {
+    public void refresh() {
         invalidate();
     }
 

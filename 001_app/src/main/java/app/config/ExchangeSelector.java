@@ -21,17 +21,17 @@ public final class ExchangeSelector {
      * and on whether a card is already picked.
      */
     private void showExchangeHint() {
-        if (this.game.showChatLogs && this.game.gameState.getPhase() == 7) {
-            if (this.game.gameState.exchangeDirection == 2) {
+        if (this.game.showChatLogs && this.game.gameState.getState() == 7) {
+            if (this.game.gameState.playerCount == 2) {
                 if (this.selectedCount <= 0) {
-                    this.game.view.showHint(Localizer.text("_hintexchopp"));
+                    this.game.view.addChatMessage(Localizer.text("_hintexchopp"));
                 } else {
-                    this.game.view.showHint(Localizer.text("_hintexchtalon"));
+                    this.game.view.addChatMessage(Localizer.text("_hintexchtalon"));
                 }
             } else if (this.selectedCount <= 0) {
-                this.game.view.showHint(Localizer.text("_hintexchleft"));
+                this.game.view.addChatMessage(Localizer.text("_hintexchleft"));
             } else {
-                this.game.view.showHint(Localizer.text("_hintexchright"));
+                this.game.view.addChatMessage(Localizer.text("_hintexchright"));
             }
         }
     }

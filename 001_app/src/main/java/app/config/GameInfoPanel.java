@@ -163,7 +163,6 @@ public final class GameInfoPanel extends CommandEvent {
         LayoutHelper.prepareItems(_table);
 
         result = _table;
-        this.addPanel(result);
         _table.layout();
 
         return result;
@@ -177,7 +176,7 @@ public final class GameInfoPanel extends CommandEvent {
 
                     Network.send(
                             new Integer(AppConfig.fontSize),
-                            ErrorHandler.getTable().tableInfo.player);
+                            ErrorHandler.getCurrentTable().tableInfo.player);
                 }
 
                 break;
@@ -249,7 +248,7 @@ public final class GameInfoPanel extends CommandEvent {
         {//mode
         	if (game.tableInfo != null) {
         		tableOwner = game.tableInfo.player;
-        		gameMode = Scores.modeOf(tableOwner);
+        		gameMode = Scores.getCurrencyType(tableOwner);
         	}
         	
             info.newRow();
@@ -268,7 +267,7 @@ public final class GameInfoPanel extends CommandEvent {
         if (gameMode.equals("jm") || gameMode.equals("chips")) {// bid
             info.newRow();
             addPropertyRow(info, ++row, 0, "_bid");
-            addPropertyRow(info, row, 1, Scores.bidOf(tableOwner) + "");
+            addPropertyRow(info, row, 1, Scores.getStake(tableOwner) + "");
         } else
         if (gameMode.equals("rating")) {
         	for (int i = 0; i < game.places.size(); ++i) {
@@ -302,7 +301,7 @@ public final class GameInfoPanel extends CommandEvent {
 			final Grid p = new Grid(new int[] { -200 },
 					new int[0]);
 			
-			v.source = ConvertsView.forPlayer(ErrorHandler.getTable().tableInfo.player);
+			v.source = ConvertsView.forPlayer(ErrorHandler.getCurrentTable().tableInfo.player);
 			p.setWidth(-200);
 			
 	        // The old view is removed before rebuilding so the container never holds two.
@@ -314,15 +313,15 @@ public final class GameInfoPanel extends CommandEvent {
 
 	        p.place(v.view, 0, 0);
 	        
-	        final Table2 table2 = ErrorHandler.getTable();
-		    final boolean myTable = UserInfo.getId() == table2.tableInfo.ownerId.longValue();
+	        final Table2 table2 = ErrorHandler.getCurrentTable();
+		    final boolean myTable = CurrentUser.getId() == table2.tableInfo.ownerId.longValue();
 		    
 		    // Only the owner of an inactive table gets the change button, and the grid width is
 		    // switched to fit it.
 		    if (myTable && !table2.isActive()) {
 			    final Command2 cbChange = ClientApp.createButton("_change", -2);
 			    cbChange.setAlign(1);
-			    cbChange.setFlags(1);
+			    cbChange.setOptions(1);
 			
 			    p.setWidth(-201);
 			
@@ -339,8 +338,6 @@ public final class GameInfoPanel extends CommandEvent {
 
         props.addSection(this.buildResultsTable(), headerResults);
 
-		this.addPanel(propertyList);
-		
 		this.setContent(propertyList, null, 800, -14, false);
 	}
 

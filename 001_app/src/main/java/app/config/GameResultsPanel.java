@@ -57,9 +57,9 @@ public final class GameResultsPanel extends CommandEvent {
 
             // Only the first result with status "loose" is named; with none, the headline stays
             // "\n_timeexp ". An unrecognised resultType leaves the headline empty.
-            for (int _i = 0; _i < this.game.results.length; _i++) {
-                if (this.game.results[_i].status.equals("loose")) {
-                    _resultType = "\n_timeexp " + this.game.results[_i].name;
+            for (int _i = 0; _i < this.game.gameResults.length; _i++) {
+                if (this.game.gameResults[_i].status.equals("loose")) {
+                    _resultType = "\n_timeexp " + this.game.gameResults[_i].name;
                 } else {
                     continue;
                 }
@@ -70,10 +70,10 @@ public final class GameResultsPanel extends CommandEvent {
         else if (resultType.equals("giveup")) {
             // The name of the first "loose" result goes in front of the suffix; with none, only
             // the suffix is shown.
-            for (int _i = 0; _i < this.game.results.length; _i++) {
-                if (this.game.results[_i].status.equals("loose")) {
+            for (int _i = 0; _i < this.game.gameResults.length; _i++) {
+                if (this.game.gameResults[_i].status.equals("loose")) {
                     _resultType = (new StringBuffer())
-                            .append(_resultType).append(this.game.results[_i].name).toString();
+                            .append(_resultType).append(this.game.gameResults[_i].name).toString();
                 } else {
                     continue;
                 }
@@ -147,13 +147,13 @@ public final class GameResultsPanel extends CommandEvent {
 	            // A later duplicate key overwrites an earlier one. With neither key the column is
 	            // empty. With rating 1500 and drating 12 the cell reads "R: 1500(+12)"; a zero
 	            // delta shows "(0)", and a negative one keeps its own minus.
-	            for (int j = 0; j < p2.properties.length; ++j) {
-	            	if (p2.properties[j].key.equals("rating")) {
-	            		r[0] = p2.properties[j].value.number;
+	            for (int j = 0; j < p2.params.length; ++j) {
+	            	if (p2.params[j].name.equals("rating")) {
+	            		r[0] = p2.params[j].value.intValue;
 	            		rating = true;
 	            	} else
-	            	if (p2.properties[j].key.equals("drating")) {
-	            		r[1] = p2.properties[j].value.number;
+	            	if (p2.params[j].name.equals("drating")) {
+	            		r[1] = p2.params[j].value.intValue;
 	            		rating = true;
 	            	}
 	            }
@@ -166,8 +166,8 @@ public final class GameResultsPanel extends CommandEvent {
 	        }
         } else {
         	for (int i = 0; i < results.size(); ++i) {
-	        	PlayerResult2 p = (PlayerResult2)results.elementAt(i);
-	        	final Seat s = p.player;
+	        	PlayerResult2 pr = (PlayerResult2)results.elementAt(i);
+	        	final Seat s = pr.player;
 	            int color = 4752036;
 
                 // Outside command mode, every seat listed in spareCards is highlighted, not just
@@ -190,20 +190,20 @@ public final class GameResultsPanel extends CommandEvent {
 	            // scores[0] is the amount won and scores[1] the rake; the rake appears only on a
 	            // positive win. For example, {50, 5} gives "+50 <currency> (_rake 5)".
 	            if (mode.equals("jm") || mode.equals("chips")) {
-		            scores = String.valueOf(p.scores[0]);
+		            scores = String.valueOf(pr.scores[0]);
 
-		            if (p.scores[0] > 0) {
-		                scores = "+" + scores + " " + game.currency;
+		            if (pr.scores[0] > 0) {
+		                scores = "+" + scores + " " + game.currencyName;
 
-		                if (p.scores[1] > 0)
-		                    scores += " (" + "_rake" + " " + p.scores[1] + ")";
+		                if (pr.scores[1] > 0)
+		                    scores += " (" + "_rake" + " " + pr.scores[1] + ")";
 		            } else {
-		                scores +=  " " + game.currency;
+		                scores +=  " " + game.currencyName;
 		            }
 	            }
 	            
                 // The rating line is added in every mode whenever scoresFor returns an array.
-                final int[] r = game.scoresFor(s);
+                final int[] r = game.getPlayerRatingResults(s);
 
                 if (r != null) {
                     scores += "\nR: " + String.valueOf(r[0]) + "(" + (r[1] > 0 ? "+" : "") + String.valueOf(r[1]) + ")";
@@ -219,15 +219,12 @@ public final class GameResultsPanel extends CommandEvent {
         p.addChild(_t);
 
         this.setContent(p,
-                this.anchor,
+                this.title,
                 5122,
                 softKey,
                 true);
 
-        // The dirty flag is cleared before relayout so the fresh layout is not immediately marked
-        // stale.
-        this.dirty = false;
-        this.relayout();
+        this.layout();
     }
 
     private static void addCell(Grid table, String cell, BitmapFont font, int x, int y, int bg) {
@@ -255,7 +252,7 @@ public final class GameResultsPanel extends CommandEvent {
         for (int i = 0; i < seats; ++i) {
             final Seat s = this.table.seating.getSeat(i);
 
-            PlayerResult2 p2 = new PlayerResult2(this, s, game.scoresFor(s));
+            PlayerResult2 p2 = new PlayerResult2(this, s, game.getPlayerRatingResults(s));
 
             results.addElement(p2);
         }
@@ -276,7 +273,7 @@ public final class GameResultsPanel extends CommandEvent {
         for (int i = 0; i < seats; ++i) {
             final Seat s = this.table.seating.getSeat(i);
             
-            PlayerResult2 p = new PlayerResult2(this, s, game.performAutoMove(s));
+            PlayerResult2 p = new PlayerResult2(this, s, game.getPlayerMoneyResults(s));
 
             results.addElement(p);
         }
@@ -311,14 +308,14 @@ public final class GameResultsPanel extends CommandEvent {
     private Vector sortByFinish() {
     	final Vector results = new Vector();
     	
-    	results.addElement(game.results[0]);
+    	results.addElement(game.gameResults[0]);
     	
-    	for (int i = 1; i < game.results.length; ++i) {
+    	for (int i = 1; i < game.gameResults.length; ++i) {
     		int ix;
     		
     		for (ix = results.size() - 1; ix >= 0; --ix) {
     			final PlayerResult r = (PlayerResult)results.elementAt(ix);
-    			final PlayerResult r2 = game.results[i];
+    			final PlayerResult r2 = game.gameResults[i];
     			
     			if (r.scores[r.scores.length - 1] > r2.scores[r2.scores.length - 1]) {
     				results.insertElementAt(r2, ix + 1);
@@ -328,7 +325,7 @@ public final class GameResultsPanel extends CommandEvent {
     		
     		// No entry scored higher, so this one goes to the front.
     		if (ix == -1)
-    			results.insertElementAt(game.results[i], 0);
+    			results.insertElementAt(game.gameResults[i], 0);
     	}
     	
     	return results;

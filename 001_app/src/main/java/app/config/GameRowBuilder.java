@@ -23,7 +23,7 @@ final class GameRowBuilder extends TableRowBuilder {
 		TextLabel cell = new TextLabel();
 		BitmapFont font = FontFactory.getFont(1);
 		cell.setFont(font);
-		cell.setAnchor(6);
+		cell.setAlign(6);
 
 		if (ErrorHandler.gameType.equals("command")) {
 			switch (column) {
@@ -31,14 +31,14 @@ final class GameRowBuilder extends TableRowBuilder {
 					cell = new CommandLabel();
 					content = cell;
 					cell.setFont(FontFactory.getFont(1));
-					content.setAnchor(6);
+					content.setAlign(6);
 					cell.setText(info.name);
 					return content;
 				case 1:
 					Long time = Scores.getLongParam(info.player, "teamcontroltime");
 
 					cell.setText(time != null ? " " + TextMetrics.format(time.longValue()) : text);
-					cell.setAnchor(3);
+					cell.setAlign(3);
 					return cell;
 				case 2:
 					// The status icon reuses base column 5.
@@ -50,7 +50,7 @@ final class GameRowBuilder extends TableRowBuilder {
 			cell.setText(info.name);
 		} else if (column == ratingColumn) {
 			Player die = info.player;
-			String subtype = Scores.getGameType(die);
+			String subtype = Scores.getCurrencyType(die);
 			Integer i;
 			if (subtype.equals("rating")) {
 				i = Scores.getRating(die);
@@ -92,7 +92,7 @@ final class GameRowBuilder extends TableRowBuilder {
 		if (ErrorHandler.gameType.equals("command")) {
 			return new int[]{
 						-200,
-						FontFactory.getFont(1).measureWidth(" 88.88 88.88"),
+						FontFactory.getFont(1).width(" 88.88 88.88"),
 						columnCount
 					};
 		}
@@ -138,11 +138,11 @@ final class GameRowBuilder extends TableRowBuilder {
 	@Override
 	public final String getHint(TableInfo info) {
 		StringBuffer label = new StringBuffer(TableRowBuilder.playersText(info));
-		Integer i = Scores.getOptionalInt(info.player, "minplayers");
+		Integer i = Scores.getIntParam(info.player, "minplayers");
 		if (i != null) {
 			label.append("; _minplayers: " + i);
 		}
-		i = Scores.getOptionalInt(info.player, "maxplayers");
+		i = Scores.getIntParam(info.player, "maxplayers");
 		if (i != null) {
 			label.append("; _maxplayers: " + i);
 		}
@@ -249,7 +249,7 @@ final class GameRowBuilder extends TableRowBuilder {
 					break;
 				case 1:
 					header = newLabel(font, " _controltime");
-					header.setAnchor(3);
+					header.setAlign(3);
 					break;
 			}
 		} else if (column == 1) {

@@ -56,12 +56,13 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
     private int     windowId;
 
     private ComponentContainer mainPanel;
+    private Command2 popup;
     public ComponentContainer gamePanel;
 
     public GameWindow() {
         super(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight(), "_gamename");
         setInsets(0, 0, 0, 0);
-        setBanner((Banner2)null);
+        setBackgroundImage((Banner2)null);
         windowId = -1000;
         // Picks the first id from -1000 upward that no component holds yet, so several game
         // windows can have canvases registered side by side.
@@ -130,7 +131,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
         // onClose looks the table up by this window's id less 4096.
         setContent(rootLayout, title, 4096, windowId, true);
-        setState(STATE_REVEALED);
+        setMode(STATE_REVEALED);
         Table2 table = ErrorHandler.getTableFor(this);
         if (table != null) {
             setupTable(table);
@@ -166,15 +167,13 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             int[] resultCode, int panelWidth, int padding, int timeout, int notChange2, int panelBg, int emulNetworkErrors, boolean locked, boolean autoClose, int newHeight) {
         // A timeout of -1 is passed on to the dialog as -10.
         int timeout1 = timeout == -1 ? -10 : timeout;
-        DialogWindow dialog = WindowManager2.createDialog(title, text, text1, resultCode, tableListener, panelWidth, padding, timeout1, notChange2);
+        DialogWindow dialog = WindowManager2.showOptionDialogNoTimeout(title, text, text1, resultCode, tableListener, panelWidth, padding, timeout1, notChange2);
         // Bit 0x1 is always set; bit 0x2 is added only for autoClose.
         int wProps = dialog.options | 0x1;
         if (autoClose)
             wProps |= 0x2;
         dialog.setOptions(wProps);
-        // The value passed as emulNetworkErrors becomes the dialog's vertical offset.
-        dialog.setOffset(0,  emulNetworkErrors);
-        dialog.autoCloseMillis = newHeight;
+        dialog.timeout = newHeight;
         return dialog;
     }
 
@@ -195,7 +194,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         // With no command the row height becomes 0, which collapses the bar row.
         int alpha = command != null ? GameConfig.NINETY_SIX : 0;
         bottomBar.setRowHeight(alpha, 0);
-        relayout();
+        layout();
     }
 
     private void setChatTitle(BitmapFont font) {
@@ -224,9 +223,9 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             // Each entry may be a String, a ready ActionButton or null; any other type throws.
             if (labels[i] instanceof String) {
                 button = new ActionButton((String)labels[i]);
-                ((TextLabel)button.label).textColor = GameConfig.whiteTint;
+                ((TextLabel)button.content).textColor = GameConfig.whiteTint;
                 ScreenManager.styleButton(button);
-                button.label.setFont(buttonFont);
+                button.content.setFont(buttonFont);
             } else if (labels[i] instanceof ActionButton) {
                 button = (ActionButton)labels[i];
             } else {
@@ -303,7 +302,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
     /**
      * Setting the same state again is a no-op, so the toggle below flips only on a real change.
      */
-    private void setState(int newState) {
+    private void setMode(int newState) {
         if (state == newState) {
             return;
         }
@@ -402,7 +401,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             // Entering HIDDEN first keeps later frames from opening the next one until
             // ModeSwitchListener restores the state.
             if (super.hasFlag(8192) && !RepaintManager.isTransitionRunning() && state != STATE_HIDDEN && !pendingWindows.isEmpty()) {
-                setState(STATE_HIDDEN);
+                setMode(STATE_HIDDEN);
                 QueuedWindow qw = (QueuedWindow)pendingWindows.firstElement();
                 CommandEvent hWnd;
                 if (qw.target != null)
@@ -484,7 +483,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                     }, true);
                 String buttonLabel = "_makeaddonbtnlabel";
                 int amountNeeded = 0;
-                int cashPrice = cashParam.value.amount;
+                int cashPrice = cashParam.value.intValue;
                 // Only "jm" and "chips" are checked against the balance; any other currency leaves
                 // amountNeeded at 0 and the offer stays affordable.
                 if ("jm".equals(request.currency)) {
@@ -534,7 +533,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                     }, true);
                 buttonLabel = "_makerebuybtnlabel";
                 amountNeeded = 0;
-                cashPrice = cashParam.value.amount;
+                cashPrice = cashParam.value.intValue;
                 if ("jm".equals(request.currency)) {
                     amountNeeded = cashPrice - CurrentUser.getJmBalance() - CurrentUser.getJmBonus();
                 } else if ("chips".equals(request.currency)) {
@@ -607,8 +606,22 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         // Relayout is needed only when an extra row is added to the panel.
         if (rowSpan != null) {
             inner.addChild(rowSpan);
-            relayout();
+            layout();
         }
+    }
+
+    /** Shows popup over the game area with the key focus on focus; null takes it away. */
+    public final void showPopup(Command2 popup, Command2 focus) {
+        if (this.popup != null) {
+            gamePanel.removeChild(this.popup);
+        }
+        this.popup = popup;
+        if (popup != null) {
+            gamePanel.addChild(popup);
+            focus.setFocusable(true);
+            selection.select(focus);
+        }
+        layout();
     }
 
     public final void addChatMessage(String message) {
@@ -728,7 +741,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             bottomBar.setCell(chatPanel, 0, 1);
         }
 
-        relayout();
+        layout();
     }
 
     @Override
@@ -870,7 +883,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 openShop();
             else if (CurrentUser.isLoggedIn()) {
                 Table2 tableInfo = ErrorHandler.getTableFor(this);
-                CommandEvent playerList = PlayerListScreen.create(tableInfo);
+                CommandEvent playerList = PlayerListScreen.forTable(tableInfo);
                 openWindow(playerList, true, 16, false, false);
             }
             return true;
@@ -947,7 +960,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             try {
                 Network.leaveSpectator(table.tableInfo.id);
             } catch (Exception ex) {
-                Table2.logError(new StringBuffer("Error sending leaveSpectatorRequest(): ").append(ex.toString()).toString());
+                Table2.logGameWarning(new StringBuffer("Error sending leaveSpectatorRequest(): ").append(ex.toString()).toString());
             }
             ErrorHandler.releaseTable(table);
         }

@@ -72,7 +72,7 @@ public final class ItemListRenderer {
         if (index == 0) {
             if (seat.hasFolded())
                 h = TableLayout.slotWidth;
-            ay = itemBounds[index].y - Layout.marginX - h - Layout.marginX - normalFont.height();
+            ay = itemBounds[index].y - Layout.marginX - h - Layout.marginX - normalFont.getHeight();
         }
         return ay;
     }
@@ -82,7 +82,7 @@ public final class ItemListRenderer {
      * null, and the side loop below dereferences them.
      */
     public final void layoutItems() {
-        int fontH = normalFont.height();
+        int fontH = normalFont.getHeight();
 
         itemBounds = new Point[menu.maxPlayers];
         detailBounds = new Point[menu.maxPlayers];
@@ -134,9 +134,9 @@ public final class ItemListRenderer {
         int y;
         Seat dealer = null;
         if (menu.gameState != null)
-            dealer = menu.gameState.table.getDealerSeat();
+            dealer = menu.gameState.seating.getDealerSeat();
         int p = 0;
-        int idx = ((TableScreen) menu.view).toLocalIndex(place.number);
+        int idx = ((TableScreen) menu.view).toLocalIndex(place.id);
 
         Seat s = null;
         BitmapFont font2 = null;
@@ -146,7 +146,7 @@ public final class ItemListRenderer {
             if (dealer != null && dealer.equals(s)) {
                 dealerBadge = true;
             }
-            Table t = menu.gameState.table;
+            Table t = menu.gameState.seating;
             if ((t.getSeat(t.actingSeat).equals(s))) {
                 p = 1;
             }
@@ -176,7 +176,7 @@ public final class ItemListRenderer {
             }
 
             int maxWidth = itemWidth;
-            String name = place.name;
+            String name = place.playerName;
             // Characters are dropped from the end until the prefix plus ".." fits. For example,
             // itemWidth 60 and ".." at 6 leaves 54 for the prefix. If ".." alone is wider than the
             // panel, the name is left whole.
@@ -196,12 +196,12 @@ public final class ItemListRenderer {
             // Names are otherwise top-aligned.
             if (menu.userStatus == 1 && name.length() == 0) {
                 name = Localizer.text("_sit");
-                font.draw(g, itemBounds[idx].x + TextMetrics.centerOffset(itemWidth, font.width(name)), itemBounds[idx].y + TextMetrics.centerOffset(itemHeight, font.height()), 0, name);
+                font.draw(g, itemBounds[idx].x + TextMetrics.centerOffset(itemWidth, font.width(name)), itemBounds[idx].y + TextMetrics.centerOffset(itemHeight, font.getHeight()), 0, name);
             } else {
                 font.draw(g, itemBounds[idx].x + TextMetrics.centerOffset(itemWidth, font.width(name)), (itemBounds[idx].y + Layout.marginY), 0, name);
                 // The mark square appears only on other players' named places. Mark 2 draws
                 // yellow, mark 3 draws red, and other values draw nothing.
-                if (place.number != menu.placeNumber) {
+                if (place.id != menu.placeNumber) {
                     int mark = place.markState;
                     if (mark > 0 && name.length() > 0) {
                         switch (mark) {
@@ -222,7 +222,7 @@ public final class ItemListRenderer {
             // taken seat. Mode 4 measures altValue against currentPot, and all other modes measure
             // value against timeStamp.
             if ((menu.timeStamp != 0 || menu.currentPot != 0) &&
-                    place.name.length() != 0 &&
+                    place.playerName.length() != 0 &&
                     (!menu.isActive() || place.seat != null)) {
                 g.setColor(0x00FF00);
                 long value, max;
@@ -262,7 +262,7 @@ public final class ItemListRenderer {
                 int n = idx > 0 ? Layout.marginX : 0;
 
                 font2 = hintFont;
-                font2.draw(g, sideBounds[idx].x + TextMetrics.centerOffset(iconWidth, font2.width(string)), n + sideBounds[idx].y + TextMetrics.centerOffset(iconHeight, font2.height()), 0, string);
+                font2.draw(g, sideBounds[idx].x + TextMetrics.centerOffset(iconWidth, font2.width(string)), n + sideBounds[idx].y + TextMetrics.centerOffset(iconHeight, font2.getHeight()), 0, string);
             }
         }
 
@@ -286,7 +286,7 @@ public final class ItemListRenderer {
                 font2 = selectedFont;
                 font2.draw(g, itemBounds[idx].x + itemWidth - selectedFont.width(string) - Layout.marginX, (itemBounds[idx].y + Layout.marginY), 0, string);
                 string = "" + s.getHandType();
-                scoreFont.draw(g, itemBounds[idx].x + itemWidth - scoreFont.width(string) - Layout.marginX, itemBounds[idx].y + itemHeight - scoreFont.height() - Layout.marginY, 0, string);
+                scoreFont.draw(g, itemBounds[idx].x + itemWidth - scoreFont.width(string) - Layout.marginX, itemBounds[idx].y + itemHeight - scoreFont.getHeight() - Layout.marginY, 0, string);
                 // Values of 880 and above switch to scoreFont.
                 int value = CardFlags.lowInt(s.getLastRecord());
                 font2 = normalFont;
@@ -328,7 +328,7 @@ public final class ItemListRenderer {
                         int stack = s.getStack();
                         String string2;
                         // The last aggressor shows stack and position together, e.g. "120/3".
-                        if (menu.gameState.table.indexOfSeat(s) == menu.gameState.table.lastAggressor) {
+                        if (menu.gameState.seating.indexOfSeat(s) == menu.gameState.seating.lastAggressor) {
                             string2 = stack + "/" + s.getPosition();
                         } else {
                             string2 = String.valueOf(stack);

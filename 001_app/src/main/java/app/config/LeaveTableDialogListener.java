@@ -11,7 +11,7 @@ final class LeaveTableDialogListener implements EventListener2 {
                 break;
             }
             case 2: {
-                switch (((CommandEvent) command3).command) {
+                switch (((CommandEvent) command3).result) {
                     default: {
                         break;
                     }

@@ -145,6 +145,11 @@ public class RepaintManager extends Canvas implements Runnable {
 
     // ---- painting and frames
 
+    /** Repaints r, whose origin is at (x, y) on the screen. */
+    public static void repaintRect(Rect r, int x, int y) {
+        repaintArea(x + r.getLeft(), y + r.getTop(), r.width, r.height);
+    }
+
     public static void repaintArea(int x, int y, int width, int height) {
         if (canvas != null && width > 0 && height > 0) {
             canvas.repaint(x, y, width, height);

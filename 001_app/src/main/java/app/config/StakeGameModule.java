@@ -4,6 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
 
+import app.config.ListWindow.LobbyScreen;
+
 public final class StakeGameModule extends ScreenManager implements EventListener2 {
     public StakeGameModule() {
         ErrorHandler.init();
@@ -50,8 +52,8 @@ public final class StakeGameModule extends ScreenManager implements EventListene
         // result is " _inthousand .\n\n".
         StringBuffer sb = new StringBuffer();
         sb.append(" _inthousand ");
-        Integer minPlayers = Scores.getInteger(tableInfo.properties, "minplayers");
-        Integer maxPlayers = Scores.getInteger(tableInfo.properties, "maxplayers");
+        Integer minPlayers = Scores.getIntParam(tableInfo.player, "minplayers");
+        Integer maxPlayers = Scores.getIntParam(tableInfo.player, "maxplayers");
         if (minPlayers != null && maxPlayers != null) {
             sb.append("_at ");
             int min = minPlayers;
@@ -63,9 +65,9 @@ public final class StakeGameModule extends ScreenManager implements EventListene
             }
             sb.append(" _players");
         }
-        Integer bet = Scores.getStake(tableInfo.properties);
+        Integer bet = Scores.getStake(tableInfo.player);
         if (bet != null) {
-            sb.append(new StringBuffer(".\n _bet: ").append(bet.intValue()).append(" ").append(Table2.getCurrencyName(tableInfo.properties)).toString());
+            sb.append(new StringBuffer(".\n _bet: ").append(bet.intValue()).append(" ").append(Table2.currencyLabel(tableInfo.player)).toString());
         }
         sb.append(".\n\n");
         return sb.toString();
@@ -82,16 +84,16 @@ public final class StakeGameModule extends ScreenManager implements EventListene
         // The cast requires the created table to be a ThousandGameLogic.
         ThousandGameLogic game = (ThousandGameLogic) ErrorHandler.createTable(tableInfo, saveRecord);
         // Canvas window ids are the game id plus 4096, e.g. game 5 uses window 4101.
-        int windowId = game.id + 4096;
+        int windowId = game.tableId + 4096;
         TableScreen gameCanvas = (TableScreen) WindowManager2.getWindowById(windowId);
         // An existing canvas is reused and attached to the game. Otherwise a new one is opened
         // under the same id.
         if (gameCanvas == null) {
             gameCanvas = (TableScreen) WindowManager2.openWindow(windowId, windowId);
         } else {
-            game.canvas = gameCanvas;
+            game.view = gameCanvas;
         }
-        Table2.log(new StringBuffer("gameCanvas = ").append(gameCanvas).toString());
+        Table2.logGame(new StringBuffer("gameCanvas = ").append(gameCanvas).toString());
         // While the network is suspended the canvas is prepared but not shown.
         if (!Network.isSuspended()) {
             WindowManager2.showWindow(gameCanvas, true, 16, false);
@@ -113,7 +115,7 @@ public final class StakeGameModule extends ScreenManager implements EventListene
         // The canvas id is checked before the switch, so it takes precedence over the fixed ids
         // below.
         if (windowId == ErrorHandler.getCanvasWindowId()) {
-            Table2.log("creating gameCanvas window...");
+            Table2.logGame("creating gameCanvas window...");
             dialog = new TableScreen(table);
         } else {
             switch (windowId) {
@@ -216,10 +218,10 @@ public final class StakeGameModule extends ScreenManager implements EventListene
     @Override
     public final MenuData buildSettings() {
         // Shared settings take precedence, and "command" mode falls back to the base settings.
-        if (ScreenManager.sharedSettings != null) {
-            return ScreenManager.sharedSettings;
+        if (ScreenManager.menuData != null) {
+            return ScreenManager.menuData;
         }
-        if (ErrorHandler.mode.equals("command")) {
+        if (ErrorHandler.gameType.equals("command")) {
             return super.buildSettings();
         }
         // Three labels, all "bettype" with value 3, paired in order with three bet types whose

@@ -39,7 +39,7 @@ public abstract class Table2 implements TableCallbacks {
     public String tableTitle;
 
     private void updateCurrency() {
-        this.currencyName = currencyLabel(this.tableInfo.currency);
+        this.currencyName = currencyLabel(this.tableInfo.player);
     }
 
     /**
@@ -83,7 +83,7 @@ public abstract class Table2 implements TableCallbacks {
 
     public final Seated getCurrentPlayer() {
         final Place place = this.findPlaceById(this.placeNumber);
-        return (place != null) ? place.seated : null;
+        return (place != null) ? place.seat : null;
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class Table2 implements TableCallbacks {
         }
         this.view.refreshMainPanel();
         // Notifies only when this table's window is not in front and the user holds a place here.
-        if (!WindowManager2.isWindowActiveById(this.view.getWindowId()) && this.findPlaceById(this.placeNumber) != null) {
+        if (!WindowManager2.isWindowActiveById(this.view.getId()) && this.findPlaceById(this.placeNumber) != null) {
             Notifier.notifyUser(new StringBuffer().append("_quorumreadymsg ").append(this.tableInfo.name).toString());
             SpectatorList.refresh();
         }
@@ -358,11 +358,11 @@ public abstract class Table2 implements TableCallbacks {
     public abstract void onCardsDealt(final PlayerResult[] p0);
 
     @Override
-    public final void ignoreClass(final Class clazz) {
+    public final void onRequestAccepted(final Class clazz) {
     }
 
     @Override
-    public final void ignoreClassFlag(final Class clazz, final boolean b) {
+    public final void onRequestRejected(final Class clazz, final boolean b) {
     }
 
     /**
@@ -376,7 +376,7 @@ public abstract class Table2 implements TableCallbacks {
                 this.tournamentData = new TournamentData().parseFrom(bid);
                 Log2.getLogger().info(new StringBuffer().append("tournament data received for table ").append(this.tableId).toString());
                 if (this.view != null) {
-                    this.view.resetCurrentQueued(this);
+                    this.view.setupTable(this);
                 }
             }
         }
@@ -394,7 +394,7 @@ public abstract class Table2 implements TableCallbacks {
             }
             final Table2 findTable = ErrorHandler.findTable(this.tableInfo.id.longValue());
             if (findTable != null) {
-                findTable.view.showWindow(new BuyInScreen(this.tableInfo), false, 32, false, false);
+                findTable.view.openWindow(new BuyInScreen(this.tableInfo), false, 32, false, false);
             }
             else {
                 logGameWarning(new StringBuffer().append("Can't queue buy-in screen for table with hash: ").append(this.tableInfo.id).append(". Table not found!").toString());
@@ -487,7 +487,7 @@ public abstract class Table2 implements TableCallbacks {
             }
             this.tableInfo.selectedPlace = new Integer(place.id);
         }
-        else if (!Scores.isQueueDisabled(this.tableInfo.currency)) {
+        else if (!Scores.isQueueDisabled(this.tableInfo.player)) {
             this.tableInfo.freePlaces = new Integer(this.tableInfo.freePlaces.intValue() + 1);
             for (int j = 0; j < this.tableInfo.places.length; ++j) {
                 if (this.tableInfo.places[j].id.intValue() == place.id) {
@@ -650,7 +650,7 @@ public abstract class Table2 implements TableCallbacks {
         if (name != null) {
             for (int i = 0; i < this.places.size(); ++i) {
                 final Place place = (Place)this.places.elementAt(i);
-                if (name.equals(place.playerName) && place.seated != null) {
+                if (name.equals(place.playerName) && place.seat != null) {
                     return true;
                 }
             }
@@ -684,7 +684,7 @@ public abstract class Table2 implements TableCallbacks {
         logGame("--------------------> startSelectPlace()");
         if (this.placeNumber == -1) {
             this.view.leaveTable();
-            if (!Scores.isAutoStart(this.tableInfo.currency)) {
+            if (!Scores.isAutoStart(this.tableInfo.player)) {
                 this.selectedPlaceIdx = this.findFreePlace();
                 if (this.selectedPlaceIdx != -1) {
                     this.userStatus = 1;
@@ -701,7 +701,7 @@ public abstract class Table2 implements TableCallbacks {
     public void sendBuyInRequest() {
         final Place place = (Place)this.places.elementAt(this.selectedPlaceIdx);
         WindowManager2.getWindowFactory();
-        final Integer tableSetting = Scores.getTableSetting(this.tableInfo.currency, "minbuyin");
+        final Integer tableSetting = Scores.getTableSetting(this.tableInfo.player, "minbuyin");
         Long value = null;
         if (tableSetting != null) {
             value = new Long(tableSetting.intValue());
@@ -730,7 +730,7 @@ public abstract class Table2 implements TableCallbacks {
      * Returns the raw currency type, not the display label held in currencyName.
      */
     public final String getCurrencyName() {
-        return (this.tableInfo != null) ? Scores.getCurrencyType(this.tableInfo.currency) : null;
+        return (this.tableInfo != null) ? Scores.getCurrencyType(this.tableInfo.player) : null;
     }
 
     @Override

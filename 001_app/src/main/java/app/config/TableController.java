@@ -91,7 +91,7 @@ public final class TableController implements EventListener2 {
 			Command2 cell = rowBuilder.createCell(info, i);
 			// The tag carries the hash cast to int; onEvent passes it back to findTableInfo to get
 			// the table.
-			cell.setTag((int) info.hash.longValue());
+			cell.setTag((int) info.id.longValue());
 			grid.setCell(cell, i, at);
 			grid.setCellLayout(i, at, rowBuilder.getColumnId(i), 0, rowBuilder.getColumnWidth(i), 0);
 		}
@@ -101,7 +101,7 @@ public final class TableController implements EventListener2 {
 		synchronized (RepaintManager.getLock()) {
 			for (int i = 0; i < rows.size(); i++) {
 				TableInfo ti = (TableInfo) rows.elementAt(i);
-				if (ti.hash.longValue() == hashCode) {
+				if (ti.id.longValue() == hashCode) {
 					return i;
 				}
 			}
@@ -165,7 +165,7 @@ public final class TableController implements EventListener2 {
 		synchronized (RepaintManager.getLock()) {
 			for (int i = 0; i < rows.size(); i++) {
 				TableInfo ti = (TableInfo) rows.elementAt(i);
-				if (ti.hash.longValue() == hashCode) {
+				if (ti.id.longValue() == hashCode) {
 					return ti;
 				}
 			}
@@ -236,7 +236,7 @@ public final class TableController implements EventListener2 {
 		synchronized (RepaintManager.getLock()) {
 			// Rows are found by hash, not by object identity, so a fresh TableInfo replaces the
 			// older entry for the same table.
-			int index = indexOfHashCode(info.hash.longValue());
+			int index = indexOfHashCode(info.id.longValue());
 
 			if (index == AppConfig.NO_INDEX) {
 				if (rowBuilder.matchesFilter(info)) {
@@ -301,7 +301,7 @@ public final class TableController implements EventListener2 {
 					}
 					// For the selected table, the delay is shown as already elapsed, so the next
 					// idle pass requests its info at once.
-					if (info.hash.longValue() == selectedHash) {
+					if (info.id.longValue() == selectedHash) {
 						lastUpdateTime = System.currentTimeMillis() - GameConfig.THREE_HUNDRED_LONG;
 					}
 				} else {
@@ -321,7 +321,7 @@ public final class TableController implements EventListener2 {
 
 			if (tableInfo != null) {
 				item1 = rowBuilder.getHint(tableInfo);
-				Table2.logGame(withLogPrefix("Updating hint from table hash code " + tableInfo.hash));
+				Table2.logGame(withLogPrefix("Updating hint from table hash code " + tableInfo.id));
 			}
 
 			Table2.logGame(withLogPrefix("set label: " + item1));

@@ -104,7 +104,7 @@ public final class TableLayout {
      * getTopCards must hold at least three cards. The first two share rY1 and the third uses rY2.
      */
     private void drawTopCards(Graphics g, boolean anim, int rX1, int rX2, int rX3, int rY1, int rY2) {
-        Vector cards = gameScreen.gameState.players.seatInfo.getTopCards();
+        Vector cards = gameScreen.gameState.round.evaluator.getSubHand();
         CardBase card = (Card) cards.elementAt(0);
         drawCard(card.rank, card.suit, 0, anim, rX1, rY1, g);
         card = (Card) cards.elementAt(1);
@@ -120,12 +120,12 @@ public final class TableLayout {
             boolean done = false;
             for (int i = 0; i < fromXTweens.length; ++i) {
                 if (fromXTweens[i] != null) {
-                    screen.hitsChatBar(fromXTweens[i].current(), fromYTweens[i].current());
+                    screen.repaintCard(fromXTweens[i].current(), fromYTweens[i].current());
                     // The non-short-circuit & makes the Y tween step on every frame even while the
                     // X tween is still running. With && the Y tween would stall until X had
                     // finished. Null entries are seats with no card and are skipped.
                     done |= (!fromXTweens[i].step(frameTime) & !fromYTweens[i].step(frameTime));
-                    screen.hitsChatBar(fromXTweens[i].current(), fromYTweens[i].current());
+                    screen.repaintCard(fromXTweens[i].current(), fromYTweens[i].current());
                 }
             }
             return done;
@@ -164,7 +164,7 @@ public final class TableLayout {
     private Point[] deckSlots() {
         Point[] slots = new Point[4];
         int x = Layout.margin * 2;
-        if (gameScreen.gameState.players.seatInfo.getPlayerCount() == 2) {
+        if (gameScreen.gameState.round.evaluator.getPhase() == 2) {
             // startMove and startPairMove use the same right-edge position, so keep the three in
             // step. Example: width 240, cardWidth 40 and margin 2 give 240 - 40 - 4 - 6 = 190, so
             // the four slots sit at 190, 192, 194 and 196.
@@ -188,7 +188,7 @@ public final class TableLayout {
         }
         TableScreen view = (TableScreen) gameScreen.view;
         int pos   = view.toLocalIndex(player);
-        int mode  = gameScreen.gameState.table.getSeatCount();
+        int mode  = gameScreen.gameState.seating.getSeatCount();
         int x     = thirdColumnX;
         int y     = middleColumnX;
         if (mode == 2) {
@@ -206,8 +206,8 @@ public final class TableLayout {
                 // With four places, the pos-2 seat moves to the first column if any seat sits at
                 // the place returned by view.setState(3).
                 if (gameScreen.places.size() == 4) {
-                    int midletPlace = view.setState(3);
-                    Vector seats = gameScreen.gameState.table.getSeats();
+                    int midletPlace = view.toPlaceIndex(3);
+                    Vector seats = gameScreen.gameState.seating.getSeats();
                     for (int i = 0; i < seats.size(); ++i) {
                         Seat seat = (Seat) seats.elementAt(i);
                         if (seat.getPlace() == midletPlace) {
@@ -222,7 +222,7 @@ public final class TableLayout {
         } else {
             // Any seat count other than 2 or 3 uses this four-seat layout, rotated by the dealer's
             // local index. A dealer index outside 0..3 leaves the default position.
-            int dealer = gameScreen.gameState.table.getDealerSeat().getPlace();
+            int dealer = gameScreen.gameState.seating.getDealerSeat().getPlace();
             switch (view.toLocalIndex(dealer)) {
                 case 0:
                     if (pos == 1) {
@@ -271,15 +271,15 @@ public final class TableLayout {
 
     final void computeAnchors() {
         // anchors[0] is the local player, centred at boardBottom; the others sit just below their
-        // board cell. boardCells.cells must hold at least maxPlayers entries. Anchors are indexed
+        // board cell. boardCells.itemBounds must hold at least maxPlayers entries. Anchors are indexed
         // by view seat index.
         int count = gameScreen.maxPlayers;
         anchors = new Point[count];
         anchors[0] = new Point(TextMetrics.centerOffset(GameWindow.getGameWidth(), cardWidth), boardBottom());
         for (int i = 1; i < count; i++) {
             anchors[i] = new Point(
-                boardCells.cells[i].x + TextMetrics.centerOffset(ItemListRenderer.itemWidth, slotHeight),
-                boardCells.cells[i].y + ItemListRenderer.itemHeight + Layout.margin
+                boardCells.itemBounds[i].x + TextMetrics.centerOffset(ItemListRenderer.itemWidth, slotHeight),
+                boardCells.itemBounds[i].y + ItemListRenderer.itemHeight + Layout.margin
             );
         }
     }
@@ -289,10 +289,10 @@ public final class TableLayout {
         if (xTweens != null) {
             // There are exactly three entries, matching the arrays built in startMove.
             for (int i = 0; i < 3; ++i) {
-                view.hitsChatBar(xTweens[i].current(), yTweens[i].current());
+                view.repaintCard(xTweens[i].current(), yTweens[i].current());
                 xTweens[i].step(frameTime);
                 yTweens[i].step(frameTime);
-                view.hitsChatBar(xTweens[i].current(), yTweens[i].current());
+                view.repaintCard(xTweens[i].current(), yTweens[i].current());
             }
         }
         // allArrived returns false while no move tweens exist, so nothing below runs until
@@ -302,7 +302,7 @@ public final class TableLayout {
             fromYTweens = null;
             xTweens     = null;
             yTweens     = null;
-            switch (gameScreen.gameState.getStateType()) {
+            switch (gameScreen.gameState.getState()) {
                 case 7:
                     gameScreen.midletState = 5;
                     gameScreen.setQueueReady(true);
@@ -313,7 +313,7 @@ public final class TableLayout {
                     gameScreen.gameBidDone = false;
                     GameEngine.startDeal(gameScreen.gameState);
                     if (GameEngine.isRoundOver((Object) gameScreen.gameState)) {
-                        if (gameScreen.gameState.mode == 2) {
+                        if (gameScreen.gameState.playerCount == 2) {
                             gameScreen.midletState = 9;
                             // In mode 2, the end of a round deals four face-down cards from the
                             // deck slots to the home slots on the view's cardTable. It enters
@@ -331,7 +331,7 @@ public final class TableLayout {
                                 cardTable.fromYTweens[i] = new Tween();
                                 cardTable.fromYTweens[i].start(2, fromAtHome[i].y, cardTable.homeSlots[i].y, 700);
                                 ((TableScreen) cardTable.gameScreen.view)
-                                    .hitsChatBar(fromAtHome[i].x, fromAtHome[i].y);
+                                    .repaintCard(fromAtHome[i].x, fromAtHome[i].y);
                             }
                         } else {
                             gameScreen.setQueueReady(true);
@@ -424,8 +424,8 @@ public final class TableLayout {
      * needs at least four cards.
      */
     final void drawMoving(Graphics g) {
-        if (gameScreen.gameState.mode == 2) {
-            Vector seatCards = gameScreen.gameState.players.seatInfo.seatList;
+        if (gameScreen.gameState.playerCount == 2) {
+            Vector seatCards = gameScreen.gameState.round.evaluator.hand;
             switch (gameScreen.midletState) {
                 case 9:
                     for (int i = 0; i < 4; ++i) {
@@ -501,16 +501,16 @@ public final class TableLayout {
         // Mode 2 lays out two rows of three, other modes one row. During state 3 the cards appear
         // one per step. For example, stepCount 4 gives pile 5: three cards in the first row and
         // two (pile - 3) in the second.
-        int pile = (gameScreen.gameState.mode != 2) ? 3 : 6;
+        int pile = (gameScreen.gameState.playerCount != 2) ? 3 : 6;
         if (gameScreen.midletState == 3) {
             pile = stepCount + 1;
         }
-        switch (gameScreen.gameState.mode) {
+        switch (gameScreen.gameState.playerCount) {
             case 2: {
                 // The face-up top cards go on the left with two players and on the right with
                 // five. The other side, and both sides for other counts, shows face-down rows.
                 if (!showA || showB) {
-                    int playerCount = gameScreen.gameState.players.seatInfo.getPlayerCount();
+                    int playerCount = gameScreen.gameState.round.evaluator.getPhase();
                     if (playerCount == 2) {
                         drawTopCards(g, showB, y1 - x2, y2 - x2, x3 - x2, x1, y3);
                     } else {
@@ -583,7 +583,7 @@ public final class TableLayout {
                 gameScreen.midletState = -1;
             }
         }
-        ((TableScreen) gameScreen.view).openShop();
+        ((TableScreen) gameScreen.view).refreshMainPanel();
     }
 
     final void settleCards(int frameTime) {
@@ -623,13 +623,13 @@ public final class TableLayout {
         gameScreen.setQueueReady(false);
         TableScreen view = (TableScreen) gameScreen.view;
         view.cardInputEnabled = false;
-        int mode = gameScreen.gameState.mode;
+        int mode = gameScreen.gameState.playerCount;
         int actor;
         Point[] cells;
-        switch (gameScreen.gameState.getStateType()) {
+        switch (gameScreen.gameState.getState()) {
             case 7:
-                actor = gameScreen.gameState.table.currentPlayer;
-                int seatCount = gameScreen.gameState.players.seatInfo.getPlayerCount();
+                actor = gameScreen.gameState.seating.lastAggressor;
+                int seatCount = gameScreen.gameState.round.evaluator.getPhase();
                 if (mode == 2) {
                     // In mode 2, the three deck tweens start from the row opposite the one that
                     // moves to the actor. They end at the deck slots, fanned 2 pixels apart.
@@ -653,7 +653,7 @@ public final class TableLayout {
                         xTweens[i].start(2, from[i].x, px + i * 2, 700);
                         yTweens[i] = new Tween();
                         yTweens[i].start(2, from[i].y, py, 700);
-                        view.hitsChatBar(from[i].x, from[i].y);
+                        view.repaintCard(from[i].x, from[i].y);
                     }
                 }
                 cells = new Point[3];
@@ -669,8 +669,8 @@ public final class TableLayout {
                 break;
 
             case 12:
-                actor = gameScreen.gameState.player;
-                Table seats = gameScreen.gameState.table;
+                actor = gameScreen.gameState.leader;
+                Table seats = gameScreen.gameState.seating;
                 // Sized by the seat count mode and indexed by seat position. Seats with no pending
                 // card stay null and get no tween.
                 cells = new Point[mode];
@@ -685,11 +685,11 @@ public final class TableLayout {
                 break;
 
             default:
-                Table2.logGameWarning("Invalid game state when start moving cards: " + gameScreen.gameState.getStateType());
+                Table2.logGameWarning("Invalid game state when start moving cards: " + gameScreen.gameState.getState());
                 return;
         }
         // Every tween in this move runs between its cell and the actor's anchor.
-        Point fromPt = anchors[((TableScreen) gameScreen.view).getSeatIndex(actor)];
+        Point fromPt = anchors[((TableScreen) gameScreen.view).localIndexOf(actor)];
         int xFrom = fromPt.x;
         int yFrom = fromPt.y;
         for (int i = 0; i < cells.length; ++i) {
@@ -698,7 +698,7 @@ public final class TableLayout {
                 fromXTweens[i].start(2, cells[i].x, xFrom, 700);
                 fromYTweens[i] = new Tween();
                 fromYTweens[i].start(2, cells[i].y, yFrom, 700);
-                view.hitsChatBar(cells[i].x, cells[i].y);
+                view.repaintCard(cells[i].x, cells[i].y);
             }
         }
     }
@@ -710,11 +710,11 @@ public final class TableLayout {
         // follows.
         if (hasPairTween()) {
             for (int i = 0; i < 2; ++i) {
-                view.hitsChatBar(pairXTweens[i].current(), pairYTweens[i].current());
+                view.repaintCard(pairXTweens[i].current(), pairYTweens[i].current());
                 // This uses the same non-short-circuit & as allArrived, so both coordinates step
                 // on every frame.
                 done |= (!pairXTweens[i].step(frameTime) & !pairYTweens[i].step(frameTime));
-                view.hitsChatBar(pairXTweens[i].current(), pairYTweens[i].current());
+                view.repaintCard(pairXTweens[i].current(), pairYTweens[i].current());
             }
         }
         if (done) {
@@ -725,13 +725,13 @@ public final class TableLayout {
     }
 
     /**
-     * Moves the four home-slot cards toward gameState.player's anchor. Unlike startMove, it leaves
+     * Moves the four home-slot cards toward gameState.leader's anchor. Unlike startMove, it leaves
      * the queue and input alone.
      */
     final void startRecall() {
         fromXTweens = new Tween[4];
         fromYTweens = new Tween[4];
-        Point homePt = anchors[((TableScreen) gameScreen.view).getSeatIndex(gameScreen.gameState.player)];
+        Point homePt = anchors[((TableScreen) gameScreen.view).localIndexOf(gameScreen.gameState.leader)];
         int homeX = homePt.x;
         int homeY = homePt.y;
         for (int i = 0; i < 4; ++i) {
@@ -739,15 +739,15 @@ public final class TableLayout {
             fromXTweens[i].start(2, homeSlots[i].x, homeX, 700);
             fromYTweens[i] = new Tween();
             fromYTweens[i].start(2, homeSlots[i].y, homeY, 700);
-            ((TableScreen) gameScreen.view).hitsChatBar(homeSlots[i].x, homeSlots[i].y);
+            ((TableScreen) gameScreen.view).repaintCard(homeSlots[i].x, homeSlots[i].y);
         }
     }
 
     final void startPairMove() {
         gameScreen.setQueueReady(false);
-        int mode = gameScreen.gameState.mode;
+        int mode = gameScreen.gameState.playerCount;
         Point[] startPts = new Point[2];
-        int aggressorSeat = ((TableScreen) gameScreen.view).getSeatIndex(gameScreen.gameState.table.currentPlayer);
+        int aggressorSeat = ((TableScreen) gameScreen.view).localIndexOf(gameScreen.gameState.seating.lastAggressor);
         // Seat 0 sends its two cards from the first two table cells; any other seat sends both
         // from its anchor.
         if (aggressorSeat == 0) {
@@ -757,18 +757,18 @@ public final class TableLayout {
             startPts[0] = anchors[aggressorSeat];
             startPts[1] = anchors[aggressorSeat];
         }
-        Table seatInfo = gameScreen.gameState.table;
+        Table seatInfo = gameScreen.gameState.seating;
         TableScreen view = (TableScreen) gameScreen.view;
         Point[] endPts = new Point[2];
-        int aggressor = seatInfo.currentPlayer;
-        int nextSeat = view.getSeatIndex(seatInfo.nextSeatAfter(aggressor));
-        int prevSeat = view.getSeatIndex(seatInfo.previousSeatIndex(aggressor));
+        int aggressor = seatInfo.lastAggressor;
+        int nextSeat = view.localIndexOf(seatInfo.nextSeatAfter(aggressor));
+        int prevSeat = view.localIndexOf(seatInfo.previousSeatIndex(aggressor));
         // In mode 2 the first card goes to the next seat and the second to the deck; in modes 3
         // and 4 they go to the next and previous seats.
         switch (mode) {
             case 2:
                 endPts[0] = anchors[nextSeat];
-                int seatCount = gameScreen.gameState.players.seatInfo.getPlayerCount();
+                int seatCount = gameScreen.gameState.round.evaluator.getPhase();
                 int px = Layout.margin * 2;
                 if (seatCount == 2) {
                     px = GameWindow.getGameWidth() - cardWidth - Layout.margin * 2 - 6;
@@ -789,7 +789,7 @@ public final class TableLayout {
             pairXTweens[i].start(2, startPts[i].x, endPts[i].x, 1200);
             pairYTweens[i] = new Tween();
             pairYTweens[i].start(2, startPts[i].y, endPts[i].y, 1200);
-            ((TableScreen) gameScreen.view).hitsChatBar(startPts[i].x, startPts[i].y);
+            ((TableScreen) gameScreen.view).repaintCard(startPts[i].x, startPts[i].y);
         }
     }
 
@@ -803,14 +803,14 @@ public final class TableLayout {
      */
     final void advanceCursor() {
         TableScreen view = (TableScreen) gameScreen.view;
-        view.updateCursor(view.getSeatIndex(cursor));
-        int seatCount = gameScreen.gameState.table.getSeatCount();
+        view.updateCursor(view.localIndexOf(cursor));
+        int seatCount = gameScreen.gameState.seating.getSeatCount();
         ++cycleCounts[cursor];
         if (++cursor > seatCount - 1) {
             cursor = 0;
         }
-        seatCount = gameScreen.gameState.table.getSeatCount();
-        int initialCount = gameScreen.gameState.table.countSeatCards(0);
+        seatCount = gameScreen.gameState.seating.getSeatCount();
+        int initialCount = gameScreen.gameState.seating.countSeatCards(0);
         boolean filled = true;
         for (int i = 0; i < seatCount; ++i) {
             // Every seat needs one visit fewer than seat 0 holds cards; with 8 cards, that is

@@ -8,21 +8,21 @@ final class TableListener implements TableInfoUpdateListener {
 	}
 
 	@Override
-	public final void onClassEvent(Class cls) {
+	public final void onRequestAccepted(Class cls) {
 	}
 
 	@Override
-	public final void onClassToggle(Class cls, boolean isEntering) {
+	public final void onRequestRejected(Class cls, boolean isEntering) {
 		// Sets the time in the future, so the next request fires ONE_THOUSAND_LONG ms from now
 		// instead of THREE_HUNDRED_LONG.
 		TableGrid.getController(owner).lastUpdateTime = System.currentTimeMillis() + (GameConfig.ONE_THOUSAND_LONG - GameConfig.THREE_HUNDRED_LONG);
 	}
 
 	@Override
-	public final void onTableInfoUpdated(TableUpdate update, TableInfo owner) {
+	public final void onTableInfoUpdated(TableKey update, TableInfo owner) {
 		if (update.kind == 1) {
 			synchronized (RepaintManager.getLock()) {
-				TableInfo old = TableGrid.getController(this.owner).findTableInfo(owner.hash.longValue());
+				TableInfo old = TableGrid.getController(this.owner).findTableInfo(owner.id.longValue());
 
 				// When an update arrives without player parameters, the previous ones are kept so
 				// the hint can still read them.

@@ -28,7 +28,7 @@ final class TableRequestHandler implements LobbyListListener
 	{
 		String title;
 
-		if ((title = WindowManager2.getCurrentScreen().getTitle()) != null
+		if ((title = WindowManager2.getCurrentWindow().title) != null
 				&& filters != null)
 		{
 			for (int i = 0; i < filters.length; i++)

@@ -26,14 +26,14 @@ public class TableRowBuilder {
 		TextLabel cell = new TextLabel();
 		BitmapFont font = FontFactory.getFont(ChipIds.VALUE_FONT);
 		cell.setFont(font);
-		cell.setAnchor(6);
+		cell.setAlign(6);
 		Command2 content;
 
 		switch (column) {
 			case 0:
 				IconWidget lightIconWidget = new IconWidget(style);
 				content = lightIconWidget;
-				content.setAnchor(6);
+				content.setAlign(6);
 				lightIconWidget.setIconIndex(0);
 
 				// "protected" gives icon 2 and "invited" gives icon 1. Any other value, or none,
@@ -55,12 +55,12 @@ public class TableRowBuilder {
 				cell = new CommandLabel();
 				content = cell;
 				cell.setFont(FontFactory.getFont(ChipIds.VALUE_FONT));
-				content.setAnchor(6);
+				content.setAlign(6);
 				cell.setText(info.name);
 				break;
 			case 2:
 				Player die = info.player;
-				String subtype = Scores.getGameType(die);
+				String subtype = Scores.getCurrencyType(die);
 				Integer i;
 				// A subtype not listed here leaves the text empty. A missing parameter shows
 				// "ERROR".
@@ -91,7 +91,7 @@ public class TableRowBuilder {
 			case 5:
 				lightIconWidget = new IconWidget(style);
 				content = lightIconWidget;
-				content.setAnchor(6);
+				content.setAlign(6);
 				if (info.locked) {
 					lightIconWidget.setIconIndex(3);
 					return content;
@@ -123,8 +123,8 @@ public class TableRowBuilder {
 		StringBuffer label = new StringBuffer();
 		StringBuffer players = new StringBuffer();
 		int count = 0;
-		for (int i = 0; i < info.seats.length; i++) {
-			Seat player = info.seats[i].seat;
+		for (int i = 0; i < info.places.length; i++) {
+			UserInfo player = info.places[i].player;
 			if (player != null && player.name != null && player.name.length() > 0) {
 				players.append(player.name).append(" ");
 				count++;
@@ -135,7 +135,7 @@ public class TableRowBuilder {
 		} else {
 			label.append("_players: ").append(players.toString().trim());
 		}
-		Integer i = Scores.getOptionalInt(info.player, "minplayers");
+		Integer i = Scores.getIntParam(info.player, "minplayers");
 		if (i != null) {
 			label.append("; _minplayers: " + i);
 		}
@@ -289,8 +289,8 @@ public class TableRowBuilder {
 		StringBuffer label = new StringBuffer();
 		StringBuffer players = new StringBuffer();
 		Vector v = new Vector();
-		for (int i = 0; i < info.seats.length; i++) {
-			Seat player = info.seats[i].seat;
+		for (int i = 0; i < info.places.length; i++) {
+			UserInfo player = info.places[i].player;
 			if (player != null && player.name != null && player.name.length() > 0) {
 				// If several seats carry the owner's name, the last one found ends up first.
 				if (player.name.equals(info.owner)) {
@@ -302,7 +302,7 @@ public class TableRowBuilder {
 		}
 		int i;
 		for (i = 0; i < v.size(); i++) {
-			Seat seat = (Seat) v.elementAt(i);
+			UserInfo seat = (UserInfo) v.elementAt(i);
 			players.append(seat.name);
 			if (seat.score != null && seat.score.intValue() > 0) {
 				players.append(" (").append(seat.score).append(")");

@@ -25,8 +25,8 @@ public final class TableScreen extends GameWindow implements EventListener2 {
       this.titleBanner = FontFactory.getImage(50);
       if (this.titleBanner != null) {
          // The banner is centered on the whole screen, not on the header.
-         this.headerX = Calc.center(GameConfig.screenWidth, this.titleBanner.getWidth());
-         this.headerY = Calc.center(GameConfig.screenHeight, this.titleBanner.getHeight());
+         this.headerX = Calc.center(getGameWidth(), this.titleBanner.getWidth());
+         this.headerY = Calc.center(getGameHeight(), this.titleBanner.getHeight());
       }
 
       this.game = game;
@@ -68,7 +68,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
    private void showExchangeDialog() {
       // Button ids 1500 and 1600 are the exchange and cancel cases in onAction. 49 and 51 are the
       // character codes of '1' and '3', matching the label prefixes.
-      this.buildButtons(new Object[]{GameWindow.withPrefix("1.", "_exch"), GameWindow.withPrefix("3.", "_cancelbtn")}, new int[]{1500, 1600}, new int[]{49, 51});
+      this.setButtons(new Object[]{GameWindow.withPrefix("1.", "_exch"), GameWindow.withPrefix("3.", "_cancelbtn")}, new int[]{1500, 1600}, new int[]{49, 51});
    }
 
    private void drawPlaces(Graphics graphics) {
@@ -85,7 +85,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                if (table.gameScreen.midletState == 2 && count > 0) {
                    // In midletState 2 the number of cards shown comes from cycleCounts, indexed by
                    // the seat's position in players, instead of the full hand size.
-                   count = table.cycleCounts[table.gameScreen.gameState.players.indexOf(seat)];
+                   count = table.cycleCounts[table.gameScreen.gameState.seating.indexOfSeat(seat)];
                }
 
                if (localIndex == 0 && !seat.hasFolded()) {
@@ -136,10 +136,10 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                        // pair slots, or at the tweened positions while the pair animation runs. A
                        // pick index of -1 means that slot is empty.
                        if (hasSelected != 0 && table.gameScreen.gameState.getState() == 7 && (table.gameScreen.midletState == 5 || table.gameScreen.midletState == 6)) {
-                           int firstX = table.firstPairX;
-                           int secondX = table.secondPairX;
-                           int firstY = table.topY;
-                           int secondY = table.topY;
+                           int firstX = table.firstRowY;
+                           int secondX = table.secondRowY;
+                           int firstY = table.leftColumnX;
+                           int secondY = table.leftColumnX;
                            if (table.hasPairTween()) {
                                firstX = table.pairXTweens[0].getValue();
                                firstY = table.pairYTweens[0].getValue();
@@ -148,10 +148,10 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                            }
 
                            CardBase firstCard;
-                           if (hand.firstPicked == -1) {
+                           if (hand.firstSelected == -1) {
                                firstCard = null;
                            } else {
-                               firstCard = ((ExchangeCard) hand.cardItems.elementAt(hand.firstPicked)).card;
+                               firstCard = ((ExchangeCard) hand.cardItems.elementAt(hand.firstSelected)).card;
                            }
 
                            if (firstCard != null) {
@@ -159,10 +159,10 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                            }
 
                            CardBase secondCard;
-                           if (hand.secondPicked == -1) {
+                           if (hand.secondSelected == -1) {
                                secondCard = null;
                            } else {
-                               secondCard = ((ExchangeCard) hand.cardItems.elementAt(hand.secondPicked)).card;
+                               secondCard = ((ExchangeCard) hand.cardItems.elementAt(hand.secondSelected)).card;
                            }
 
                            if (secondCard != null) {
@@ -185,12 +185,12 @@ public final class TableScreen extends GameWindow implements EventListener2 {
 
                    // A folded local player's stack goes above its place; every other player's
                    // stack goes below the place item.
-                   int y = table.placeLayout.itemBounds[localIndex].y + offset;
-                   int left = table.placeLayout.itemBounds[localIndex].x;
+                   int y = table.boardCells.itemBounds[localIndex].y + offset;
+                   int left = table.boardCells.itemBounds[localIndex].x;
                    // Each back card is offset 2 pixels from the previous one. With 10 cards and
                    // backWidth 30 the stack is 50 wide, and the larger of that and itemWidth is
                    // added to the place's left edge.
-                   int x = TextMetrics.max(ItemListRenderer.itemWidth, count * 2 + TableLayout.backWidth) + left;
+                   int x = TextMetrics.max(ItemListRenderer.itemWidth, count * 2 + TableLayout.slotHeight) + left;
 
                    for (int cardIndex = 0; cardIndex < count; ++cardIndex) {
                        table.faceImage.draw(graphics, x, y);
@@ -203,7 +203,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
    }
 
    @Override
-   public final void onAction(int actionId, Command2 command) {
+   public final void onGameAction(int actionId, Command2 command) {
       Table2.logGame(new StringBuffer(">>> GameCanvas.onAction(): actionId: ").append(actionId).toString());
       // Event type 1 is decided by the command id alone. Type 2 runs both the CommandEvent
       // actionId switch and the command id switch.
@@ -212,8 +212,8 @@ public final class TableScreen extends GameWindow implements EventListener2 {
          this.clearButtons();
          switch (command.getId()) {
          case 1:
-            this.game.sendAutoMovesParameter(this.game.autoMoves);
-            Table2.logGame(new StringBuffer(">>>>> Send When BTN_START_GAME pressed: ").append(this.game.autoMoves).toString());
+            this.game.sendAutoMovesParameter(this.game.autoMovesRequested);
+            Table2.logGame(new StringBuffer(">>>>> Send When BTN_START_GAME pressed: ").append(this.game.autoMovesRequested).toString());
             this.game.leaveTable();
             break;
          case 2:
@@ -245,7 +245,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
             this.game.sendMove(0);
             break;
          case 1500:
-            this.cardTable.exchangeSelected();
+            this.game.sendMove(-1);
             // midletState 6 is one of the two states in which drawPlaces shows the picked pair.
             this.game.midletState = 6;
             break;
@@ -265,7 +265,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
          }
          break;
       case 2:
-         switch (((CommandEvent) command).actionId) {
+         switch (((CommandEvent) command).result) {
          case 1700:
             this.game.sendRedealingMove(1);
             break;
@@ -294,8 +294,8 @@ public final class TableScreen extends GameWindow implements EventListener2 {
             GameWindow.openView(800, false, 16, true);
             GameInfoPanel panel = (GameInfoPanel) WindowManager2.getWindowById(800);
             if (panel != null) {
-               panel.updateContent();
-               panel.layoutContent();
+               panel.buildPropertiesPanel();
+               panel.refresh();
             }
             break;
          }
@@ -312,8 +312,8 @@ public final class TableScreen extends GameWindow implements EventListener2 {
    }
 
    @Override
-   public final void onAttach(Table2 table) {
-      super.onAttach(table);
+   public final void setupTable(Table2 table) {
+      super.setupTable(table);
       this.refreshTitle();
    }
 
@@ -333,7 +333,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
        // Relayout happens only when the text color actually changes.
        if (button.textColor != color) {
            button.textColor = color;
-           button.relayout();
+           button.layout();
        }
 
        button.setAlign(2);
@@ -342,14 +342,14 @@ public final class TableScreen extends GameWindow implements EventListener2 {
    }
 
    public final void repaintCard(int x, int y) {
-      this.setBounds(x, y, TableLayout.cardWidth, TableLayout.cardHeight);
+      this.repaintGameArea(x, y, TableLayout.cardWidth, TableLayout.cardHeight);
    }
 
    @Override
-   public final void paint(Graphics graphics) {
-       Draw.fillBackground(graphics, 0, Layout.TOP, GameConfig.screenWidth, GameConfig.screenHeight - Layout.TOP, 1140343);
+   public final void paintGame(Graphics graphics) {
+       Draw.fillBackground(graphics, 0, Layout.TOP, getGameWidth(), getGameHeight() - Layout.TOP, 1140343);
        // The header strip is redrawn only when the clip region covers it.
-       if (Draw.clipContains(graphics, new Rect(0, 0, GameConfig.screenWidth, Layout.TOP))) {
+       if (Draw.clipContains(graphics, new Rect(0, 0, getGameWidth(), Layout.TOP))) {
            graphics.setColor(GameConfig.CHAT_BG);
            graphics.fillRect(0, 0, Theme.BORDER, Layout.TOP);
            graphics.setColor(GameConfig.LIST_ZERO);
@@ -415,28 +415,28 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                    case 12: {
                        this.cardTable.drawMoving(graphics);
                        TableLayout table = this.cardTable;
-                       Vector seats = table.gameScreen.gameState.players.getSeats();
+                       Vector seats = table.gameScreen.gameState.seating.getSeats();
                        for (int i = 0; i < seats.size(); i++) {
                            Seat seat = (Seat) seats.elementAt(i);
-                           CardBase card = seat.getPlayedCard();
+                           CardBase card = seat.getPendingCard();
                            if (card != null) {
-                               Point position = table.cardPosition(seat.getPlace(), i);
+                               Point position = table.slotFor(seat.getPlace(), i);
                                table.drawCard(card.rank, card.suit, 0, false, position.x, position.y, graphics);
                            }
                        }
 
                        // The trump icon frame is the suit number, and -1 means no trump.
-                       int suit = table.gameScreen.gameState.round.trump.getSuit();
+                       int suit = table.gameScreen.gameState.round.evaluator.getCurrent();
                        if (suit != -1) {
-                           table.iconSprite.setFrame(suit);
-                           table.iconSprite.draw(graphics, Layout.MARKER_X, Layout.MARKER_Y);
+                           table.backImage.setFrame(suit);
+                           table.backImage.draw(graphics, Layout.MARKER_X, Layout.MARKER_Y);
                        }
 
                        // The marker is drawn at the same position after the trump icon, so it
                        // covers it.
                        if (table.gameScreen.showMarker) {
-                           table.iconSprite.setFrame(4);
-                           table.iconSprite.draw(graphics, Layout.MARKER_X, Layout.MARKER_Y);
+                           table.backImage.setFrame(4);
+                           table.backImage.draw(graphics, Layout.MARKER_X, Layout.MARKER_Y);
                        }
 
                        this.drawPlaces(graphics);
@@ -446,7 +446,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                    default:
                        String message = "drawGameState(): Wrong game state: " + this.game.gameState.getState();
                        Table2.logGameWarning(message);
-                       this.showMessage(message);
+                       this.showMessage(null, message, -1, 0);
                }
        }
 
@@ -457,12 +457,12 @@ public final class TableScreen extends GameWindow implements EventListener2 {
      * while exchanging or discarding.
      */
     @Override
-    public final boolean onPointerPressed(PointerEvent event) {
+    public final boolean handleGamePointer(PointerEvent event) {
         // Input the base window already handled is not processed again here.
-        if (!super.onPointerPressed(event)) {
+        if (!super.handleGamePointer(event)) {
             int ex = event.x;
             int ey = event.y;
-            if (this.game.tableMode == 1) {
+            if (this.game.userStatus == 1) {
                 ItemListRenderer layout = this.seatLayout;
                 int hitIndex = -1;
                 for (int i = 0; i < layout.itemBounds.length; i++) {
@@ -566,7 +566,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
     }
 
    @Override
-   protected final void onGameUpdate(int time) {
+   public final void tick(int time) {
       // Any exception in one update is caught and reported, and the table id is passed to
       // ErrorHandler, so later updates still run.
       try {
@@ -576,7 +576,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
       } catch (Exception e) {
          String message = new StringBuffer("gameUpdate Error!").append(e.toString()).toString();
          Table2.logGameWarning(message);
-         this.showMessage(message);
+         this.showMessage(null, message, -1, 0);
          e.printStackTrace();
          ErrorHandler.handle(this.game.tableInfo.id);
       }
@@ -587,7 +587,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
      * Handles key input for place navigation, card selection and buy-in.
      */
     @Override
-    public final boolean onKeyAction(int keyCode) {
+    public final boolean handleKey(int keyCode) {
         int state;
         // With no game state yet, state is -1, so none of the card cases below apply.
         if (this.game.gameState != null) {
@@ -599,7 +599,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
         // tableMode 1 is seat choosing. Keys 50, 52, 53, 54 and 56 are the character codes of '2',
         // '4', '5', '6' and '8'; each is paired with another code. Each move repaints the old
         // place before and the new place after the index changes.
-        if (this.game.tableMode == 1) {
+        if (this.game.userStatus == 1) {
             switch (keyCode) {
                 case 1:
                 case 50:
@@ -656,7 +656,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                         ExchangeSelector sel = this.hand;
                         // With a single card there is nothing to move to, so only the repaint
                         // runs.
-                        if (sel.handCards.size() != 1) {
+                        if (sel.cardItems.size() != 1) {
                             ExchangeCard current = (ExchangeCard) sel.cardItems.elementAt(sel.selectedIndex);
                             current.highlighted = false;
                             // Searches leftward with wraparound for the next selectable card. With
@@ -680,7 +680,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                 case 54:
                     if (state == 7 || state == 9) {
                         ExchangeSelector sel = this.hand;
-                        if (sel.handCards.size() != 1) {
+                        if (sel.cardItems.size() != 1) {
                             ExchangeCard current = (ExchangeCard) sel.cardItems.elementAt(sel.selectedIndex);
                             current.highlighted = false;
                             // Rightward version of the same search. With 5 cards and selectedIndex
@@ -744,7 +744,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
    }
 
    final int localIndexOf(int playerId) {
-      return this.toLocalIndex(this.game.gameState.players.getSeat(playerId).getPlace());
+      return this.toLocalIndex(this.game.gameState.seating.getSeat(playerId).getPlace());
    }
 
    final boolean isPlaceFree2(int local) {
@@ -771,10 +771,10 @@ public final class TableScreen extends GameWindow implements EventListener2 {
       // Place 0 spans the full screen width.
       if (local == 0) {
          x = 0;
-         width = GameConfig.screenWidth;
+         width = getGameWidth();
       }
 
-      this.setBounds(x, this.seatLayout.itemBounds[local].y, width, ItemListRenderer.itemHeight);
+      this.repaintGameArea(x, this.seatLayout.itemBounds[local].y, width, ItemListRenderer.itemHeight);
    }
 
     /**
@@ -784,8 +784,8 @@ public final class TableScreen extends GameWindow implements EventListener2 {
     public final void updateCursor(int place) {
         TableLayout table = this.cardTable;
         int width = ItemListRenderer.itemWidth;
-        int x = table.placeLayout.itemBounds[place].x;
-        int bottom = table.placeLayout.itemBounds[place].y + ItemListRenderer.itemHeight;
+        int x = table.boardCells.itemBounds[place].x;
+        int bottom = table.boardCells.itemBounds[place].y + ItemListRenderer.itemHeight;
         int y = Layout.PAD + bottom;
 
         // Height of the repaint area. For place 0 it spans from topY down to boardBottom plus one
@@ -793,23 +793,23 @@ public final class TableScreen extends GameWindow implements EventListener2 {
         // is 140 high.
         int height = TableLayout.cardHeight;
         if (place == 0) {
-            height += TableLayout.boardBottom() - table.topY;
-            y = table.topY;
+            height += TableLayout.boardBottom() - table.leftColumnX;
+            y = table.leftColumnX;
             x = 0;
-            width = GameConfig.screenWidth;
+            width = getGameWidth();
         }
 
         Rect area = new Rect(x, y, width, height);
         // Repaints only when flag 8192 is set. The area is moved into screen coordinates using the
         // panel position plus its scroll offset.
         if (super.hasFlag(8192)) {
-            RepaintManager.repaintRegion(area, this.gamePanel.getX(null) + this.gamePanel.offset.getX(),
-                this.gamePanel.getY(null) + this.gamePanel.offset.getY());
+            RepaintManager.repaintRect(area, this.gamePanel.getAbsoluteX(null) + this.gamePanel.bounds.getLeft(),
+                this.gamePanel.getAbsoluteY(null) + this.gamePanel.bounds.getTop());
         }
     }
 
    public final void highlightSeat(int local) {
-      this.setBounds(this.seatLayout.sideBounds[local].x, this.seatLayout.sideBounds[local].y, ItemListRenderer.sideWidth, ItemListRenderer.sideHeight);
+      this.repaintGameArea(this.seatLayout.sideBounds[local].x, this.seatLayout.sideBounds[local].y, ItemListRenderer.iconWidth, ItemListRenderer.iconHeight);
    }
 
    /**
@@ -823,9 +823,14 @@ public final class TableScreen extends GameWindow implements EventListener2 {
 
    }
 
+   /** Asks whether to deal again: kind is the redeal question's, 0 after a game (play another). */
+   final void showRedealDialog(int kind) {
+      this.showDialog(null, kind == 0 ? "_playagain" : "_redeal" + kind, new String[]{"_yes", "_no"}, new int[]{1700, 1800}, -1, -1, 0);
+   }
+
    public final void repaintHand() {
       // Covers everything from topY down to the bottom of a card placed at bottomY.
-      this.setBounds(0, this.cardTable.topY, GameConfig.screenWidth, this.cardTable.bottomY + TableLayout.cardHeight - this.cardTable.topY);
+      this.repaintGameArea(0, this.cardTable.leftColumnX, getGameWidth(), TableLayout.boardBottom() + TableLayout.cardHeight - this.cardTable.leftColumnX);
    }
 
    final void refreshTitle() {
@@ -839,9 +844,9 @@ public final class TableScreen extends GameWindow implements EventListener2 {
          title = new StringBuffer().append("").append(Localizer.text("_table ")).append(this.game.tableInfo.number).append("  ").toString();
          TournamentData tournament = this.game.getTournamentData();
          if (tournament == null) {
-            Integer score = Scores.get(player);
+            Integer score = Scores.getStake(player);
             if (this.game.currencyName.length() > 0 && score != null) {
-               title = new StringBuffer().append(title).append(this.game.currencyName).append(": ").append(Scores.get(player)).append(" ").toString();
+               title = new StringBuffer().append(title).append(this.game.currencyName).append(": ").append(Scores.getStake(player)).append(" ").toString();
             }
          } else {
             Bid info = tournament.info;
@@ -851,6 +856,6 @@ public final class TableScreen extends GameWindow implements EventListener2 {
 
       this.titleLabel.setText(title);
       // Covers the whole header strip, where the title is drawn.
-      this.setBounds(0, 0, GameConfig.screenWidth, Layout.TOP);
+      this.repaintGameArea(0, 0, getGameWidth(), Layout.TOP);
    }
 }

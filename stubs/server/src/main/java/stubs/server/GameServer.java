@@ -43,6 +43,7 @@ public final class GameServer implements Closeable {
         addService(6, new UpdateService(updateSettings));
         addService(13, new AvatarService(store));
         addService(18, new RatingService(store));
+        addService(TableService.ID, new TableService(store));
         acceptor.start();
     }
 
@@ -82,6 +83,7 @@ public final class GameServer implements Closeable {
             // the game went away
         } finally {
             clients.remove(client);
+            services.values().forEach(service -> service.closed(client));
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Accounts, sessions, photos and ratings. */
+/** Accounts, sessions, photos, ratings and chip balances. */
 final class Store {
 
     record Account(long id, String name, String password) {
@@ -24,6 +24,9 @@ final class Store {
     /** Scores by rating type, then by user id. */
     private final Map<Integer, Map<Long, Integer>> ratings = new TreeMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Chips by user id; an account starts with START_BALANCE. */
+    private final Map<Long, Long> balances = new HashMap<>();
+    static final long START_BALANCE = 10000;
 
     /** The new account, or null when the name is taken. */
     synchronized Account register(String name, String password) {
@@ -76,5 +79,13 @@ final class Store {
         ratings.getOrDefault(type, Map.of()).forEach((user, score) -> list.add(Map.entry(user, score)));
         list.sort(Map.Entry.<Long, Integer>comparingByValue().reversed());
         return list;
+    }
+
+    synchronized long balance(long userId) {
+        return balances.getOrDefault(userId, START_BALANCE);
+    }
+
+    synchronized void addBalance(long userId, long amount) {
+        balances.put(userId, balance(userId) + amount);
     }
 }
