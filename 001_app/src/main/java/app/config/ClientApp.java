@@ -106,6 +106,11 @@ public class ClientApp {
         switch (windowId) {
             case 2:
                 return new DialogWindow();
+            case 22:
+                return createWindow(115);
+            case 43:
+            case 48:
+                return createVipWindow();
             default:
                 ComponentContainer menu = createMenu(windowId);
                 return menu != null ? new MenuWindow(this, menu, windowId == 0) : null;
@@ -117,8 +122,34 @@ public class ClientApp {
         return null;
     }
 
-    /** Opens the window of a menu command. */
+    /** The VIP program: the user's level and points. */
+    private static CommandEvent createVipWindow() {
+        VipStatus status = CurrentUser.getVipStatus();
+        StatusWindow window = new StatusWindow(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight());
+        ComponentContainer panel = createPanel();
+        panel.addChild(new TextLabel("_vipprogramdescr"));
+        panel.addChild(new TextLabel(Calc.format("_viplevel", new String[] {String.valueOf(status != null ? status.level : 0),
+            String.valueOf(status != null ? status.points : 0)}, true)));
+        setSoftKeys(-14);
+        window.setContent(panel, "_vipprogram", 0, -14);
+        return window;
+    }
+
+    /** The details window of a player. */
+    public CommandEvent createPlayerWindow(String name, long id, boolean withPhoto) {
+        return new PlayerInfoScreen(name, id, withPhoto);
+    }
+
+    /** Offers Jm (or chips) to buy for the player named recipient. */
+    public static void sendGift(boolean jm, String recipient, String comment) {
+        Purchases.requestOffers(jm ? "jm" : "chips", recipient);
+    }
+
+    /** Runs a menu command: the cash desk's own, else the window of the command. */
     public void executeCommand(int command) {
+        if (Purchases.runCommand(command)) {
+            return;
+        }
         CommandEvent window = WindowManager2.getOrOpenWindow(command);
         if (window != null) {
             WindowManager2.showWindow(window, true, WindowManager2.defaultAnimation, true);

@@ -60,4 +60,37 @@ public final class CurrentUser {
     public static void removeListener(SettingListener listener) {
         listeners.removeElement(listener);
     }
+
+    // The user's money and VIP status, as the purchases service last sent them.
+
+    private static final Account account = new Account();
+    private static VipStatus vipStatus;
+
+    public static Account getAccount() {
+        return account;
+    }
+
+    public static int getJmBalance() {
+        return account.balance;
+    }
+
+    public static int getJmBonus() {
+        return account.bonus;
+    }
+
+    public static int getChipsBalance() {
+        return account.chips;
+    }
+
+    public static int getChipsBonus() {
+        return account.chipsBonus;
+    }
+
+    public static VipStatus getVipStatus() {
+        return vipStatus;
+    }
+
+    public static void setVipStatus(VipStatus status) {
+        vipStatus = status;
+    }
 }

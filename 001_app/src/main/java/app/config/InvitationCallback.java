@@ -10,11 +10,11 @@ final class InvitationCallback implements InvitationListener {
     }
 
     @Override
-    public final void onServiceOpened(Class target) {
+    public final void onRequestAccepted(Class target) {
     }
 
     @Override
-    public final void onServiceClosed(Class target, boolean success) {
+    public final void onRequestRejected(Class target, boolean success) {
         // A close reported as unsuccessful restarts the invitation service.
         if (!success) {
             InvitationService.restart();
@@ -23,11 +23,13 @@ final class InvitationCallback implements InvitationListener {
 
     @Override
     public final void onInviteSent(String message) {
-        // Android Market builds hand the text to the Google helper. Other builds show it in an
-        // InviteWindow, which is registered before it is shown.
+        // Android Market builds hand the text to the Google helper where the Android side has it.
+        // Otherwise it shows in an InviteWindow, which is registered before it is shown.
+        boolean sent = false;
         if (AppConfig.isAndroidMarket()) {
-            GoogleInvitationHelper.sendInvitation(message);
-        } else {
+            sent = GoogleInvitationHelper.sendInvitation(message);
+        }
+        if (!sent) {
             InviteWindow invite = new InviteWindow(message);
             WindowManager2.registerWindow(invite, null);
             WindowManager2.showWindow(invite, true, WindowManager2.defaultAnimation, true);

@@ -6,7 +6,7 @@ final class InvitationResponseListener implements EventListener2 {
     public final void handleEvent(final int n, final Command2 command2, final Command2 command3) {
         Table2.logGame(">>>>>>> DialogListener.onAction()");
         if (n == 2) {
-            final int command4 = ((CommandEvent) command3).command;
+            final int command4 = ((CommandEvent) command3).result;
             // Command 1 sends FALSE with the flag set. Commands 3 to 6 send TRUE with a decline
             // text key. Any other command sends TRUE without a key. The next queued dialog is
             // shown after every response.

@@ -11,5 +11,19 @@ public final class Network {
      */
     public static void init() {
         ConnectionManager.getConnection().start();
+        // The services the server sends messages to unasked.
+        Contacts.getInstance();
+        InvitationService.getInstance();
+        Purchases.getInstance();
+    }
+
+    /** Asks where the player is playing; the answer is shown as a notice. */
+    public static void findPlayer(long playerId) {
+        Contacts.findPlayer(playerId);
+    }
+
+    /** Answers invitation: declined with the reason's key, or accepted, joining its table. */
+    public static void sendInvitationResponse(Integer invitation, Boolean declined, String reason, boolean join) {
+        InvitationService.respond(invitation, declined, reason, join);
     }
 }

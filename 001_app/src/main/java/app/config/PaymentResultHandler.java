@@ -10,11 +10,11 @@ final class PaymentResultHandler implements PaymentListener {
     }
 
     @Override
-    public final void onServiceOpened(Class clazz) {
+    public final void onRequestAccepted(Class clazz) {
     }
 
     @Override
-    public final void onServiceClosed(Class clazz, boolean rejected) {
+    public final void onRequestRejected(Class clazz, boolean rejected) {
         // Logged as a reject whatever the value of the rejected flag.
         Log2.getLogger().warn("paymentSystemRequest: onReject");
     }

@@ -1,8 +1,13 @@
 package app.config;
 
+import com.valvoro.client.j2me.services.photo.android.GalleryPhotoListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Image;
 
-final class SnapshotHandler implements DataListener {
+final class SnapshotHandler implements DataListener, GalleryPhotoListener, sd {
     private final ClientApp module;
 
     SnapshotHandler(ClientApp module) {
@@ -29,6 +34,33 @@ final class SnapshotHandler implements DataListener {
             System.out.println("test#4");
             WindowManager2.registerWindow(dialog, null);
             WindowManager2.showWindow(dialog, false, WindowManager2.defaultAnimation, true);
+            // The picture becomes the user's photo.
+            AvatarManager.reportStatus(this, data, null);
         }
+    }
+
+    /** The picture chosen in the gallery, read whole. */
+    public final void onPhotoConnection(InputConnection connection) {
+        try {
+            InputStream in = connection.openInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                bytes.write(b);
+            }
+            in.close();
+            onSnapshotCaptured(bytes.toByteArray());
+        } catch (Exception e) {
+            Log2.getLogger().warn("gallery photo: " + e);
+        }
+    }
+
+    /** AvatarManager has shown the upload's outcome. */
+    public final void onStatus(StatusMessage message) {
+    }
+
+    public final void onRequestAccepted(Class listenerClass) {
+    }
+
+    public final void onRequestRejected(Class listenerClass, boolean lost) {
     }
 }

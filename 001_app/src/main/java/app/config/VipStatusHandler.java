@@ -19,7 +19,7 @@ final class VipStatusHandler implements VipStatusListener {
             int[] ids = {1};
             // The dialog is built under the repaint lock.
             synchronized (RepaintManager.getLock()) {
-                WindowManager2.showOptionDialog("_congratulations", message, buttons, ids, new VipProgramListener(this), -1, -1, -14, Theme.DIALOG_STYLE);
+                WindowManager2.showOptionDialog("_congratulations", message, buttons, ids, new VipProgramListener(this), -1, -1, -14, ColorConstants.DIALOG_COLOR);
             }
         }
         // Stored whether or not a dialog was shown, so a repeat of the same level shows nothing

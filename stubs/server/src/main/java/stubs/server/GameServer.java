@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +29,9 @@ public final class GameServer implements Closeable {
     private final Map<Integer, Service> services = new HashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     final Store store = new Store();
+    /** What the table service tells the other services of its tables; null until it is there. */
+    public Tables tables;
+    private final PurchaseService purchases;
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 7671;
@@ -43,11 +47,42 @@ public final class GameServer implements Closeable {
         addService(6, new UpdateService(updateSettings));
         addService(13, new AvatarService(store));
         addService(18, new RatingService(store));
+        Path social = updateSettings.resolveSibling("social.properties");
+        ContactService contacts = new ContactService(this);
+        addService(20, contacts);
+        addService(21, new InvitationService(this, contacts, social));
+        addService(22, purchases = new PurchaseService(this, social));
         acceptor.start();
     }
 
     public void addService(int serviceId, Service service) {
         services.put(serviceId, service);
+    }
+
+    /** The signed-in clients. */
+    List<Client> online() {
+        List<Client> list = new ArrayList<>();
+        for (Client client : clients) {
+            if (client.account != null) {
+                list.add(client);
+            }
+        }
+        return list;
+    }
+
+    /** The client where the user is signed in, or null. */
+    Client online(long userId) {
+        for (Client client : online()) {
+            if (client.account.id() == userId) {
+                return client;
+            }
+        }
+        return null;
+    }
+
+    /** The user played a game: the table service tells this, and the VIP level follows. */
+    public void gamePlayed(long userId) throws IOException {
+        purchases.gamePlayed(userId);
     }
 
     public int getPort() {

@@ -11,11 +11,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Accounts, sessions, photos and ratings. */
+/** Accounts, sessions, photos, ratings and wallets. */
 final class Store {
 
     record Account(long id, String name, String password) {
     }
+
+    /** A user's money, whether ads are paid away, and the games played (the VIP level's base). */
+    static final class Wallet {
+        int jm;
+        int jmBonus;
+        int chips;
+        int chipsBonus;
+        boolean adFree;
+        int games;
+    }
+
+    private final Map<Long, Wallet> wallets = new HashMap<>();
+    /** What a new wallet holds. */
+    int startJm;
+    int startChips;
 
     private final Map<String, Account> accountsByName = new HashMap<>();
     private final Map<Long, Account> accountsById = new HashMap<>();
@@ -76,5 +91,15 @@ final class Store {
         ratings.getOrDefault(type, Map.of()).forEach((user, score) -> list.add(Map.entry(user, score)));
         list.sort(Map.Entry.<Long, Integer>comparingByValue().reversed());
         return list;
+    }
+
+    /** The user's wallet; a new one holds the start amounts. */
+    synchronized Wallet wallet(long userId) {
+        return wallets.computeIfAbsent(userId, id -> {
+            Wallet wallet = new Wallet();
+            wallet.jm = startJm;
+            wallet.chips = startChips;
+            return wallet;
+        });
     }
 }

@@ -6,12 +6,13 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.UserSettings;
 import com.valvoro.client.android.app.J2ABMIDletActivity;
 import com.sixthsensegames.client.android2me.bridge.advertisement.appodeal.AppodealBridge;
+import com.sixthsensegames.client.android2me.bridge.advertisement.ogury.OguryBridge;
 
 /**
  * Every bridge shares one lazily created AppodealBridgeImpl$Impl, so the interstitial-request flag
  * survives across bridge instances and onResume.
  */
-public class AppodealBridgeImpl implements AppodealBridge {
+public class AppodealBridgeImpl implements AppodealBridge, OguryBridge {
     // singleton
     private static AppodealBridgeImpl$Impl impl;
     /**

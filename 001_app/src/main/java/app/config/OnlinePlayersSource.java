@@ -1,0 +1,5 @@
+package app.config;
+
+/** The players online now. */
+class OnlinePlayersSource extends PlayerSource {
+}

@@ -1,0 +1,6 @@
+package app.config;
+
+/** The query of the players online. */
+final class OnlineRequest {
+    static final int ID = 2;
+}

@@ -1,0 +1,127 @@
+package app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Friends, private messages, invitations, the cash desk and VIP: the game as ann, bob a peer. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SocialTest {
+
+    private static Peer bob;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ClientHarness.start("update.properties", true);
+        ClientHarness.register("ann");
+        bob = new Peer(ClientHarness.server.getPort(), "bob");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        bob.close();
+    }
+
+    private static CommandEvent top() {
+        synchronized (SettingsStore.getLock()) {
+            return WindowManager2.getCurrentWindow();
+        }
+    }
+
+    /** Waits for a window of the class on top. */
+    private static <T> T top(Class<T> windowClass) throws Exception {
+        ClientHarness.waitFor(() -> windowClass.isInstance(top()));
+        return windowClass.cast(top());
+    }
+
+    @Test
+    public void a_addsAFriendAndSeesThemOnline() throws Exception {
+        Contacts.addFriend(bob.id, "bob");
+        FriendsSource friends = new FriendsSource();
+        friends.query = FriendsSource.ID;
+        friends.load();
+        ClientHarness.waitFor(() -> friends.entries.size() == 1);
+        PlayerEntry entry = (PlayerEntry) friends.entries.get(0);
+        assertEquals("bob (Online)", Localizer.text(((TextLabel) ((ActionButton) entry.widget).content).getText()));
+        assertTrue(Contacts.isFriend(bob.id));
+    }
+
+    @Test
+    public void b_privateMessagesGoBothWays() throws Exception {
+        PrivateChat.open(Contacts.getContact(bob.id), "bob");
+        PrivateChat chat = top(PrivateChat.class);
+        synchronized (SettingsStore.getLock()) {
+            chat.input.setText("hello bob");
+            chat.onCommand(1);
+        }
+        MessageReader message = bob.next(20, 14);
+        message.next();
+        assertEquals(CurrentUser.getId(), message.getLong());
+        message.next();
+        message.next();
+        assertEquals("hello bob", message.getString());
+        bob.send(20, 9, MessageWriter.create().putLong(1, CurrentUser.getId()).writeString(2, "hi ann"));
+        ClientHarness.waitFor(() -> top() == chat && lastLine(chat).equals("bob: hi ann"));
+    }
+
+    private static String lastLine(PrivateChat chat) {
+        synchronized (SettingsStore.getLock()) {
+            ComponentContainer log = (ComponentContainer) ((ComponentContainer) chat.content).childAt(0);
+            return ((TextLabel) log.childAt(log.getCount() - 1)).getText();
+        }
+    }
+
+    /** The texts of the buttons in a window's panel. */
+    private static String buttons(CommandEvent window) {
+        StringBuilder text = new StringBuilder();
+        synchronized (SettingsStore.getLock()) {
+            ComponentContainer panel = (ComponentContainer) window.content;
+            for (int i = 0; i < panel.getCount(); i++) {
+                if (panel.childAt(i) instanceof ActionButton) {
+                    text.append(((TextLabel) ((ActionButton) panel.childAt(i)).content).getText()).append(';');
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void c_theCashDeskListsTheOffersAndAPurchaseEndsUnpaid() throws Exception {
+        WindowManager2.getWindowFactory().executeCommand(24);
+        BuyWindow offers = top(BuyWindow.class);
+        assertEquals("100 Jm - 0.99 USD;500 Jm - 3.99 USD;", buttons(offers));
+        synchronized (SettingsStore.getLock()) {
+            offers.onCommand(1);
+        }
+        PaymentMethodsWindow methods = top(PaymentMethodsWindow.class);
+        assertEquals("_cards;_webmoney;", buttons(methods));
+        synchronized (SettingsStore.getLock()) {
+            methods.onCommand(1);
+        }
+        DialogWindow result = top(DialogWindow.class);
+        assertEquals("_cshdsk", result.title);
+        synchronized (SettingsStore.getLock()) {
+            result.close(-1);
+            offers.close(0);
+        }
+    }
+
+    @Test
+    public void d_aVipLevelRiseShowsItsDialog() throws Exception {
+        for (int game = 0; game < 3; game++) {
+            ClientHarness.server.gamePlayed(CurrentUser.getId());
+        }
+        DialogWindow congratulation = top(DialogWindow.class);
+        assertEquals("_congratulations", congratulation.title);
+        assertEquals(1, CurrentUser.getVipStatus().level);
+        synchronized (SettingsStore.getLock()) {
+            congratulation.close(1);
+        }
+        ClientHarness.waitFor(() -> top().getId() == 43);
+    }
+}
