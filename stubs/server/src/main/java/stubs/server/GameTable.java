@@ -48,7 +48,7 @@ final class GameTable {
     final int stake;
     private final TableService service;
     private final Store store;
-    private final String name;
+    final String name;
     private final Store.Account owner;
     /** Per place (index = place - 1): the client seated there, or null. */
     private final Client[] seated;
@@ -61,9 +61,9 @@ final class GameTable {
     /** The events of the running game, for a client that opens the table while it runs. */
     private final List<TableEvent> played = new ArrayList<>();
 
-    GameTable(TableService service, Store store, long id, String name, Store.Account owner, int places, int stake) {
+    GameTable(TableService service, long id, String name, Store.Account owner, int places, int stake) {
         this.service = service;
-        this.store = store;
+        this.store = service.server.store;
         this.id = id;
         this.name = name;
         this.owner = owner;
@@ -102,7 +102,7 @@ final class GameTable {
                 occupied++;
                 t.places[i].player = new UserInfo();
                 t.places[i].player.name = names[i];
-                t.places[i].player.stack = seated[i] != null ? store.balance(seated[i].account.id()) : 0;
+                t.places[i].player.stack = seated[i] != null ? chips(seated[i]) : 0;
             }
         }
         t.capacity = names.length;
@@ -144,11 +144,11 @@ final class GameTable {
     void sit(Client client, int place) {
         if (place < 1 || place > names.length || names[place - 1] != null || state != null || indexOf(client) >= 0) {
             refuse(client, "_placetaken");
-        } else if (store.balance(client.account.id()) < stake) {
+        } else if (chips(client) < stake) {
             refuse(client, "_notenoughmoney");
         } else {
             seated[place - 1] = client;
-            take(place, client.account.name(), store.balance(client.account.id()));
+            take(place, client.account.name(), chips(client));
             startGame();
         }
     }
@@ -179,6 +179,23 @@ final class GameTable {
         seated[place - 1] = null;
         broadcast(event(2, place));
         service.changed(this);
+    }
+
+    private int chips(Client client) {
+        Store.Wallet wallet = store.wallet(client.account.id());
+        synchronized (wallet) {
+            return wallet.chips;
+        }
+    }
+
+    /** Whether the user sits here. */
+    boolean seats(long userId) {
+        for (Client client : seated) {
+            if (client != null && client.account.id() == userId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     void setAutoMoves(Client client, boolean on) {
@@ -355,7 +372,10 @@ final class GameTable {
             boolean won = winners.contains(i);
             int money = won ? stake * losers / winners.size() : -stake;
             if (seated[i] != null) {
-                store.addBalance(seated[i].account.id(), money);
+                Store.Wallet wallet = store.wallet(seated[i].account.id());
+                synchronized (wallet) {
+                    wallet.chips += money;
+                }
             }
             PlayerResult r = new PlayerResult();
             r.name = names[i];
@@ -369,6 +389,16 @@ final class GameTable {
         }
         state = null;
         broadcast(e);
+        for (Client client : seated) {
+            if (client != null) {
+                try {
+                    service.server.accountChanged(client);
+                    service.server.gamePlayed(client.account.id());
+                } catch (IOException ex) {
+                    // the client went away
+                }
+            }
+        }
         for (int i = 0; i < names.length; i++) {
             if (seated[i] == null && names[i] != null) {
                 free(i + 1);

@@ -11,11 +11,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Accounts, sessions, photos, ratings and chip balances. */
+/** Accounts, sessions, photos, ratings and wallets. */
 final class Store {
 
     record Account(long id, String name, String password) {
     }
+
+    /** A user's money, whether ads are paid away, and the games played (the VIP level's base). */
+    static final class Wallet {
+        int jm;
+        int jmBonus;
+        int chips;
+        int chipsBonus;
+        boolean adFree;
+        int games;
+    }
+
+    private final Map<Long, Wallet> wallets = new HashMap<>();
+    /** What a new wallet holds. */
+    int startJm;
+    int startChips;
 
     private final Map<String, Account> accountsByName = new HashMap<>();
     private final Map<Long, Account> accountsById = new HashMap<>();
@@ -24,9 +39,6 @@ final class Store {
     /** Scores by rating type, then by user id. */
     private final Map<Integer, Map<Long, Integer>> ratings = new TreeMap<>();
     private final SecureRandom random = new SecureRandom();
-    /** Chips by user id; an account starts with START_BALANCE. */
-    private final Map<Long, Long> balances = new HashMap<>();
-    static final long START_BALANCE = 10000;
 
     /** The new account, or null when the name is taken. */
     synchronized Account register(String name, String password) {
@@ -81,11 +93,13 @@ final class Store {
         return list;
     }
 
-    synchronized long balance(long userId) {
-        return balances.getOrDefault(userId, START_BALANCE);
-    }
-
-    synchronized void addBalance(long userId, long amount) {
-        balances.put(userId, balance(userId) + amount);
+    /** The user's wallet; a new one holds the start amounts. */
+    synchronized Wallet wallet(long userId) {
+        return wallets.computeIfAbsent(userId, id -> {
+            Wallet wallet = new Wallet();
+            wallet.jm = startJm;
+            wallet.chips = startChips;
+            return wallet;
+        });
     }
 }

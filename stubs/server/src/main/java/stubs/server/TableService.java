@@ -18,17 +18,20 @@ import java.util.TreeMap;
  * The cash tables, in memory, with the game's own messages (TableProtocol lists them). Clients
  * that asked for the list hear its changes; clients that opened a table hear its events.
  */
-final class TableService implements Service {
+final class TableService implements Service, Tables {
 
     static final int ID = 8;
 
+    final GameServer server;
     private final Store store;
     private final Map<Long, GameTable> tables = new TreeMap<>();
     /** The clients listening to the table list, and the currency they list. */
     private final Map<Client, String> listeners = new HashMap<>();
 
-    TableService(Store store) {
-        this.store = store;
+    TableService(GameServer server) {
+        this.server = server;
+        this.store = server.store;
+        server.tables = this;
         create("Table 1", null, 3, 100);
         create("Table 2", null, 2, 500);
         create("Table 3", null, 4, 2000);
@@ -36,7 +39,7 @@ final class TableService implements Service {
     }
 
     private GameTable create(String name, Store.Account owner, int places, int stake) {
-        GameTable table = new GameTable(this, store, tables.size() + 1, name, owner, Math.max(2, Math.min(4, places)),
+        GameTable table = new GameTable(this, tables.size() + 1, name, owner, Math.max(2, Math.min(4, places)),
                 Math.max(0, stake));
         tables.put(table.id, table);
         return table;
@@ -115,7 +118,7 @@ final class TableService implements Service {
     /** A table with a free place (a new one if none), opened for the client, who sits down there. */
     private void quickGame(Client client) throws IOException {
         GameTable free = tables.values().stream().filter(g -> g.freePlace() != 0 && g.currency().equals("chips")
-                && store.balance(client.account.id()) >= g.stake).findFirst().orElse(null);
+                && store.wallet(client.account.id()).chips >= g.stake).findFirst().orElse(null);
         if (free == null) {
             free = create(client.account.name(), client.account, 3, 100);
         }
@@ -137,6 +140,34 @@ final class TableService implements Service {
                 GameTable.send(listener.getKey(), 2, list(1, List.of(table)));
             }
         }
+    }
+
+    @Override
+    public synchronized String tableOf(long userId) {
+        for (GameTable table : tables.values()) {
+            if (table.seats(userId)) {
+                return table.name;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized String tableName(long tableId) {
+        GameTable table = tables.get(tableId);
+        return table != null ? table.name : null;
+    }
+
+    /** An invitation taken: the client opens the table and sits at its first free place. */
+    @Override
+    public synchronized boolean seat(Client client, long tableId) throws IOException {
+        GameTable table = tables.get(tableId);
+        if (table == null || table.freePlace() == 0) {
+            return false;
+        }
+        open(client, table);
+        table.sit(client, table.freePlace());
+        return table.seats(client.account.id());
     }
 
     @Override
