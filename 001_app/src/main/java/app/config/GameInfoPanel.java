@@ -306,9 +306,9 @@ public final class GameInfoPanel extends CommandEvent {
 			
 	        // The old view is removed before rebuilding so the container never holds two.
 	        if (v.view != null)
-	        	v.container.remove(v.view);
+	        	v.container.removeChild(v.view);
 	        v.view = v.build();
-	        v.container.add(v.view);
+	        v.container.addChild(v.view);
 	        v.view.layout();
 
 	        p.place(v.view, 0, 0);

@@ -37,6 +37,8 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
     GameCanvas gameCanvas;
 
     private Page  currentPanel  = null;
+    /** The pages the chat area has shown. */
+    private Vector pages = new Vector();
     private Vector pendingWindows = new Vector();
 
     private TextBox timerLabel = null;
@@ -88,7 +90,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         bottomBar.setExpand(true);
 
         chatPanel = new ChatPanel(null, false);
-        chatPanel.messageList.scrollBar.setWidth(4);
+        chatPanel.log.scrollBar.setWidth(4);
         ((Command2)chatPanel).setPointerListener(this);
         chatPanel.setInputEnabled(false);
         chatPanel.setHeaderFont(FontFactory.getFont(GameConfig.FIRST_CODE));
@@ -720,6 +722,16 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 }
             }
         }
+    }
+
+    private void addPage(Page page) {
+        if (page != null) {
+            pages.addElement(page);
+        }
+    }
+
+    private void removePage(Page page) {
+        pages.removeElement(page);
     }
 
     public final void setChatAreaContent(Command2 nextPanel, Page view) {

@@ -21,6 +21,7 @@ public final class Log2 {
         GameConfig.screenHeight = canvas.getHeight();
         new Bootstrap();
         StateInitializer.init();
+        WindowManager2.setWindowFactory(new StakeGameModule());
         // The first call shows the home window once the user is signed in.
         WindowManager2.closeAllWindows();
     }

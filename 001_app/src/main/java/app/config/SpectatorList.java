@@ -1,5 +1,7 @@
 package app.config;
 
+import javax.microedition.lcdui.Display;
+
 /** The user alert: whether the device vibrates when a table needs the user. */
 final class SpectatorList {
 
@@ -14,5 +16,12 @@ final class SpectatorList {
     /** Puts the alert setting into effect. */
     static void apply(boolean on, boolean atStart) {
         enabled = on;
+    }
+
+    /** Alerts the user now, when the alert is on. */
+    static void refresh() {
+        if (enabled) {
+            Display.getDisplay(Log2.midlet).vibrate(500);
+        }
     }
 }

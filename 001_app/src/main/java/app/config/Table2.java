@@ -117,7 +117,7 @@ public abstract class Table2 implements TableCallbacks {
         this.view.refreshMainPanel();
         // Notifies only when this table's window is not in front and the user holds a place here.
         if (!WindowManager2.isWindowActiveById(this.view.getId()) && this.findPlaceById(this.placeNumber) != null) {
-            Notifier.notifyUser(new StringBuffer().append("_quorumreadymsg ").append(this.tableInfo.name).toString());
+            Notifier.showNotice(new StringBuffer().append("_quorumreadymsg ").append(this.tableInfo.name).toString());
             SpectatorList.refresh();
         }
     }

@@ -20,13 +20,13 @@ public final class TableScreen extends GameWindow implements EventListener2 {
    public TableScreen(ThousandGameLogic game) {
       this.titleLabel.setFont(FontFactory.getFont(0));
       this.titleLabel.setAlign(17);
-      this.titleLabel.setY(0, Calc.center(Layout.TOP, this.titleLabel.font.getHeight()));
+      this.titleLabel.setPadding(0, TextMetrics.centerOffset(Layout.TOP, this.titleLabel.font.getHeight()), 0, 0);
       this.gamePanel.addChild(this.titleLabel);
       this.titleBanner = FontFactory.getImage(50);
       if (this.titleBanner != null) {
          // The banner is centered on the whole screen, not on the header.
-         this.headerX = Calc.center(getGameWidth(), this.titleBanner.getWidth());
-         this.headerY = Calc.center(getGameHeight(), this.titleBanner.getHeight());
+         this.headerX = TextMetrics.centerOffset(getGameWidth(), this.titleBanner.getWidth());
+         this.headerY = TextMetrics.centerOffset(getGameHeight(), this.titleBanner.getHeight());
       }
 
       this.game = game;
@@ -141,10 +141,10 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                            int firstY = table.leftColumnX;
                            int secondY = table.leftColumnX;
                            if (table.hasPairTween()) {
-                               firstX = table.pairXTweens[0].getValue();
-                               firstY = table.pairYTweens[0].getValue();
-                               secondX = table.pairXTweens[1].getValue();
-                               secondY = table.pairYTweens[1].getValue();
+                               firstX = table.pairXTweens[0].current();
+                               firstY = table.pairYTweens[0].current();
+                               secondX = table.pairXTweens[1].current();
+                               secondY = table.pairYTweens[1].current();
                            }
 
                            CardBase firstCard;
@@ -402,7 +402,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                        if (!table.gameScreen.isActive() && table.hasPairTween()) {
                            for (int i = 0; i < 2; ++i) {
                                CardBase card = (Card) table.gameScreen.exchangedCards.elementAt(i);
-                               table.drawCard(card.rank, card.suit, 0, false, table.pairXTweens[i].getValue(), table.pairYTweens[i].getValue(), graphics);
+                               table.drawCard(card.rank, card.suit, 0, false, table.pairXTweens[i].current(), table.pairYTweens[i].current(), graphics);
                            }
                        }
                        break;

@@ -38,7 +38,7 @@ public final class ThousandGameLogic extends Table2 {
     private Seat pendingSeat;
     private int animationTime;
     /** The user was asked for the move the game waits for now. */
-    private boolean prompted;
+    boolean prompted;
 
     public ThousandGameLogic(int gameMode, TableInfo tableInfo, SaveRecord record) {
         super(gameMode, tableInfo);
