@@ -4,7 +4,7 @@ package app.config;
  * A game module: the window factory of one game, whose menus hold MenuItems, and the hooks its
  * tables and lobby call. StakeGameModule is the one the game runs. Home menu commands it runs:
  * 533 the cash-table lobby, 504 a quick game, 534 a new table; window 8 is the lobby's filter
- * menu.
+ * menu; 220 and 4095 the main menu over a table.
  */
 public abstract class ScreenManager extends ClientApp {
 
@@ -58,6 +58,10 @@ public abstract class ScreenManager extends ClientApp {
                 return new AdaptiveMenu(buildSettings());
             case 534:
                 return createTableDialog();
+            case 220:
+            case 4095:
+                // The main menu over a table: the home menu's entries.
+                return new MenuWindow(this, createMenu(0), false);
             default:
                 return super.createWindow(windowId);
         }

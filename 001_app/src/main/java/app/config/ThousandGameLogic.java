@@ -287,8 +287,9 @@ public final class ThousandGameLogic extends Table2 {
         }
         midletState = -1;
         onRoundEnded(e);
-        view.openWindow(new GameResultsPanel(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight(), this, 2, e.text),
-                false, 16, true, true);
+        GameResultsPanel results = new GameResultsPanel(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight(), this, 2, e.text);
+        results.setWindowId(801);
+        view.openWindow(results, false, 16, true, true);
     }
 
     private Seat findSeat(String name) {
