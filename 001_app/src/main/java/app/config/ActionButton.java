@@ -325,6 +325,15 @@ public class ActionButton extends ContainerView implements FocusListener {
         hoverActive = false;
     }
 
+    /** A button is chosen by its action, not by the focus. */
+    @Override
+    public final void onSelect(Command2 component) {
+    }
+
+    public final int getState() {
+        return state;
+    }
+
     @Override
     public final boolean isFireKey(int keyCode) {
         return keyCode == 8;
@@ -369,6 +378,17 @@ public class ActionButton extends ContainerView implements FocusListener {
     protected final void onPointerPress() {
         if (!pressed)
             super.onPointerPress();
+    }
+
+    /**
+     * The key prefix of the label ("3." before the text, as GameWindow.withPrefix writes it)
+     * shows only while the hint is visible.
+     */
+    public final void setKeyHintVisible(boolean visible) {
+        if (label != null && content instanceof TextLabel) {
+            boolean prefixed = label.length() > 2 && label.charAt(1) == '.';
+            ((TextLabel) content).setText(visible || !prefixed ? label : label.substring(2));
+        }
     }
 
     public final void setKeyCode(int keyCode) {

@@ -13,7 +13,7 @@ public class ClientApp {
     /** Soft-key set ids and their left (7) and right (8) labels; null shows nothing. */
     private static final int[] SOFT_KEY_IDS = {-10, -11, -12, -14, -18, -21};
     private static final String[][] SOFT_KEY_LABELS = {
-        {null, null}, {"_ok", "_cancelbtn"}, {"_ok", "_back"}, {null, "_back"}, {"_menu", "_back"}, {null, "_exit"}};
+        {"_yes", "_no"}, {"_ok", "_cancelbtn"}, {"_ok", "_back"}, {null, "_back"}, {"_menu", "_back"}, {null, "_exit"}};
 
     private static final Hashtable softKeyBars = new Hashtable();
     private static ComponentContainer menuContainer;

@@ -24,12 +24,23 @@ public class Command2 {
     int lastId;
     int shiftX;
     int shiftY;
+    /** How far a scrolled container has moved its children up. */
+    int scrollY;
     int color = -1;
     public int textColor = ColorConstants.DEFAULT_COLOR;
     BitmapFont font;
     public Banner2 backgroundImage;
     public EventListener2 clickListener;
+    /** Hears the widget's events (a window's close, a list's selection and activation). */
+    public EventListener2 listener;
+    /** Paints the widget in its parent's place and hears its pointer events, when set. */
+    public EventHandler actionListener;
+    /** A background painted under the colour, when set. */
+    Palette palette;
     int command;
+    int tag;
+    boolean borderVisible;
+    boolean clipChildren;
     int align;
     int padLeft;
     int padTop;
@@ -51,6 +62,33 @@ public class Command2 {
 
     public final void setCommand(int command) {
         this.command = command;
+    }
+
+    /** A value the widget's owner keeps with it. */
+    public final int getTag() {
+        return tag;
+    }
+
+    public final void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    /** The value the widget reports with its action: its options. */
+    public final int getValue() {
+        return options;
+    }
+
+    /** The widget's own state; the base has none. */
+    public int getState() {
+        return 0;
+    }
+
+    public final void setListener(EventListener2 listener) {
+        this.listener = listener;
+    }
+
+    public final void setPointerListener(EventHandler handler) {
+        actionListener = handler;
     }
 
     public final void setParent(Command2 parent) {
@@ -124,6 +162,29 @@ public class Command2 {
 
     public final void setHighlight(int color) {
         setTextColor(color);
+    }
+
+    public final void setBackground(Palette palette) {
+        this.palette = palette;
+        invalidate();
+    }
+
+    /** A frame in the text colour around the widget. */
+    public final void setBorderVisible(boolean visible) {
+        borderVisible = visible;
+    }
+
+    /** Children paint only inside the widget's bounds. */
+    public final void setClipChildren(boolean clip) {
+        clipChildren = clip;
+    }
+
+    /** Takes all the space the parent gives, both ways. */
+    public final void setExpand(boolean expand) {
+        if (expand) {
+            width = -200;
+            height = -200;
+        }
     }
 
     public final void setBackgroundColor(int color) {
@@ -250,7 +311,7 @@ public class Command2 {
     public final int getAbsoluteY(Command2 relativeTo) {
         int ay = 0;
         for (Command2 p = parent; p != null && p != relativeTo; p = p.parent) {
-            ay += p.bounds.getTop();
+            ay += p.bounds.getTop() - p.scrollY;
         }
         return ay;
     }
@@ -288,6 +349,9 @@ public class Command2 {
     /** g's origin is the parent's top-left corner. Nothing paints without flag 8192. */
     public void paint(Graphics g) {
         if (hasFlag(8192) && intersects(g)) {
+            if (palette != null) {
+                palette.paint(g, bounds.getLeft(), bounds.getTop(), bounds.width, bounds.height);
+            }
             if (backgroundImage != null) {
                 Draw.drawPanel(g, bounds, backgroundImage);
             } else if (color != -1) {
@@ -295,6 +359,10 @@ public class Command2 {
                 g.fillRect(bounds.getLeft(), bounds.getTop(), bounds.width, bounds.height);
             }
             paintContent(g);
+            if (borderVisible) {
+                g.setColor(textColor);
+                g.drawRect(bounds.getLeft(), bounds.getTop(), bounds.width - 1, bounds.height - 1);
+            }
             paintOverlay(g);
         }
     }
@@ -366,6 +434,20 @@ public class Command2 {
     }
 
     public void onPointerCancel(PointerEvent event) {
+        if (actionListener != null) {
+            actionListener.onComponentPointerCancelled(this);
+        }
+    }
+
+    /** Tells the delegate of a press (pressed) or release on the widget. */
+    final void notifyPointer(PointerEvent event, boolean pressed) {
+        if (actionListener != null) {
+            if (pressed) {
+                actionListener.onComponentPointerPressed(this, event, true);
+            } else {
+                actionListener.onComponentPointerReleased(this, event);
+            }
+        }
     }
 
     protected void onPointerPress() {

@@ -1,5 +1,6 @@
 package app.config;
 
+import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -7,11 +8,10 @@ import javax.microedition.lcdui.Graphics;
  * window its keys (onKey*), taps (onPointer*) and soft keys, which reach handleEvent as 7 (left)
  * and 8 (right). close(result) ends the window: listener gets code 2 and reads result.
  */
-public class CommandEvent extends ComponentContainer implements EventListener2 {
+public class CommandEvent extends ComponentContainer implements EventListener2, Dismissable {
 
     private static int windowCount;
 
-    public EventListener2 listener;
     public EventListener2 owner;
     /** The display's id of this window, unique among windows. */
     public int windowId = ++windowCount;
@@ -23,10 +23,16 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
     public boolean opaque;
     public boolean active;
     public int result;
+    /** The title setContent is given by windows that keep it apart. */
+    public String anchor;
+    /** Set while the window's layout is out of date. */
+    public boolean dirty;
     final FocusManager selection = new FocusManager();
     Command2 content;
     private Screen softKeyBar;
+    private int softKeys;
     int status;
+    private final Vector pages = new Vector();
 
     public CommandEvent() {
         this(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight(), null);
@@ -63,17 +69,51 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
         }
     }
 
+    /** Puts content in place of the present one, keeping title and soft keys. */
+    public final void replaceContent(Command2 content) {
+        if (this.content != null) {
+            removeChild(this.content);
+        }
+        this.content = content;
+        if (content != null) {
+            insertChild(content, 0);
+        }
+        layout();
+    }
+
+    /** A soft-key value the window keeps for its own setContent call. */
+    public final void setSoftKeys(int softKeys) {
+        this.softKeys = softKeys;
+    }
+
+    public final int getSoftKeys() {
+        return softKeys;
+    }
+
+    /** A page shows over the content, at the window's top-left corner, until removed. */
+    public final void addPage(Page page) {
+        if (page != null && !pages.contains(page)) {
+            pages.addElement(page);
+            addChild(page);
+        }
+    }
+
+    public final void removePage(Page page) {
+        if (pages.removeElement(page)) {
+            removeChild(page);
+        }
+    }
+
+    public final void setResult(int result) {
+        this.result = result;
+    }
+
     public final void setWindowId(int id) {
         setId(id);
     }
 
     public final void setHidden(boolean hidden) {
         setVisible(!hidden);
-    }
-
-    public final void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
     }
 
     public final void setX(int x) {
@@ -84,7 +124,7 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
         this.y = y;
     }
 
-    public final void attachTo(Banner2 background) {
+    public void attachTo(Banner2 background) {
         setBackgroundImage(background);
     }
 
@@ -115,7 +155,7 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
         }
     }
 
-    public final void refresh() {
+    public void refresh() {
         invalidate();
     }
 
@@ -145,6 +185,13 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
     }
 
     protected void onVisibilityChanged(boolean visible) {
+    }
+
+    /** Asks the window to load its data again. */
+    protected void refreshAll() {
+    }
+
+    public void onOrientationChanged(boolean landscape) {
     }
 
     protected void update(int delta) {
@@ -183,8 +230,9 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
         return handleRelease(e);
     }
 
+    /** A drag scrolls what lies under it. */
     public boolean onPointerDragged(PointerEvent e) {
-        return false;
+        return handleDrag(e);
     }
 
     // ---- layout and paint
@@ -206,6 +254,11 @@ public class CommandEvent extends ComponentContainer implements EventListener2 {
         bounds.height = resolve(this.height, height, top + contentH + barH + getPadHeight());
         if (content != null) {
             place(content, padLeft, top + padTop, bounds.width - getPadWidth(), bounds.height - top - barH - getPadHeight());
+        }
+        for (int i = 0; i < pages.size(); i++) {
+            Page page = (Page) pages.elementAt(i);
+            page.layoutUpdate(bounds.width, bounds.height);
+            place(page, 0, 0, bounds.width, bounds.height);
         }
         bounds.x = x < 0 ? (width - bounds.width) / 2 : x;
         bounds.y = y < 0 ? (height - bounds.height) / 2 : y;

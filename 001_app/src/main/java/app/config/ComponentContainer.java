@@ -12,6 +12,71 @@ public class ComponentContainer extends Command2 {
     final Vector children = new Vector();
     boolean horizontal;
     int gap;
+    /** Children are placed as a block in the middle of the container, each centred across. */
+    boolean centered;
+    int marginX;
+    int marginY;
+    /** A scrollable container is as high as its space allows and moves its children under it. */
+    boolean scrollable;
+    int contentHeight;
+    /** Told when the user scrolls to the end of the content. */
+    UpdateListener endListener;
+
+    public final void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    /** Scrolls by dy pixels within the content; true when it moved. */
+    final boolean scrollBy(int dy) {
+        int old = scrollY;
+        scrollY = Math.max(0, Math.min(scrollY + dy, contentHeight - bounds.height));
+        if (scrollY != old) {
+            invalidate();
+            if (endListener != null && scrollY == contentHeight - bounds.height) {
+                endListener.pollUpdate();
+            }
+        }
+        return scrollY != old;
+    }
+
+    /** Scrolls the scrollable containers around c so that c shows. */
+    static void scrollTo(Command2 c) {
+        for (Command2 p = c.parent; p != null; c = p, p = p.parent) {
+            if (p instanceof ComponentContainer && ((ComponentContainer) p).scrollable) {
+                int top = c.bounds.getTop() - p.padTop;
+                int bottom = c.bounds.getBottom() + 1 + p.padBottom;
+                if (top < p.scrollY) {
+                    ((ComponentContainer) p).scrollBy(top - p.scrollY);
+                } else if (bottom > p.scrollY + p.bounds.height) {
+                    ((ComponentContainer) p).scrollBy(bottom - p.scrollY - p.bounds.height);
+                }
+            }
+        }
+    }
+
+    /** A drag scrolls the innermost scrollable container under the pointer. */
+    public boolean handleDrag(PointerEvent event) {
+        if (!hasFlag(8192) || !contains(event.x, event.y)) {
+            return false;
+        }
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Command2 c = childAt(i);
+            if (c instanceof ComponentContainer && ((ComponentContainer) c).handleDrag(event)) {
+                return true;
+            }
+        }
+        return scrollable && scrollBy(-event.dy);
+    }
+
+    public final void setCentered(boolean centered) {
+        this.centered = centered;
+    }
+
+    /** Shifts the container by (x, y) from the place its parent gives it. */
+    public final void setMargins(int x, int y) {
+        marginX = x;
+        marginY = y;
+    }
 
     public final void addChild(Command2 child) {
         insertChild(child, children.size());
@@ -89,24 +154,34 @@ public class ComponentContainer extends Command2 {
                 used += c.bounds.width + gap;
                 across = Math.max(across, c.bounds.height);
             } else {
-                c.layoutUpdate(innerW, Math.max(0, innerH - used));
+                c.layoutUpdate(innerW, scrollable ? Integer.MAX_VALUE / 2 : Math.max(0, innerH - used));
                 used += c.bounds.height + gap;
                 across = Math.max(across, c.bounds.width);
             }
         }
         used = Math.max(0, used - gap);
         bounds.height = resolve(this.height, height, (horizontal ? across : used) + getPadHeight());
+        contentHeight = used + getPadHeight();
+        scrollBy(0);
         innerH = bounds.height - getPadHeight();
         // Horizontal rows are centred as a whole; each child keeps its align across the row.
-        int pos = horizontal ? padLeft + Math.max(0, innerW - used) / 2 : padTop;
+        int pos = horizontal ? padLeft + Math.max(0, innerW - used) / 2
+                : padTop + (centered ? Math.max(0, innerH - used) / 2 : 0);
         for (int i = 0; i < children.size(); i++) {
             Command2 c = childAt(i);
             if (horizontal) {
                 place(c, pos, padTop, c.bounds.width, innerH);
                 pos += c.bounds.width + gap;
             } else {
+                if (centered) {
+                    c.align |= 1;
+                }
                 place(c, padLeft, pos, innerW, c.bounds.height);
                 pos += c.bounds.height + gap;
+            }
+            if (c instanceof ComponentContainer) {
+                c.bounds.x += ((ComponentContainer) c).marginX;
+                c.bounds.y += ((ComponentContainer) c).marginY;
             }
         }
     }
@@ -114,11 +189,27 @@ public class ComponentContainer extends Command2 {
     protected void paintContent(Graphics g) {
         int left = bounds.getLeft();
         int top = bounds.getTop();
-        g.translate(left, top);
-        for (int i = 0; i < children.size(); i++) {
-            childAt(i).paint(g);
+        if (clipChildren || scrollable) {
+            Draw.pushClip(g);
+            g.clipRect(left, top, bounds.width, bounds.height);
         }
-        g.translate(-left, -top);
+        g.translate(left, top - scrollY);
+        for (int i = 0; i < children.size(); i++) {
+            paintChild(childAt(i), g);
+        }
+        g.translate(-left, scrollY - top);
+        if (clipChildren || scrollable) {
+            Draw.popClip(g);
+        }
+    }
+
+    /** A child with a delegate is painted by it. */
+    static void paintChild(Command2 c, Graphics g) {
+        if (c.actionListener != null) {
+            c.actionListener.paintComponent(c, g);
+        } else {
+            c.paint(g);
+        }
     }
 
     /** The topmost child that takes the press wins. */
@@ -127,6 +218,7 @@ public class ComponentContainer extends Command2 {
             return false;
         }
         onPointerPress();
+        notifyPointer(event, true);
         for (int i = children.size() - 1; i >= 0; i--) {
             if (childAt(i).handleInput(event)) {
                 return true;
@@ -136,6 +228,9 @@ public class ComponentContainer extends Command2 {
     }
 
     public boolean handleRelease(PointerEvent event) {
+        if (handlePointer(event)) {
+            notifyPointer(event, false);
+        }
         for (int i = children.size() - 1; i >= 0; i--) {
             if (childAt(i).handleRelease(event)) {
                 return true;

@@ -3,9 +3,10 @@ package app.config;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A message with a row of buttons, centred on the screen. Soft key 7 answers with the first
- * button's command (0 without buttons), 8 with -1. A positive timeout closes it with -1 after
- * that many milliseconds.
+ * A message with a row of buttons, centred on the screen. Soft keys 7 and 8 answer with the
+ * commands setPosition gives them; 7 without one answers with the first button's command (0
+ * without buttons), 8 without one with -1. A positive timeout closes it with -1 after that many
+ * milliseconds.
  */
 public class DialogWindow extends BaseDialog {
 
@@ -13,6 +14,8 @@ public class DialogWindow extends BaseDialog {
     /** What the dialog's opener keeps with it to read back in its handler. */
     public Object tag;
     private int firstCommand;
+    private int leftCommand = -1;
+    private int rightCommand = -1;
 
     public DialogWindow() {
         super(RepaintManager.getScreenWidth() * 9 / 10, -1, null);
@@ -46,9 +49,17 @@ public class DialogWindow extends BaseDialog {
         setContent(box, title, options, style);
     }
 
+    /** The commands soft keys 7 and 8 answer with; -1 leaves a key its default. */
+    public final void setPosition(int leftCommand, int rightCommand) {
+        this.leftCommand = leftCommand;
+        this.rightCommand = rightCommand;
+    }
+
     public void handleEvent(int code, Command2 source, Command2 target) {
         if (code == 7) {
-            answer(firstCommand);
+            answer(leftCommand != -1 ? leftCommand : firstCommand);
+        } else if (code == 8) {
+            answer(rightCommand);
         } else {
             super.handleEvent(code, source, target);
         }

@@ -6,6 +6,67 @@ import javax.microedition.lcdui.Image;
 /** Drawing helpers. */
 public final class Draw {
 
+    /** Saved clips of pushClip, four ints each. */
+    private static int[] clips = new int[32];
+    private static int clipDepth;
+    private static boolean clipEnabled;
+
+    /** Saves the clip of g; popClip brings it back. */
+    public static void pushClip(Graphics g) {
+        if (clipDepth + 4 > clips.length) {
+            int[] more = new int[clips.length * 2];
+            System.arraycopy(clips, 0, more, 0, clips.length);
+            clips = more;
+        }
+        clips[clipDepth++] = g.getClipX();
+        clips[clipDepth++] = g.getClipY();
+        clips[clipDepth++] = g.getClipWidth();
+        clips[clipDepth++] = g.getClipHeight();
+    }
+
+    public static void popClip(Graphics g) {
+        clipDepth -= 4;
+        g.setClip(clips[clipDepth], clips[clipDepth + 1], clips[clipDepth + 2], clips[clipDepth + 3]);
+    }
+
+    /** Whether r, in g's coordinates, meets g's clip. */
+    public static boolean isVisible(Graphics g, Rect r) {
+        return r.getLeft() < g.getClipX() + g.getClipWidth() && r.getLeft() + r.width > g.getClipX()
+                && r.getTop() < g.getClipY() + g.getClipHeight() && r.getTop() + r.height > g.getClipY();
+    }
+
+    /** While on, fillBackground paints only inside the area it is given. */
+    public static void setClipEnabled(boolean enabled) {
+        clipEnabled = enabled;
+    }
+
+    /** r filled from colour top down to colour bottom. */
+    public static void fillBackground(Graphics g, Rect r, int top, int bottom) {
+        if (clipEnabled) {
+            pushClip(g);
+            g.clipRect(r.getLeft(), r.getTop(), r.width, r.height);
+        }
+        new PaletteRed(top, top, bottom).paint(g, r.getLeft(), r.getTop(), r.width, r.height);
+        if (clipEnabled) {
+            popClip(g);
+        }
+    }
+
+    public static void fillBackground(Graphics g, int x, int y, int width, int height, int color) {
+        g.setColor(color);
+        g.fillRect(x, y, width, height);
+    }
+
+    /** The lower of two indexes. */
+    public static int rangeStart(int a, int b) {
+        return Math.min(a, b);
+    }
+
+    /** The higher of two indexes. */
+    public static int rangeEnd(int a, int b) {
+        return Math.max(a, b);
+    }
+
     /** A frame of the given colour, two pixels wide, inside (x, y, width, height). */
     public static void drawPanel(Graphics g, int x, int y, int width, int height, int color) {
         g.setColor(color);

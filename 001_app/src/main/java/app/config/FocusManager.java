@@ -32,9 +32,13 @@ public final class FocusManager {
         }
         if (c != null) {
             c.setFlag(512, true);
+            ComponentContainer.scrollTo(c);
             c.invalidate();
             if (c instanceof FocusListener) {
                 ((FocusListener) c).onFocusGained(c);
+            }
+            if (c.listener instanceof FocusListener) {
+                ((FocusListener) c.listener).onSelect(c);
             }
         }
     }

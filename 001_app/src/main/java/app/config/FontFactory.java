@@ -9,6 +9,15 @@ import javax.microedition.lcdui.Image;
  */
 public final class FontFactory {
 
+    /** Image id, frames, cells per frame, for the strips whose frames are not square. */
+    private static final int[] SHAPES = {
+        51, 1, 4, 52, 2, 10, 53, 1, 1, 54, 5, 1, 55, 3, 1, 56, 2, 1, 50, 1, 1,
+        DisplayType.TEXT, 5, 1, DisplayType.MENU, 4, 1, DisplayType.CHAT_BACKGROUND, 1, 1,
+        DisplayType.TIMER_BACKGROUND, 1, 1, DisplayType.TIMER_PANEL, 1, 1, DisplayType.BUTTON_GAP, 1, 1,
+        DisplayType.TOURNAMENT_ICON, 1, 1, DisplayType.REGISTERED_ICON, 1, 1, DisplayType.ROUND_ICON, 1, 1,
+        DisplayType.GAME_ICON_2, 1, 1, DisplayType.GAME_ICON_3, 1, 1, DisplayType.GAME_ICON_5, 1, 1,
+        DisplayType.GAME_ICON_6, 1, 1, DisplayType.GAME_ICON_7, 1, 1};
+
     private static final Hashtable fonts = new Hashtable();
     private static final Hashtable images = new Hashtable();
 
@@ -28,7 +37,13 @@ public final class FontFactory {
         Banner2 image = (Banner2) images.get(key);
         if (image == null) {
             try {
-                image = new Banner2(Image.createImage("/images/" + id + ".png"));
+                Image strip = Image.createImage("/images/" + id + ".png");
+                image = new Banner2(strip);
+                for (int i = 0; i < SHAPES.length; i += 3) {
+                    if (SHAPES[i] == id) {
+                        image = new Banner2(strip, SHAPES[i + 1], SHAPES[i + 2]);
+                    }
+                }
                 images.put(key, image);
             } catch (Exception e) {
                 Log2.getLogger().error("cannot load image " + id + ": " + e);

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 /** One frame of an image strip. */
 public class ImageView extends Command2 {
 
-    private final Banner2 image;
-    private int frame;
+    private Banner2 image;
+    int frame;
 
     public ImageView(Banner2 image) {
         this.image = image;
@@ -14,6 +14,11 @@ public class ImageView extends Command2 {
 
     public final void setFrame(int frame) {
         this.frame = frame;
+        invalidate();
+    }
+
+    public final void setImage(Banner2 image) {
+        this.image = image;
         invalidate();
     }
 

@@ -10,27 +10,27 @@ public final class LayoutHelper {
         Draw.setClipEnabled(false);
     }
 
-    public static void prepareItems(TableView t) {
-        TableView.setColors(t, AppConfig.BUTTON_COLOR, AppConfig.TABLE_ROW_COLOR);
+    public static void prepareItems(TableWidget t) {
+        TableWidget.setColors(t, AppConfig.BUTTON_COLOR, AppConfig.TABLE_ROW_COLOR);
         // Every first-column cell is made unselectable and given the panel text colour.
         for (int i = 0; i < t.getRowCount(); i++) {
             int idx = AppConfig.PANEL_TEXT_COLOR;
             Command2 w = t.cells.getCell(i, 0);
-            w.setSelectable(false);
+            w.setFocusable(false);
             w.setTextColor(idx);
         }
-        if (t.owner.style.framed) {
+        if (t.framed) {
             t.setBorderColor(AppConfig.ZERO_3);
         }
     }
 
-    public static void setRowStyle(TableView t, int r, int colors) {
+    public static void setRowStyle(TableWidget t, int r, int colors) {
         // Even values get BUTTON_COLOR and odd ones TABLE_ROW_COLOR, so 2 gets the button colour
         // and 3 the row colour.
         t.setCellColor(r, colors, colors % 2 == 0 ? AppConfig.BUTTON_COLOR : AppConfig.TABLE_ROW_COLOR);
     }
 
-    public static void setRowStyle(GridView t, int r, int colors) {
+    public static void setRowStyle(Grid t, int r, int colors) {
         t.setCellColor(r, colors, colors % 2 == 0 ? AppConfig.BUTTON_COLOR : AppConfig.TABLE_ROW_COLOR);
     }
 

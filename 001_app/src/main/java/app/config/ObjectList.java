@@ -25,6 +25,14 @@ public class ObjectList {
         items.insertElementAt(object, index);
     }
 
+    public final void set(Object object, int index) {
+        items.setElementAt(object, index);
+    }
+
+    public final void copyInto(Object[] array) {
+        items.copyInto(array);
+    }
+
     public final Object get(int index) {
         return items.elementAt(index);
     }

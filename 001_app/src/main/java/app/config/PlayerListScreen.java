@@ -53,7 +53,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
         }
 
         if(this.hasList()) {
-            TextItem text = new TextItem(item.title, FontFactory.getFont(ChipIds.LIST_TITLE), true);
+            TextWidget text = new TextWidget(item.title, FontFactory.getFont(ChipIds.LIST_TITLE), true);
             this.list.addTab(new ComponentContainer(), text);
         }
 
@@ -176,7 +176,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
     public final void onItemChanged(Command2 newItem, PlayerSource partialItem) {
         if(this.hasList()) {
             this.list.setTab(this.items.indexOf(partialItem), newItem);
-            super.relayout();
+            super.layout();
         } else {
             this.replaceContent(newItem);
         }
@@ -202,7 +202,7 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
         PlayerSource item = this.menuHandler.extraItems;
         Command2 focused = selection.item;
 
-        for(int index = 0; index < item.entries.count(); ++index) {
+        for(int index = 0; index < item.entries.size(); ++index) {
             PlayerEntry entry = (PlayerEntry)item.entries.get(index);
             if(entry.widget == focused) {
                 return entry.playerId;

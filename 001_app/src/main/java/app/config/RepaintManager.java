@@ -109,6 +109,32 @@ public class RepaintManager extends Canvas implements Runnable {
         }
     }
 
+    /** Whether c and all its parents are shown and its root is on the display. */
+    public static boolean isVisible(Command2 c) {
+        synchronized (lock) {
+            while (c.parent != null) {
+                if (!c.hasFlag(8192)) {
+                    return false;
+                }
+                c = c.parent;
+            }
+            return c.hasFlag(8192) && roots.contains(c);
+        }
+    }
+
+    /** A shown popup menu whose items window provides, or null. */
+    static PopupMenu findPopup(CommandEvent window) {
+        synchronized (lock) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                Object c = roots.elementAt(i);
+                if (c instanceof PopupMenu && ((PopupMenu) c).provider == window && ((Command2) c).hasFlag(8192)) {
+                    return (PopupMenu) c;
+                }
+            }
+            return null;
+        }
+    }
+
     private static Command2 topRoot() {
         for (int i = roots.size() - 1; i >= 0; i--) {
             Command2 c = (Command2) roots.elementAt(i);
@@ -144,6 +170,11 @@ public class RepaintManager extends Canvas implements Runnable {
     }
 
     // ---- painting and frames
+
+    /** Repaints r, whose origin is at (x, y) on the screen. */
+    public static void repaintRect(Rect r, int x, int y) {
+        repaintArea(x + r.getLeft(), y + r.getTop(), r.width, r.height);
+    }
 
     public static void repaintArea(int x, int y, int width, int height) {
         if (canvas != null && width > 0 && height > 0) {

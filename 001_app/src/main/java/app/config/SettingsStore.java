@@ -150,4 +150,28 @@ public final class SettingsStore {
     public static int getCenterY() {
         return RepaintManager.getScreenHeight() / 2;
     }
+
+    public static int getScreenWidth() {
+        return RepaintManager.getScreenWidth();
+    }
+
+    public static int getScreenHeight() {
+        return RepaintManager.getScreenHeight();
+    }
+
+    /** Scrolls the lists around c so that it shows. */
+    public static void scrollTo(Command2 c) {
+        ComponentContainer.scrollTo(c);
+    }
+
+    /** The chosen widget of window: the focused one, or the selected item of a focused list. */
+    public static Command2 getSelected(CommandEvent window) {
+        Command2 item = window.selection.item;
+        return item instanceof ListWidget ? ((ListWidget) item).getSelectedItem() : item;
+    }
+
+    /** The popup menu shown for window (its menu provider), or null. */
+    public static PopupMenu getPopup(CommandEvent window) {
+        return RepaintManager.findPopup(window);
+    }
 }

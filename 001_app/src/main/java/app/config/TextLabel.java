@@ -13,6 +13,8 @@ public class TextLabel extends Command2 {
     private final boolean singleLine;
     public int keyCode;
     private Vector lines = new Vector();
+    /** Shows the text as given, with no keys replaced. */
+    boolean plain;
 
     public TextLabel() {
         this("");
@@ -50,7 +52,7 @@ public class TextLabel extends Command2 {
     /** Breaks the text into the lines it shows at the label's current width. */
     public final void layoutText() {
         BitmapFont f = getFont();
-        String shown = Localizer.text(text);
+        String shown = plain ? text : Localizer.text(text);
         int max = singleLine || bounds.width <= getPadWidth() ? Integer.MAX_VALUE : bounds.width - getPadWidth();
         lines = new Vector();
         int start = 0;

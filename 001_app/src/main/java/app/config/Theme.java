@@ -5,6 +5,12 @@ import javax.microedition.lcdui.Graphics;
 
 /** Look-and-feel constants of the widgets. */
 public final class Theme {
+
+    /** The top of the screen area windows use. */
+    public static int getTop() {
+        return 0;
+    }
+
     /** The frame and gap width, in pixels. */
     public static final int BORDER = 8;
     public static final int EMPTY_INSET = 12;
@@ -16,4 +22,9 @@ public final class Theme {
     public static final int REPEAT_INTERVAL = 100;
     public static final int FONT_FACE = Font.FACE_PROPORTIONAL;
     public static final int FONT_STYLE = Font.STYLE_PLAIN;
+    /** The colour of a table's dialogs. */
+    public static final int dialogWidth = ColorConstants.DIALOG_COLOR;
+    /** The height of the strip at the bottom of a table's chat that opens the main menu. */
+    public static final int chatBarHeight = 40;
+    public static final int highlightColor = CARET_COLOR;
 }

@@ -54,7 +54,7 @@ public class TournamentCellFactory {
     }
   }
 
-  private static TextLabel newLabel(Font f, String text) {
+  private static TextLabel newLabel(BitmapFont f, String text) {
     TextLabel cell = new TextLabel(text);
     cell.setFont(f);
     return cell;
@@ -65,7 +65,7 @@ public class TournamentCellFactory {
    */
   public Command2 create(int column) {
     TextLabel label = null;
-    Font f = FontFactory.getFont(ChipIds.LIST_FONT);
+    BitmapFont f = FontFactory.getFont(ChipIds.LIST_FONT);
     
     switch (column) {
       // start time:
@@ -98,7 +98,7 @@ public class TournamentCellFactory {
     switch (column) {
       // tournament state icon:
       case 0:
-        ImageWidget img = new ImageWidget(FontFactory.getImage(DisplayType.TOURNAMENT_ICON));
+        ImageView img = new ImageView(FontFactory.getImage(DisplayType.TOURNAMENT_ICON));
         img.setAlign(3);
         // States 2, 3 and 6 show the tournament icon. Otherwise the registered icon wins over the
         // round icon, and with neither the image is hidden. The widget is still returned, so the
@@ -107,20 +107,20 @@ public class TournamentCellFactory {
           case 2:
           case 3:
           case 6:
-            img.setShown(true);
+            img.setVisible(true);
             break;
           default:
             if (Boolean.TRUE.equals(tour.registered)) {
               img.setImage(FontFactory.getImage(DisplayType.REGISTERED_ICON));
-              img.setShown(true);
+              img.setVisible(true);
               break;
             }
             if (TournamentUtil.getLastRound(props) != null) {
               img.setImage(FontFactory.getImage(DisplayType.ROUND_ICON));
-              img.setShown(true);
+              img.setVisible(true);
               break;
             }
-            img.setShown(false);
+            img.setVisible(false);
             break;
         }
         label = img;
@@ -202,7 +202,7 @@ public class TournamentCellFactory {
             break;
         }
         if (resource != -1) {
-          label = new ImageWidget(FontFactory.getImage(resource));
+          label = new ImageView(FontFactory.getImage(resource));
           label.setAlign(3);
         }
         break;

@@ -62,7 +62,7 @@ public final class TournamentListModel extends ItemContainer {
   }
 
   @Override
-  public final ListView getListView() {
+  public final ListFilter getListView() {
     return filter;
   }
 

@@ -59,12 +59,12 @@ public final class TournamentsListData implements EventListener2, FocusListener 
     // order.
     this.panel = new GridLayout(new int[] { -200 }, new int[] { -201, -200 }, true, true);
     int y = 0;
-    this.panel.add(buildPanel(), 0, y++);
+    this.panel.setCell(buildPanel(), 0, y++);
 
     // Create list view to show all table data:
     ListWidget list = new ListWidget(new ListAdapter(model));
     list.setBackground(GameConfig.BLUE_PALETTE_3);
-    this.panel.add(list, 0, y++);
+    this.panel.setCell(list, 0, y++);
     this.panel.stretch = false;
     // Tournaments are added only after the list exists. Each one refilters and notifies the view.
     // A null vector adds nothing.
@@ -99,7 +99,7 @@ public final class TournamentsListData implements EventListener2, FocusListener 
     int length = renderer.alignX().length;
     for (int i = 0; i < length; i++) {
       // Icon columns get a null header from create.
-      panel.add(renderer.create(i), i, 0);
+      panel.setCell(renderer.create(i), i, 0);
     }
     return panel;
   }
@@ -140,11 +140,11 @@ public final class TournamentsListData implements EventListener2, FocusListener 
   }
 
   @Override
-  public final void onFocus(Command2 widget) {
+  public final void onFocusGained(Command2 widget) {
   }
 
   @Override
-  public final void onBlur(Command2 source) {
+  public final void onFocusLost(Command2 source) {
   }
 
   /**
