@@ -3,6 +3,14 @@ package app.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.Arrays;
+import javax.imageio.ImageIO;
+import javax.microedition.io.InputConnection;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -123,5 +131,35 @@ public class SocialTest {
             congratulation.close(1);
         }
         ClientHarness.waitFor(() -> top().getId() == 43);
+    }
+
+    @Test
+    public void e_aPictureFromTheGalleryIsShownAndBecomesTheUsersPhoto() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(6, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        new SnapshotHandler(WindowManager2.getWindowFactory()).onPhotoConnection(new InputConnection() {
+            public InputStream openInputStream() {
+                return new ByteArrayInputStream(png.toByteArray());
+            }
+
+            public DataInputStream openDataInputStream() {
+                return new DataInputStream(openInputStream());
+            }
+
+            public void close() {
+            }
+        });
+        top(SnapshotDialog.class);
+        ClientHarness.waitFor(() -> {
+            bob.send(13, 7, MessageWriter.create().putLong(1, CurrentUser.getId()));
+            MessageReader answer = bob.next(13, 8);
+            byte[] photo = null;
+            while (answer.next()) {
+                if (answer.field == 2) {
+                    photo = answer.getBytes();
+                }
+            }
+            return Arrays.equals(png.toByteArray(), photo);
+        });
     }
 }
