@@ -24,6 +24,8 @@ public class Command2 {
     int lastId;
     int shiftX;
     int shiftY;
+    /** Space a column of widgets leaves below this one. */
+    public int marginBottom;
     /** How far a scrolled container has moved its children up. */
     int scrollY;
     int color = -1;

@@ -124,7 +124,7 @@ public class ComponentContainer extends Command2 {
         int h = 0;
         for (int i = 0; i < children.size(); i++) {
             int ch = childAt(i).preferredHeight();
-            h = horizontal ? Math.max(h, ch) : h + ch + (i > 0 ? gap : 0);
+            h = horizontal ? Math.max(h, ch) : h + ch + childAt(i).marginBottom + (i > 0 ? gap : 0);
         }
         return h;
     }
@@ -155,7 +155,7 @@ public class ComponentContainer extends Command2 {
                 across = Math.max(across, c.bounds.height);
             } else {
                 c.layoutUpdate(innerW, scrollable ? Integer.MAX_VALUE / 2 : Math.max(0, innerH - used));
-                used += c.bounds.height + gap;
+                used += c.bounds.height + c.marginBottom + gap;
                 across = Math.max(across, c.bounds.width);
             }
         }
@@ -177,7 +177,7 @@ public class ComponentContainer extends Command2 {
                     c.align |= 1;
                 }
                 place(c, padLeft, pos, innerW, c.bounds.height);
-                pos += c.bounds.height + gap;
+                pos += c.bounds.height + c.marginBottom + gap;
             }
             if (c instanceof ComponentContainer) {
                 c.bounds.x += ((ComponentContainer) c).marginX;

@@ -239,13 +239,16 @@ public class GridLayout extends ComponentContainer {
             if (c != null) {
                 int col = i % columnCount;
                 int row = i / columnCount;
+                int w = c.width;
+                int h = c.height;
                 if (stretch) {
-                    c.layoutUpdate(colW[col], rowH[row]);
-                    c.bounds.width = colW[col];
-                    c.bounds.height = rowH[row];
-                } else {
-                    c.layoutUpdate(colW[col], rowH[row]);
+                    // The cell's size, asked for while laying it out, so its own content follows.
+                    c.width = colW[col];
+                    c.height = rowH[row];
                 }
+                c.layoutUpdate(colW[col], rowH[row]);
+                c.width = w;
+                c.height = h;
                 place(c, columnX[col], rowY[row], colW[col], rowH[row]);
             }
         }
