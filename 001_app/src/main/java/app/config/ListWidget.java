@@ -109,8 +109,11 @@ public class ListWidget extends ScrollPanel {
         Command2 item = getSelectedItem();
         if (item != null) {
             Rect b = item.bounds;
+            Draw.pushClip(g);
+            g.clipRect(bounds.getLeft(), bounds.getTop(), bounds.width, bounds.height);
             Draw.drawPanel(g, bounds.getLeft() + b.getLeft(), bounds.getTop() + b.getTop() - scrollY, b.width, b.height,
                     Theme.CARET_COLOR);
+            Draw.popClip(g);
         }
     }
 
