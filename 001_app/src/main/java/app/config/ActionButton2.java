@@ -2,15 +2,21 @@ package app.config;
 
 import javax.microedition.lcdui.Graphics;
 
-/** A framed, focusable box around one widget, which gets its keys and taps. */
-final class ActionButton2 extends ContainerView {
+/**
+ * A button-framed box around a widget, such as the bid picker, that passes keys and taps on to
+ * it; frame is the frame of the button strip drawn behind.
+ */
+public class ActionButton2 extends ContainerView {
 
-    ActionButton2(Command2 content, int style) {
+    private final int frame;
+
+    public ActionButton2(Command2 content, int frame) {
+        this.frame = frame;
         setChild(content);
-        setStyle(style);
+        setPadding(Theme.EMPTY_INSET);
         setFocusable(true);
-        setPadding(Theme.BORDER);
-        setBackgroundColor(ColorConstants.DIALOG_COLOR);
+        icon = FontFactory.getImage(DisplayType.BUTTON);
+        color = ColorConstants.DIALOG_COLOR;
     }
 
     public void setFont(BitmapFont font) {
@@ -22,13 +28,21 @@ final class ActionButton2 extends ContainerView {
         return content.handleKey(keyCode);
     }
 
+    public boolean handleKeyDown(int keyCode) {
+        return content.handleKeyDown(keyCode);
+    }
+
     public void paint(Graphics g) {
-        if (hasFlag(8192)) {
-            g.setColor(color);
-            g.fillRect(bounds.getLeft(), bounds.getTop(), bounds.width, bounds.height);
+        if (hasFlag(8192) && intersects(g)) {
+            if (icon != null) {
+                icon.setFrame(frame);
+                Draw.drawPanel(g, bounds, icon);
+            } else {
+                g.setColor(color);
+                g.fillRect(bounds.getLeft(), bounds.getTop(), bounds.width, bounds.height);
+            }
             content.textColor = textColor;
             super.paint(g);
-            Draw.drawPanel(g, bounds.getLeft(), bounds.getTop(), bounds.width, bounds.height, Theme.CARET_COLOR);
         }
     }
 }

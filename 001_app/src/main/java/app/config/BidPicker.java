@@ -3,71 +3,71 @@ package app.config;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Picks a bid from min to max in steps: the left and right keys, or a tap on its left or right
- * half, step it down and up; cyclic ones go round from one end to the other.
+ * Picks a bid from min to max in steps: left/right (or up/down) keys and taps on its left or right
+ * third step it down or up; with wrap set it runs on from one end to the other. getBid is the bid
+ * picked, min at first.
  */
-class BidPicker extends Command2 {
+public class BidPicker extends TextLabel {
 
-    int min;
-    int max;
-    int step;
-    boolean cyclic;
+    private final int min;
+    private final int max;
+    private final int step;
+    private final boolean wrap;
     private int bid;
 
-    final int getBid() {
-        return bid;
-    }
-
-    final void setRange(int min, int max, int step, boolean cyclic) {
+    public BidPicker(int min, int max, int step, boolean wrap) {
+        super("", true, true);
         this.min = min;
         this.max = Math.max(min, max);
         this.step = step;
-        this.cyclic = cyclic;
-        bid = min;
+        this.wrap = wrap;
+        keyCode = Graphics.HCENTER | Graphics.VCENTER;
+        setFocusable(true);
+        setBid(min);
     }
 
-    private void change(int by) {
-        int next = bid + by;
+    public final int getBid() {
+        return bid;
+    }
+
+    private void setBid(int bid) {
+        this.bid = bid;
+        setText("<  " + bid + "  >");
+    }
+
+    /** Steps the bid by count steps. */
+    final void stepBy(int count) {
+        int next = bid + count * step;
         if (next > max) {
-            next = cyclic ? min : max;
+            next = wrap ? min : max;
         } else if (next < min) {
-            next = cyclic ? max : min;
+            next = wrap ? max - (max - min) % step : min;
         }
-        bid = next;
-        invalidate();
+        setBid(next);
     }
 
     public boolean handleKey(int keyCode) {
-        if (keyCode == 2 || keyCode == 5) {
-            change(keyCode == 2 ? -step : step);
+        if (keyCode == 2 || keyCode == 6) {
+            stepBy(-1);
+            return true;
+        }
+        if (keyCode == 5 || keyCode == 1) {
+            stepBy(1);
             return true;
         }
         return false;
     }
 
     public boolean handleInput(PointerEvent event) {
-        if (!handlePointer(event)) {
-            return false;
+        if (handlePointer(event)) {
+            int x = event.x - getAbsoluteX(null) - bounds.getLeft();
+            if (x < bounds.width / 3) {
+                stepBy(-1);
+            } else if (x >= bounds.width * 2 / 3) {
+                stepBy(1);
+            }
+            return true;
         }
-        change(event.x < getAbsoluteX(null) + bounds.getLeft() + bounds.width / 2 ? -step : step);
-        return true;
-    }
-
-    private BitmapFont getFont() {
-        return font != null ? font : BitmapFont.getBoldFont();
-    }
-
-    protected int getContentWidth() {
-        return getFont().width("<  " + max + "  >");
-    }
-
-    protected int getContentHeight() {
-        return getFont().getHeight();
-    }
-
-    protected void paintContent(Graphics g) {
-        g.setColor(textColor);
-        getFont().draw(g, bounds.getLeft() + bounds.width / 2, bounds.getTop() + padTop, Graphics.HCENTER | Graphics.TOP,
-                "<  " + bid + "  >");
+        return false;
     }
 }

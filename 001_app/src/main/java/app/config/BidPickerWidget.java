@@ -1,9 +1,10 @@
 package app.config;
 
-/** The bid picker of a table: bids from min to max in steps of step. */
-final class BidPickerWidget extends BidPicker {
-    BidPickerWidget(int min, int max, int step, boolean cyclic) {
-        setRange(min, max, step, cyclic);
+/** The table's bid picker: bids from min to max in steps of step, wrapping round when wrap is set. */
+public final class BidPickerWidget extends BidPicker {
+
+    public BidPickerWidget(int min, int max, int step, boolean wrap) {
+        super(min, max, step, wrap);
         setPadding(Theme.BORDER);
     }
 }

@@ -1,8 +1,12 @@
 package app.config;
 
-import java.util.Vector;
+/** One chat: its title (empty for none) and its log. */
+public final class ChatModel {
 
-/** The lines of one chat, oldest first. */
-final class ChatModel {
-    final Vector lines = new Vector();
+    public final String title;
+    public final ChatLog log = new ChatLog();
+
+    public ChatModel(String title) {
+        this.title = title;
+    }
 }

@@ -1,13 +1,14 @@
 package app.config;
 
 /**
- * A game window's place among the root canvas's components (its id is the window's canvas id);
- * it draws nothing itself.
+ * The drawing surface a game window keeps on the display beside itself, under the id it picks
+ * from -1000 upward so that each open table holds one.
  */
-final class GameCanvas extends Command2 {
-    final GameWindow window;
+public class GameCanvas extends Command2 {
 
-    GameCanvas(GameWindow window) {
+    final CommandEvent window;
+
+    public GameCanvas(CommandEvent window) {
         this.window = window;
     }
 }

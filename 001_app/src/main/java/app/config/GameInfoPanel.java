@@ -135,7 +135,7 @@ public final class GameInfoPanel extends CommandEvent {
         final TableWidget _table = new TableWidget(_columnWidths, _rowHeights);
         this.resultsTable = _table;
         _table.setOption(true);
-        _table.setBorder(AppConfig.ZERO_3);
+        _table.setBorderColor(AppConfig.ZERO_3);
 
         for (int i = 0; i < _columnWidths.length; i++) {
             final TextLabel _lbl = new TextLabel(seating.getSeat(i).name);
@@ -216,7 +216,7 @@ public final class GameInfoPanel extends CommandEvent {
 
 		final TableWidget info = new TableWidget(_columnWidths, _rowHeights);
         info.setOption(true);
-        info.setBorder(AppConfig.ZERO_3);
+        info.setBorderColor(AppConfig.ZERO_3);
 
         final int _h = font.getHeight() * 2;
         

@@ -28,7 +28,7 @@ final class GameRowBuilder extends TableRowBuilder {
 		if (ErrorHandler.gameType.equals("command")) {
 			switch (column) {
 				case 0:
-					cell = new CommandLabel();
+					cell = new PlainLabel();
 					content = cell;
 					cell.setFont(FontFactory.getFont(1));
 					content.setAlign(6);

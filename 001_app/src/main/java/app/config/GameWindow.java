@@ -37,8 +37,6 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
     GameCanvas gameCanvas;
 
     private Page  currentPanel  = null;
-    /** The pages the chat area has shown. */
-    private Vector pages = new Vector();
     private Vector pendingWindows = new Vector();
 
     private TextBox timerLabel = null;
@@ -63,8 +61,8 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
     public GameWindow() {
         super(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight(), "_gamename");
-        setInsets(0, 0, 0, 0);
-        setBackgroundImage((Banner2)null);
+        setPadding(0, 0, 0, 0);
+        attachTo((Banner2)null);
         windowId = -1000;
         // Picks the first id from -1000 upward that no component holds yet, so several game
         // windows can have canvases registered side by side.
@@ -90,14 +88,14 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         bottomBar.setExpand(true);
 
         chatPanel = new ChatPanel(null, false);
-        chatPanel.log.scrollBar.setWidth(4);
+        chatPanel.messageList.scrollBar.setWidth(4);
         ((Command2)chatPanel).setPointerListener(this);
         chatPanel.setInputEnabled(false);
         chatPanel.setHeaderFont(FontFactory.getFont(GameConfig.FIRST_CODE));
         chatPanel.showTimestamps = false;
         chatPanel.showAvatars = false;
         if (GameConfig.FLAG_CE)
-            ((Command2)chatPanel).setDecoration(FontFactory.getDecoration(DisplayType.CHAT_BACKGROUND));
+            ((Command2)chatPanel).setBackgroundImage(FontFactory.getImage(DisplayType.CHAT_BACKGROUND));
         chatPanel.headerColor = GameConfig.HEADER_BG_ALT;
         chatPanel.bodyColor = GameConfig.BODY_BG_ALT;
         chatPanel.maxMessages = GameConfig.MAX_BUFFER_ALT;
@@ -108,7 +106,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             throw new IllegalStateException("game chat is null");
         }
         chatPanel.setChat(chatModel);
-        ((Command2)chatPanel).setInsets(GameConfig.ONE_10, GameConfig.ONE_11, GameConfig.ONE_12, GameConfig.ONE_13);
+        ((Command2)chatPanel).setPadding(GameConfig.ONE_10, GameConfig.ONE_11, GameConfig.ONE_12, GameConfig.ONE_13);
         ((Command2)chatPanel).setOptions(33);
         ((Command2)chatPanel).actionListener = this;
         ((Command2)chatPanel).setWidth(getPanelWidth());
@@ -251,7 +249,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 button.setKeyHintVisible(false);
             } else {
                 // An empty slot keeps the width of a spacer
-                panel.setColumnWidth(FontFactory.getDecoration(DisplayType.BUTTON_GAP).getWidth(), i * 2 + 1);
+                panel.setColumnWidth(FontFactory.getImage(DisplayType.BUTTON_GAP).getWidth(), i * 2 + 1);
             }
 
             panel.setCell(button, i * 2 + 1, 0);
@@ -581,10 +579,10 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             tournamentPanel.setFlag(8388608, false);
             tournamentPanel.invalidate();
         }
-        tournamentPanel.setDecoration(FontFactory.getDecoration(DisplayType.TIMER_BACKGROUND));
+        tournamentPanel.setBackgroundImage(FontFactory.getImage(DisplayType.TIMER_BACKGROUND));
 
         ComponentContainer inner = new ComponentContainer();
-        inner.setDecoration(FontFactory.getDecoration(DisplayType.TIMER_PANEL));
+        inner.setBackgroundImage(FontFactory.getImage(DisplayType.TIMER_PANEL));
         inner.setOptions(3);
         inner.setPadding(GameConfig.FIVE_10);
 
@@ -722,16 +720,6 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 }
             }
         }
-    }
-
-    private void addPage(Page page) {
-        if (page != null) {
-            pages.addElement(page);
-        }
-    }
-
-    private void removePage(Page page) {
-        pages.removeElement(page);
     }
 
     public final void setChatAreaContent(Command2 nextPanel, Page view) {
@@ -879,7 +867,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
         // A vertical swipe longer than a quarter of the viewport height switches tables, to the
         // next one when dy is positive. It is handled even while a countdown runs.
-        if (Math.abs(dy) > RepaintManager.getViewportHeight() / 4) {
+        if (Math.abs(dy) > RepaintManager.getViewHeight() / 4) {
             e.consume();
             switchTable(dy > 0);
             return true;

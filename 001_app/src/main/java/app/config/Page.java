@@ -1,5 +1,5 @@
 package app.config;
 
-/** What a window shows in its chat area in place of the chat, with the window it belongs to. */
-class Page {
+/** A panel a window shows over its content (CommandEvent.addPage) until it is removed. */
+public class Page extends ComponentContainer {
 }

@@ -92,7 +92,7 @@ public final class TableController implements EventListener2 {
 			// The tag carries the hash cast to int; onEvent passes it back to findTableInfo to get
 			// the table.
 			cell.setTag((int) info.id.longValue());
-			grid.setCell(cell, i, at);
+			grid.place(cell, i, at);
 			grid.setCellLayout(i, at, rowBuilder.getColumnId(i), 0, rowBuilder.getColumnWidth(i), 0);
 		}
 	}
@@ -128,14 +128,14 @@ public final class TableController implements EventListener2 {
 
 			grid.setColumnLayout(i, rowBuilder.getColumnId(i), 0, rowBuilder.getColumnWidth(i), 0);
 
-			grid.getColumn(i).setPalette(GameConfig.RED_PALETTE);
+			grid.getColumn(i).setBackground(GameConfig.RED_PALETTE);
 
 			for (int j = 0; j < grid.getRowCount(); j++) {
 				grid.setCellLayout(i, j, rowBuilder.getColumnId(i), 0, rowBuilder.getColumnWidth(i), 0);
 			}
 		}
 		GridUpdater.refreshGrid(grid);
-		grid.setSelectable(true);
+		grid.setFocusable(true);
 		grid.layout();
 		grid.setEnabled(true);
 
@@ -277,7 +277,7 @@ public final class TableController implements EventListener2 {
 								// Removing at ifrom again and again takes the row's cells in
 								// order, because the later cells shift down each time.
 								for (int j = 0; j < size; j++) {
-									mps[j] = (iv.cells).getAt(ifrom);
+									mps[j] = (iv.cells).get(ifrom);
 									(iv.cells).removeAt(ifrom);
 								}
 								// ito indexes the list after the removal, the same way rows was

@@ -65,7 +65,7 @@ public final class TableLayout {
         // slotWidth takes the face image height and slotHeight takes its frame width.
         // computeAnchors centres slotHeight within the cell width.
         slotWidth  = faceImage.getHeight();
-        slotHeight = faceImage.getFrameWidth();
+        slotHeight = faceImage.getWidth();
         // Example: cardWidth 40 gives cardGap 10 (one slide step) and selectOffset 80 (the shift
         // of the mode-2 side rows from the centre cells).
         cardGap = cardWidth / 4;
@@ -347,10 +347,10 @@ public final class TableLayout {
         }
     }
 
-    final void drawCard(int kind, int state, int slotType, boolean dealer, int x, int y, Graphics g) {
+    final void drawCard(int state, int kind, int slotType, boolean dealer, int x, int y, Graphics g) {
         Rect clip = new Rect(x, y, cardWidth, cardHeight);
         // Nothing is drawn when the card rectangle falls outside the clip.
-        if (!Draw.clip(g, clip)) {
+        if (!Draw.isVisible(g, clip)) {
             return;
         }
         // A state of -1 means a card with no face: the slot shows frame 3 and no labels are drawn.

@@ -31,28 +31,28 @@ public class TableRowBuilder {
 
 		switch (column) {
 			case 0:
-				IconWidget lightIconWidget = new IconWidget(style);
+				ImageView lightIconWidget = new ImageView(style);
 				content = lightIconWidget;
 				content.setAlign(6);
-				lightIconWidget.setIconIndex(0);
+				lightIconWidget.setFrame(0);
 
 				// "protected" gives icon 2 and "invited" gives icon 1. Any other value, or none,
 				// leaves icon 0.
 				String pwd = Scores.getStringParam(info.player, "access");
 				if (pwd != null) {
 					if (pwd.equals("protected")) {
-						lightIconWidget.setIconIndex(2);
+						lightIconWidget.setFrame(2);
 						return content;
 					}
 					if (pwd.equals("invited")) {
-						lightIconWidget.setIconIndex(1);
+						lightIconWidget.setFrame(1);
 						return content;
 					}
 				}
 
 				return content;
 			case 1:
-				cell = new CommandLabel();
+				cell = new PlainLabel();
 				content = cell;
 				cell.setFont(FontFactory.getFont(ChipIds.VALUE_FONT));
 				content.setAlign(6);
@@ -89,14 +89,14 @@ public class TableRowBuilder {
 				content = cell;
 				break;
 			case 5:
-				lightIconWidget = new IconWidget(style);
+				lightIconWidget = new ImageView(style);
 				content = lightIconWidget;
 				content.setAlign(6);
 				if (info.locked) {
-					lightIconWidget.setIconIndex(3);
+					lightIconWidget.setFrame(3);
 					return content;
 				}
-				lightIconWidget.setIconIndex(4);
+				lightIconWidget.setFrame(4);
 				return content;
 		}
 		// lastColumn starts as NO_INDEX, so this applies only once a subclass sets it.

@@ -349,7 +349,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
    public final void paintGame(Graphics graphics) {
        Draw.fillBackground(graphics, 0, Layout.TOP, getGameWidth(), getGameHeight() - Layout.TOP, 1140343);
        // The header strip is redrawn only when the clip region covers it.
-       if (Draw.clipContains(graphics, new Rect(0, 0, getGameWidth(), Layout.TOP))) {
+       if (Draw.isVisible(graphics, new Rect(0, 0, getGameWidth(), Layout.TOP))) {
            graphics.setColor(GameConfig.CHAT_BG);
            graphics.fillRect(0, 0, Theme.BORDER, Layout.TOP);
            graphics.setColor(GameConfig.LIST_ZERO);

@@ -5,6 +5,12 @@ import javax.microedition.lcdui.Graphics;
 
 /** Look-and-feel constants of the widgets. */
 public final class Theme {
+
+    /** The top of the screen area windows use. */
+    public static int getTop() {
+        return 0;
+    }
+
     /** The frame and gap width, in pixels. */
     public static final int BORDER = 8;
     public static final int EMPTY_INSET = 12;

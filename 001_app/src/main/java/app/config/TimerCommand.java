@@ -1,10 +1,14 @@
 package app.config;
 
-/** A window that closes itself (with -1) when timeout milliseconds have passed; 0 never. */
-class TimerCommand extends Screen {
-    int timeout;
+/**
+ * A screen-size window that closes itself (result -1) once timeout milliseconds have passed while
+ * it shows; a timeout of 0 or less keeps it open.
+ */
+public class TimerCommand extends Screen {
 
-    TimerCommand() {
+    public int timeout;
+
+    public TimerCommand() {
         super(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight());
     }
 
@@ -13,6 +17,7 @@ class TimerCommand extends Screen {
         if (timeout > 0 && hasFlag(8192)) {
             timeout -= delta;
             if (timeout <= 0) {
+                timeout = 0;
                 close(-1);
             }
         }
