@@ -56,12 +56,12 @@ public class CommandEvent extends ComponentContainer implements EventListener2, 
 
     /**
      * softKeys is the soft-key set id just given to ClientApp.setSoftKeys (0 none); options go to
-     * setOptions.
+     * setOptions. A full-screen window shows no title bar.
      */
     public final void setContent(Command2 content, String title, int options, int softKeys, boolean fullScreen) {
         removeAllChildren();
         this.content = content;
-        this.title = title;
+        this.title = fullScreen ? null : title;
         setOptions(options);
         softKeyBar = softKeys != 0 ? ClientApp.setSoftKeys(softKeys) : null;
         if (content != null) {

@@ -242,10 +242,9 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                     button.setId(icons[i]);
                 button.setOptions(3);
                 button.clickListener = this;
-                // New buttons start with input locked and key hints hidden; setButtons turns hints
-                // on for the buttons that have a key.
+                // New buttons start armed (a press acts at once) and with key hints hidden;
+                // setButtons turns hints on for the buttons that have a key.
                 button.lockInput();
-                button.setSelected(false);
                 button.setKeyHintVisible(false);
             } else {
                 // An empty slot keeps the width of a spacer
@@ -467,12 +466,12 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 request.table = table;
                 request.title = "_addon";
                 TournamentData data = request.table.getTournamentData();
-                String currencyName = TournamentHelper.getCurrencyCode(data.info);
+                String currencyName = TournamentUtil.getCurrencyType(data.info);
                 request.currency = currencyName;
-                SessionParameter stackParam = TournamentHelper.getParameter(data, "addonstack");
-                SessionParameter cashParam = TournamentHelper.getParameter(data, "addoncash");
+                SessionParameter stackParam = TournamentUtil.getParameter(data, "addonstack");
+                SessionParameter cashParam = TournamentUtil.getParameter(data, "addoncash");
                 String stackTitle = stackParam.text;
-                String stackPrice = String.valueOf(String.valueOf(cashParam.text)) + TournamentHelper.getCurrencySuffix(data.info);
+                String stackPrice = String.valueOf(String.valueOf(cashParam.text)) + TournamentUtil.getCurrencyName(data.info);
                 // The add-on offer carries the tournament's remaining time; the rebuy offer below
                 // passes null instead.
                 long rbDuration = request.table.getTournamentData().getRemainingTime();
@@ -496,7 +495,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 // and bonus 100 needs 100, and the dialog turns into a refill offer with response
                 // code 3.
                 if (amountNeeded > 0) {
-                    String nameWithUnit = TournamentHelper.getCurrencyName(data.info, true);
+                    String nameWithUnit = TournamentUtil.getCurrencyName(data.info, true);
                     messageKey = Calc.format("_rebuynotenoughmoney", new String[] {
                             nameWithUnit, String.valueOf(amountNeeded), nameWithUnit
                         }, true);
@@ -520,12 +519,12 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 request.table = table;
                 request.title = "_rebuy";
                 data = request.table.getTournamentData();
-                currencyName = TournamentHelper.getCurrencyCode(data.info);
+                currencyName = TournamentUtil.getCurrencyType(data.info);
                 request.currency = currencyName;
-                stackParam = TournamentHelper.getParameter(data, "rebuystack");
-                cashParam = TournamentHelper.getParameter(data, "rebuycash");
+                stackParam = TournamentUtil.getParameter(data, "rebuystack");
+                cashParam = TournamentUtil.getParameter(data, "rebuycash");
                 stackTitle = stackParam.text;
-                stackPrice = String.valueOf(String.valueOf(cashParam.text)) + TournamentHelper.getCurrencySuffix(data.info);
+                stackPrice = String.valueOf(String.valueOf(cashParam.text)) + TournamentUtil.getCurrencyName(data.info);
                 responseCode = 0;
                 messageKey = "_rebuydealtext";
                 request.message = Calc.format(messageKey, new String[] {
@@ -541,7 +540,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 }
 
                 if (amountNeeded > 0) {
-                    String nameWithUnit = TournamentHelper.getCurrencyName(data.info, true);
+                    String nameWithUnit = TournamentUtil.getCurrencyName(data.info, true);
                     messageKey = Calc.format("_rebuynotenoughmoney", new String[] {
                             nameWithUnit, String.valueOf(amountNeeded), nameWithUnit
                         }, true);
@@ -658,7 +657,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         }
         Bid info = tData.info;
         if (info.kind == 1) {
-            TournamentHelper.prepare(tableInfo);
+            TournamentUtil.prepare(tableInfo);
         }
         // The countdown starts only when a start delay is set, a start time is recorded and the
         // start is still ahead. For example, a start of 10000, a delay of 5000 and now at 12000

@@ -78,6 +78,10 @@ public class RepaintManager extends Canvas implements Runnable {
                 if (focusListener == c) {
                     focusListener = null;
                 }
+                // A shown component taken off the display is hidden first.
+                if (c.hasFlag(8192)) {
+                    c.onHide();
+                }
                 c.onDestroy();
                 repaintArea(0, 0, getScreenWidth(), getScreenHeight());
             }

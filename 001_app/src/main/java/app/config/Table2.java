@@ -410,7 +410,7 @@ public abstract class Table2 implements TableCallbacks {
             if (placeById.rebuyRequested = sessionParameter.value.boolValue) {
                 final TournamentData tournamentData = placeById.table.getTournamentData();
                 if (tournamentData != null) {
-                    final SessionParameter findParameter = TournamentParams.findParameter(tournamentData, "rebuyrequesttimeout");
+                    final SessionParameter findParameter = TournamentUtil.getParameter(tournamentData, "rebuyrequesttimeout");
                     if (findParameter != null) {
                         // The timeout is given in seconds. For example, 30 gives rebuyTimeoutMs
                         // 30000 and a deadline 30 s from now.

@@ -57,12 +57,15 @@ final class TableManager extends ServiceManager implements TableEventListener {
         }
     }
 
-    /** The user is at the table now (opened, created or found by a quick game): it is shown. */
+    /**
+     * The user is at the table now (opened, created or found by a quick game): it is shown, and
+     * the user may pick a place.
+     */
     void onTableOpened(TableInfo info) {
         takeListener(TableEventListener.class);
         synchronized (RepaintManager.getLock()) {
             if (ErrorHandler.findTable(info.id.longValue()) == null) {
-                ((ScreenManager) WindowManager2.getWindowFactory()).startGame(info, null);
+                ((ScreenManager) WindowManager2.getWindowFactory()).startGame(info, null).initUserStatus2();
             }
         }
     }

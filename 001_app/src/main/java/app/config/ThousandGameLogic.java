@@ -82,7 +82,9 @@ public final class ThousandGameLogic extends Table2 {
             return;
         }
         prompted = true;
-        view.clearButtons();
+        if (move.type != 2) {
+            view.clearButtons();
+        }
         Network.sendMove(tableInfo.id, move.toBytes(), new Long(gameId));
     }
 
@@ -157,7 +159,16 @@ public final class ThousandGameLogic extends Table2 {
             logGameWarning("table event " + e.type + ": " + ex);
             throw new RuntimeException(ex.toString());
         }
+        offerCards();
         refreshView();
+    }
+
+    /** On the user's turn to give or play cards, the screen's hand holds the cards it may. */
+    private void offerCards() {
+        int state = gameState != null ? gameState.getState() : 0;
+        if (view instanceof TableScreen && isActive() && (state == 7 || state == 9)) {
+            ((TableScreen) view).hand.setSelectable(state == 9 ? gameState.trickCards : myPlayer.getCards());
+        }
     }
 
     private void startGame(TableEvent e) {
@@ -282,14 +293,19 @@ public final class ThousandGameLogic extends Table2 {
                 gameState.spareCards.addElement(seat);
             }
         }
-        if (gameState.spareCards.isEmpty()) {
-            gameState.spareCards.addElement(gameState.seating.getSeat(0));
+        if (view instanceof TableScreen) {
+            ((TableScreen) view).clearBidMenu();
         }
-        midletState = -1;
         onRoundEnded(e);
         GameResultsPanel results = new GameResultsPanel(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight(), this, 2, e.text);
         results.setWindowId(801);
         view.openWindow(results, false, 16, true, true);
+        // No seat plays any more: the table shows its places only.
+        myPlayer = null;
+        midletState = 1;
+        for (int i = 0; i < places.size(); i++) {
+            ((Place) places.elementAt(i)).seat = null;
+        }
     }
 
     private Seat findSeat(String name) {
@@ -381,6 +397,7 @@ public final class ThousandGameLogic extends Table2 {
                 midletState = -1;
                 setQueueReady(true);
                 afterMove();
+                offerCards();
                 return true;
             case 9:
                 layout.beginSlide(time);

@@ -22,6 +22,14 @@ public final class TournamentUtil {
         return find(data.info, name);
     }
 
+    /** A table of the tournament is open: the tournament's start is counted from now, once. */
+    public static void prepare(Table2 table) {
+        Long id = new Long(table.getTournamentData().info.id);
+        if (TournamentRegistry.startTimes.get(id) == null) {
+            TournamentRegistry.startTimes.put(id, new Long(System.currentTimeMillis()));
+        }
+    }
+
     /** "chips" or "jm". */
     public static String getCurrencyType(Bid info) {
         SessionParameter p = find(info, "currency");

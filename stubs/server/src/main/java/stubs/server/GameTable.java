@@ -109,12 +109,19 @@ final class GameTable {
         t.occupied = occupied;
         t.freePlaces = names.length - occupied;
         t.player = new Player();
-        t.player.gameType = "CASH";
+        t.player.session = text("session", "CASH");
+        t.player.session.settings = new Player();
+        t.player.session.settings.gameType = "CASH";
         t.player.params = new SessionParameter[] {text("currency", currency()), number("stake", stake),
             number("minplayers", names.length), number("maxplayers", names.length), number("minbuyin", stake),
             flag("1001points", false), flag("redealing", true), flag("goldset", true),
-            text("bettype", stake < 2000 ? "fish" : stake < 10000 ? "regular" : "master")};
+            text("bettype", betType()), text("_cashtables", betType())};
         return t;
+    }
+
+    /** The table's kind by its stake; the lobby's filter (named by its category, "_cashtables") reads it. */
+    private String betType() {
+        return stake < 2000 ? "fish" : stake < 10000 ? "regular" : "master";
     }
 
     private static SessionParameter text(String name, String value) {

@@ -10,7 +10,8 @@ import org.junit.Test;
 
 /**
  * A signed-in game lists the stand-in's tables, opens one, sits down and plays a round against
- * the stand-in's bots to the round's scores, making its moves as the table screen does.
+ * the stand-in's bots to the round's scores, making its moves as the table screen does; giving
+ * up shows the game's results, and leaving the table brings the lobby back.
  */
 public class TableGameTest {
 
@@ -21,7 +22,7 @@ public class TableGameTest {
     }
 
     @Test
-    public void aSeatedPlayerPlaysARoundToItsScores() throws Exception {
+    public void aSeatedPlayerPlaysARoundToItsScoresGivesUpAndLeaves() throws Exception {
         final TableInfo[][] listed = new TableInfo[1][];
         Network.requestTables("chips", new TableInfoListener() {
             public void onTableInfo(TableKey key, TableInfo[] tables, Long time) {
@@ -66,6 +67,25 @@ public class TableGameTest {
                 assertEquals(Rounding.roundToNearestFive(seat.stack), score);
             }
         }
+        // Giving up ends the game: its results show, and the user leaves for the lobby.
+        Move giveUp = new Move();
+        giveUp.type = 12;
+        Network.sendMove(game.tableInfo.id, giveUp.toBytes(), new Long(game.gameId));
+        ClientHarness.waitFor(() -> game.gameResults != null);
+        // The round's scores are read (their dialog closed), then the results show.
+        ClientHarness.waitFor(() -> {
+            synchronized (SettingsStore.getLock()) {
+                if (ClientHarness.window(2) != null) {
+                    ClientHarness.window(2).close(-1);
+                }
+                return ClientHarness.window(801) instanceof GameResultsPanel;
+            }
+        });
+        assertEquals("loose", game.gameResults[0].status);
+        synchronized (SettingsStore.getLock()) {
+            ScreenManager.leaveTable();
+        }
+        ClientHarness.waitFor(() -> ClientHarness.window(106) != null && ErrorHandler.getTables().isEmpty());
     }
 
     private static String played;
