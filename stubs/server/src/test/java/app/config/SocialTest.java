@@ -1,7 +1,6 @@
 package app.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -47,16 +46,28 @@ public class SocialTest {
         return windowClass.cast(top());
     }
 
+    /** The keys of a player's popup menu. */
+    private static String menu(PlayerMenuBuilder builder, PlayerRef player) {
+        StringBuilder keys = new StringBuilder();
+        for (Object item : builder.buildMenu(0, player)) {
+            keys.append(((MenuItem) item).command).append(';');
+        }
+        return keys.toString();
+    }
+
     @Test
     public void a_addsAFriendAndSeesThemOnline() throws Exception {
-        Contacts.addFriend(bob.id, "bob");
+        PlayerMenuBuilder builder = new PlayerMenuBuilder();
+        PlayerRef player = new PlayerRef(bob.id, "bob");
+        assertEquals("_detailed;_sendprivatemsg;_addtofriends;_whereisplaying;_tofromignore;", menu(builder, player));
+        builder.handleAction((MenuItem) builder.buildMenu(0, player).elementAt(2), player);
         FriendsSource friends = new FriendsSource();
         friends.query = FriendsSource.ID;
         friends.load();
         ClientHarness.waitFor(() -> friends.entries.size() == 1);
         PlayerEntry entry = (PlayerEntry) friends.entries.get(0);
         assertEquals("bob (Online)", Localizer.text(((TextLabel) ((ActionButton) entry.widget).content).getText()));
-        assertTrue(Contacts.isFriend(bob.id));
+        assertEquals("_detailed;_sendprivatemsg;_whereisplaying;_tofromignore;", menu(builder, player));
     }
 
     @Test
