@@ -774,6 +774,10 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
     @Override
     protected void onVisibilityChanged(boolean cancelled) {
+        // Only a table coming back to the front acts here.
+        if (!cancelled) {
+            return;
+        }
         // When cancelled, the chat is bound again to the table's current chat, if there is one.
         if (cancelled) {
             Table2 tableInfo = ErrorHandler.getTableFor(this);

@@ -111,6 +111,7 @@ public final class ThousandGameLogic extends Table2 {
                         userStatus = 0;
                         if (view != null) {
                             view.leaveTable();
+                            openBuyInScreen();
                         }
                     }
                     break;

@@ -94,7 +94,7 @@ public class TableGameTest {
     private static void play(ThousandGameLogic game) {
         TableScreen screen = (TableScreen) game.view;
         GameState s = game.gameState;
-        String turn = s.getState() + "/" + game.myPlayer.cards.size() + "/" + s.round.amount + "/" + s.redealRequest;
+        String turn = s.getState() + "/" + game.myPlayer.cards + "/" + s.round.amount + "/" + s.redealRequest;
         boolean asked = s.redealRequest != null && s.seating.getSeat(s.redealRequest.seat) == game.myPlayer;
         if (!game.prompted || !game.isActive() && !asked || turn.equals(played)) {
             return;
