@@ -126,6 +126,8 @@ public class ClientApp {
                 return new DialogWindow();
             case 22:
                 return createWindow(115);
+            case 40:
+                return PlayerListScreen.createGameList();
             case 43:
             case 48:
                 return createVipWindow();

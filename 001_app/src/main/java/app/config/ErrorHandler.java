@@ -105,4 +105,26 @@ final class ErrorHandler {
     static void handle(Long tableId) {
         Table2.logGameWarning("table " + tableId + " failed");
     }
+
+    /** Dialogs that wait to be shown one at a time (invitations), each an Action that shows it. */
+    private static final Vector queuedDialogs = new Vector();
+    private static boolean dialogShown;
+
+    /** Shows the dialog now when none of the queue is showing, else after the ones before it. */
+    static synchronized void queueDialog(Action show) {
+        queuedDialogs.addElement(show);
+        if (!dialogShown) {
+            showNext();
+        }
+    }
+
+    /** The queued dialog shown was answered: the next one shows. */
+    static synchronized void showNext() {
+        dialogShown = !queuedDialogs.isEmpty();
+        if (dialogShown) {
+            Action show = (Action) queuedDialogs.elementAt(0);
+            queuedDialogs.removeElementAt(0);
+            show.execute();
+        }
+    }
 }

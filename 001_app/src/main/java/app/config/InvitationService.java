@@ -96,6 +96,16 @@ public final class InvitationService extends ServiceManager {
         }
     }
 
-    private static void showInvitation(int invitation, String from, String table) {
+    /** An invitation came: its dialog shows after those before it are answered. */
+    private static void showInvitation(final int invitation, final String from, final String table) {
+        ErrorHandler.queueDialog(new Action() {
+            public void execute() {
+                synchronized (SettingsStore.getLock()) {
+                    WindowManager2.showOptionDialog("_invitation", Calc.format("_invitationtext", new String[] {from, table}, true),
+                            new String[] {"_accept", "_invdeclinebusy", "_invdeclinealreadyplaying", "_invdeclinegottago", "_invdeclinemaybelater"},
+                            new int[] {1, 3, 4, 5, 6}, new InvitationResponseListener(new Integer(invitation)), -1, -1, -12, ColorConstants.DIALOG_COLOR);
+                }
+            }
+        });
     }
 }

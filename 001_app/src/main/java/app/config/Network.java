@@ -14,6 +14,7 @@ public final class Network {
         ConnectionManager.getConnection().start();
         // The services the server sends messages to unasked.
         Contacts.getInstance();
+        TableManager.getInstance();
         InvitationService.getInstance();
         Purchases.getInstance();
     }

@@ -3,8 +3,9 @@ package app.config;
 import java.util.Vector;
 
 /**
- * The players at a table and those watching it, with the ids the server's list of players online
- * gives them. On the user's own entry the popup offers to invite players to the table.
+ * The players at a table and those watching it, the user among them, with the ids the server's
+ * list of players online gives them. On the user's own entry the popup offers to invite players
+ * to the table.
  */
 final class TablePlayersSource extends PlayerSource {
 
@@ -17,11 +18,17 @@ final class TablePlayersSource extends PlayerSource {
 
     void onPlayers(PlayerRef[] online) {
         Vector shown = new Vector();
+        boolean seated = false;
         for (int i = 0; i < table.places.size(); i++) {
             Place place = (Place) table.places.elementAt(i);
             if (!place.isFree()) {
                 shown.addElement(find(online, place.playerName));
+                seated |= place.playerName.equals(CurrentUser.getUserName());
             }
+        }
+        if (!seated) {
+            // The user watches the table.
+            shown.addElement(find(online, CurrentUser.getUserName()));
         }
         Vector users = table.users;
         for (int i = 0; users != null && i < users.size(); i++) {

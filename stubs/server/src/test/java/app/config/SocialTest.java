@@ -173,4 +173,45 @@ public class SocialTest {
             return Arrays.equals(png.toByteArray(), photo);
         });
     }
+
+    @Test
+    public void f_invitationsShowOneAtATimeTheirAnswersGoBackAndOneTakenSeatsTheUser() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            bob.send(21, 1, MessageWriter.create().putLong(1, CurrentUser.getId()).putLong(2, 1));
+            MessageReader sent = bob.next(21, 2);
+            sent.next();
+            assertEquals(1, sent.getInt());
+        }
+        String[] expected = {"ann declined _invdeclinealreadyplaying", "ann declined", "ann accepted"};
+        int[] answers = {4, -1, 1};
+        DialogWindow last = null;
+        for (int i = 0; i < answers.length; i++) {
+            DialogWindow previous = last;
+            ClientHarness.waitFor(() -> top() instanceof DialogWindow && top() != previous);
+            last = (DialogWindow) top();
+            assertEquals("_invitation", last.title);
+            synchronized (SettingsStore.getLock()) {
+                last.close(answers[i]);
+            }
+            MessageReader answer = bob.next(21, 14);
+            StringBuilder text = new StringBuilder();
+            while (answer.next()) {
+                text.append(answer.field == 1 ? answer.getString() : answer.field == 2
+                        ? (answer.getBoolean() ? " declined" : " accepted") : " " + answer.getString());
+            }
+            assertEquals(expected[i], text.toString());
+        }
+        // The invitation taken opens its table, where the user sits.
+        ClientHarness.waitFor(() -> {
+            synchronized (SettingsStore.getLock()) {
+                Table2 table = ErrorHandler.getCurrentTable();
+                for (int i = 0; table != null && table.tableInfo.id.longValue() == 1 && i < table.places.size(); i++) {
+                    if ("ann".equals(((Place) table.places.elementAt(i)).playerName)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
 }
