@@ -1,7 +1,6 @@
 package app.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -40,7 +39,7 @@ public class TableGameTest {
         ErrorHandler.openTable(listed[0][0], true);
         ClientHarness.waitFor(() -> ErrorHandler.findTable(listed[0][0].id.longValue()) != null);
         ThousandGameLogic game = (ThousandGameLogic) ErrorHandler.findTable(listed[0][0].id.longValue());
-        assertNotNull(game.view);
+        ClientHarness.waitFor(() -> game.view != null);
         synchronized (SettingsStore.getLock()) {
             game.selectedPlaceIdx = 0;
             game.sendBuyInRequest();
