@@ -133,7 +133,7 @@ public class ClientApp {
                 return createVipWindow();
             default:
                 ComponentContainer menu = createMenu(windowId);
-                return menu != null ? new MenuWindow(this, menu, windowId == 0) : null;
+                return menu != null ? new MenuWindow(this, menu, windowId, windowId == 0) : null;
         }
     }
 
@@ -180,12 +180,20 @@ public class ClientApp {
     static final class MenuWindow extends Screen {
 
         private final ClientApp factory;
+        private final int menuId;
 
-        MenuWindow(ClientApp factory, ComponentContainer menu, boolean home) {
+        MenuWindow(ClientApp factory, ComponentContainer menu, int menuId, boolean home) {
             super(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight());
             this.factory = factory;
+            this.menuId = menuId;
             setStatus(3);
             setContent(menu, home ? "_gamename" : null, 0, home ? -21 : -14);
+        }
+
+        /** The menus share one container: it takes this menu's entries again as the window shows. */
+        protected void onShow() {
+            factory.createMenu(menuId);
+            layout();
         }
 
         public void handleEvent(int code, Command2 source, Command2 target) {

@@ -61,7 +61,7 @@ public abstract class ScreenManager extends ClientApp {
             case 220:
             case 4095:
                 // The main menu over a table: the home menu's entries.
-                return new MenuWindow(this, createMenu(0), false);
+                return new MenuWindow(this, createMenu(0), 0, false);
             default:
                 return super.createWindow(windowId);
         }
