@@ -6,4 +6,9 @@ public abstract class ListFilter {
     protected abstract FilterResult filter(String query);
 
     protected abstract void applyFilter(FilterResult result);
+
+    /** Filters by query and shows the result. */
+    public final void update(String query) {
+        applyFilter(filter(query));
+    }
 }

@@ -36,7 +36,7 @@ public final class TournamentFilter extends ContainerFilter {
    * @param filter filter string, can be null.
    */
   @Override
-  protected final FilterResult filter(String filter) {
+  public final FilterResult filter(String filter) {
     // Iterates over all items, not only the visible ones, so hidden items can come back.
     int all = list.allItems.size();
     ObjectList suitable = new ObjectList(all);
@@ -58,7 +58,7 @@ public final class TournamentFilter extends ContainerFilter {
                 // ones pass only in the other modes. A missing parameter or null flag counts as
                 // non-jackpot.
                 SessionParameter param = TournamentUtil.getParameter(descr, "sngjackpottournament");
-                boolean isJackpot = (param != null && param.value.flag != null && param.value.flag.booleanValue());
+                boolean isJackpot = (param != null && param.value.boolValue != null && param.value.boolValue.booleanValue());
                 add = (jackpotMode == 2 && isJackpot);
                 if (jackpotMode != 2 && !isJackpot) {
                   add = true;
@@ -74,7 +74,7 @@ public final class TournamentFilter extends ContainerFilter {
           if (descr.info.type == tournamentType && descr.info.level.intValue() == blindLevel) {
             if (tournamentType == 1) {
               SessionParameter param = TournamentUtil.getParameter(descr, "sngjackpottournament");
-              boolean isJackpot = (param != null && param.value.flag != null && param.value.flag.booleanValue());
+              boolean isJackpot = (param != null && param.value.boolValue != null && param.value.boolValue.booleanValue());
               add = (jackpotMode == 2 && isJackpot);
               if (jackpotMode != 2 && !isJackpot) {
                 add = true;
@@ -90,7 +90,7 @@ public final class TournamentFilter extends ContainerFilter {
             if (descr.info.type == tournamentType && descr.info.level.intValue() == blindLevel) {
               if (tournamentType == 1) {
                 SessionParameter param = TournamentUtil.getParameter(descr, "sngjackpottournament");
-                boolean isJackpot = (param != null && param.value.flag != null && param.value.flag.booleanValue());
+                boolean isJackpot = (param != null && param.value.boolValue != null && param.value.boolValue.booleanValue());
                 add = (jackpotMode == 2 && isJackpot);
                 if (jackpotMode != 2 && !isJackpot) {
                   add = true;

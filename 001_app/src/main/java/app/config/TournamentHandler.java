@@ -1,14 +1,14 @@
 package app.config;
 
 /**
- * Empty responses are ignored and rejections only logged. A null tournament id leaves the screen
- * manager unchanged.
+ * Answers a search for a tournament by name: the found id goes to the screen manager, no id tells
+ * the user that no tournament has the name; rejections are only logged.
  */
 final class TournamentHandler implements TournamentListener {
     private final ScreenManager tournament;
 
     @Override
-    public final void onEmptyResponse(Class responseClass) {
+    public final void onRequestAccepted(Class responseClass) {
     }
 
     @Override
@@ -20,6 +20,8 @@ final class TournamentHandler implements TournamentListener {
     public final void onTournamentId(Long tournamentId) {
         if (tournamentId != null) {
             tournament.setTournamentId(tournamentId.longValue());
+        } else {
+            Notifier.showNotice("_tournamentnotfound");
         }
     }
 

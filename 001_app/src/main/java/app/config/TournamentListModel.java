@@ -67,7 +67,7 @@ public final class TournamentListModel extends ItemContainer {
   }
 
   @Override
-  protected final Command2 getItemView(int index) {
+  public final Command2 getItemView(int index) {
     TournamentItem model = (TournamentItem) getEntry(index);
     return model.getView();
   }

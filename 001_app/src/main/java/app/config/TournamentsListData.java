@@ -84,7 +84,7 @@ public final class TournamentsListData implements EventListener2, FocusListener 
   }
 
   private static void log(String m) {
-    Table2.log("[TLData] " + m);
+    Table2.logGame("[TLData] " + m);
   }
 
   private GridLayout buildPanel() {
@@ -211,11 +211,10 @@ public final class TournamentsListData implements EventListener2, FocusListener 
       log("TournamentsListData.removeTournament()" + id);
       // find item in source list and remove it too:
       synchronized (SettingsStore.getLock()) {
-        // Searches only visible items, by id. A tournament hidden by the filter is reported as not
-        // found and stays in the model.
-        int len = model.visibleItems.size();
+        // Searches every item, by id, so a tournament the filter hides goes too.
+        int len = model.allItems.size();
         for (int i = 0; i < len; i++) {
-          TournamentItem item = (TournamentItem) model.getObject(i);
+          TournamentItem item = (TournamentItem) model.getEntry(i);
           if (item.tournament.info.id == id) {
             // Returns right after the first removal, so the length read before the loop is not
             // used once the list shrinks.
