@@ -20,7 +20,7 @@ public final class TournamentsScreen extends Screen {
     public int cacheSize;
     /** The list's kind: 1 scheduled, 2 jackpot sit-and-go, 3 sit-and-go (TournamentListModel). */
     private int kind = 3;
-    private TournamentsListData data;
+    TournamentsListData data;
     /** Every tournament the server listed, and by id. */
     private final Vector tournaments = new Vector();
     private final Hashtable byId = new Hashtable();

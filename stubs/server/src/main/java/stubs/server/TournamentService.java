@@ -44,6 +44,7 @@ final class TournamentService implements Service {
         long guaranteed;
         long pool;
         int places;
+        boolean jackpot;
         long start;
         int state = 1;
         final Set<Long> players = new LinkedHashSet<>();
@@ -78,6 +79,7 @@ final class TournamentService implements Service {
             t.guaranteed = Long.parseLong(settings.getProperty(n + ".prizepool", "0"));
             t.pool = t.guaranteed;
             t.places = Integer.parseInt(settings.getProperty(n + ".places", "3"));
+            t.jackpot = Boolean.parseBoolean(settings.getProperty(n + ".jackpot", "false"));
             if (t.type == 2) {
                 t.start = System.currentTimeMillis() + Long.parseLong(settings.getProperty(n + ".start", "60")) * 60000;
                 timer.schedule(new TimerTask() {
@@ -207,10 +209,16 @@ final class TournamentService implements Service {
                 players.add(client);
             }
         }
-        if (server.tables != null) {
+        // Tables of up to four, the players dealt round them in turn.
+        int count = (players.size() + 3) / 4;
+        for (int i = 0; i < count && server.tables != null; i++) {
+            List<Client> table = new ArrayList<>();
+            for (int j = i; j < players.size(); j += count) {
+                table.add(players.get(j));
+            }
             try {
-                long table = server.tables.startTournament(t.id, t.name, players, startDelay);
-                t.matches.add(MessageWriter.create().putInt(1, 1).putInt(2, (int) table).toByteArray());
+                long id = server.tables.startTournament(t.id, t.name, table, startDelay);
+                t.matches.add(MessageWriter.create().putInt(1, 1).putInt(2, (int) id).toByteArray());
             } catch (IOException e) {
                 // a player went away
             }
@@ -258,8 +266,11 @@ final class TournamentService implements Service {
         b.prizePool = t.pool;
         b.startDelay = startDelay;
         b.text = "_tournament " + t.name;
+        SessionParameter jackpot = text("sngjackpottournament", String.valueOf(t.jackpot));
+        jackpot.valueType = 3;
+        jackpot.value.boolValue = t.jackpot;
         b.params = new SessionParameter[] {text("currency", t.currency), number("buyin", t.buyIn),
-            number("guaranteed", t.guaranteed), number("starttime", t.start), number("places", t.places)};
+            number("guaranteed", t.guaranteed), number("starttime", t.start), jackpot};
         b.prizes = new Long[t.places >= 3 ? 3 : 1];
         long[] shares = t.places >= 3 ? new long[] {50, 30, 20} : new long[] {100};
         for (int i = 0; i < b.prizes.length; i++) {

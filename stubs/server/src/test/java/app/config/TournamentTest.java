@@ -1,0 +1,128 @@
+package app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The tournament list as ann sees it from the home menu: the stand-in's tournaments, a filter, a
+ * search by name, a registration; then two peers fill the sit-and-go and ann's table opens.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TournamentTest {
+
+    private static TournamentsScreen screen;
+    private static Peer bob;
+    private static Peer cid;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ClientHarness.start("update.properties", true);
+        ClientHarness.register("ann");
+        synchronized (SettingsStore.getLock()) {
+            WindowManager2.getWindowFactory().executeCommand(511);
+        }
+        ClientHarness.waitFor(() -> ClientHarness.window(511) != null);
+        screen = (TournamentsScreen) ClientHarness.window(511);
+        ClientHarness.waitFor(() -> screen.cacheSize == 4);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        bob.close();
+        cid.close();
+    }
+
+    private static String shown() {
+        synchronized (SettingsStore.getLock()) {
+            StringBuffer names = new StringBuffer();
+            for (int i = 0; i < screen.data.model.size(); i++) {
+                names.append(((TournamentItem) screen.data.model.getObject(i)).tournament.info.name).append(';');
+            }
+            return names.toString();
+        }
+    }
+
+    private static DialogWindow dialog() throws Exception {
+        ClientHarness.waitFor(() -> WindowManager2.getCurrentWindow() instanceof DialogWindow);
+        return (DialogWindow) WindowManager2.getCurrentWindow();
+    }
+
+    private static String text(DialogWindow dialog) {
+        return ((TextLabel) ((ComponentContainer) dialog.content).childAt(0)).getText();
+    }
+
+    private static void search(String name) throws Exception {
+        synchronized (SettingsStore.getLock()) {
+            screen.onCommand(4);
+            TextInputScreen input = (TextInputScreen) WindowManager2.getCurrentWindow();
+            input.textField.setText(name);
+            input.handleEvent(7, input, input);
+        }
+    }
+
+    @Test
+    public void a_listsTheSitAndGosAndAFilterNarrowsThem() throws Exception {
+        assertEquals("Quick three;", shown());
+        synchronized (SettingsStore.getLock()) {
+            screen.onCommand(1);
+        }
+        assertEquals("Jm sprint;", shown());
+        synchronized (SettingsStore.getLock()) {
+            screen.onCommand(2);
+        }
+        assertEquals("", shown());
+        synchronized (SettingsStore.getLock()) {
+            screen.onCommand(2);
+            screen.onCommand(2);
+            screen.onCommand(1);
+            screen.onCommand(1);
+        }
+        assertEquals("Quick three;", shown());
+    }
+
+    @Test
+    public void b_findsATournamentByNameAndSaysWhenNoneHasIt() throws Exception {
+        search("jm SPRINT");
+        DialogWindow found = dialog();
+        assertEquals("Jm sprint", found.title);
+        assertEquals("_prizepool 20 JM (20 JM _guaranteed)", text(found));
+        synchronized (SettingsStore.getLock()) {
+            found.handleEvent(8, found, found);
+        }
+        ClientHarness.waitFor(() -> WindowManager2.getCurrentWindow() == screen);
+        search("No such cup");
+        assertEquals("_tournamentnotfound", text(dialog()));
+    }
+
+    @Test
+    public void c_registersAndItsTableOpensWhenTheTournamentFills() throws Exception {
+        ClientHarness.waitFor(() -> WindowManager2.getCurrentWindow() == screen);
+        synchronized (SettingsStore.getLock()) {
+            ListWidget list = (ListWidget) screen.data.panel.getCell(0, 1);
+            list.handleKey(6);
+            screen.onCommand(3);
+        }
+        assertEquals("_regdone", text(dialog()));
+        ClientHarness.waitFor(() -> shown().equals("Quick three;")
+                && ((TournamentItem) screen.data.model.getObject(0)).tournament.info.playerCount == 1);
+        TournamentData quick = ((TournamentItem) screen.data.model.getObject(0)).tournament;
+        assertEquals(Boolean.TRUE, quick.info.registered);
+        assertEquals(new Long(100), quick.info.prizePool);
+
+        bob = new Peer(ClientHarness.server.getPort(), "bob");
+        cid = new Peer(ClientHarness.server.getPort(), "cid");
+        bob.send(TableQueue.ID, 5, MessageWriter.create().putLong(1, quick.info.id));
+        cid.send(TableQueue.ID, 5, MessageWriter.create().putLong(1, quick.info.id));
+        ClientHarness.waitFor(() -> ErrorHandler.getCurrentTable() != null
+                && ErrorHandler.getCurrentTable().getTournamentData() != null);
+        Table2 table = ErrorHandler.getCurrentTable();
+        assertEquals(quick.info.id, table.getTournamentData().info.id);
+        assertSame(table.view, WindowManager2.getCurrentWindow());
+    }
+}
