@@ -101,7 +101,7 @@ public class ListWidget extends ScrollPanel {
             notify(10, item);
         }
         armed = false;
-        return item != null;
+        return item != null && contains(event.x, event.y);
     }
 
     protected void paintContent(Graphics g) {

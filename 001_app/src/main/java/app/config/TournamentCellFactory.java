@@ -87,7 +87,7 @@ public class TournamentCellFactory {
       default:
         return null;
     }
-    label.color = GameConfig.ZERO_12;
+    label.textColor = GameConfig.ZERO_12;
     return label;
   }
 
@@ -138,7 +138,7 @@ public class TournamentCellFactory {
         label = new PlainLabel();
         label.setFont(FontFactory.getFont(ChipIds.LIST_FONT));
         label.setAlign(6);
-        ((TextLabel) label).color = GameConfig.PEACH_2;
+        ((TextLabel) label).textColor = GameConfig.PEACH_2;
         ((TextLabel) label).setText(tour.name);
         break;
 
@@ -156,13 +156,13 @@ public class TournamentCellFactory {
         if (tour.type == 1) {
           text = tour.playerCount + " / " + TournamentUtil.formatPrizes(props.prizes);
           TextLabel l = new PlainLabel();
-          l.color = 16760576;
+          l.textColor = 16760576;
           label = l;
         }
         else {
           text = String.valueOf(tour.playerCount);
           TextLabel l = new TextLabel();
-          l.color = 16760576;
+          l.textColor = 16760576;
           label = l;
         }
         label.setFont(FontFactory.getFont(ChipIds.LIST_FONT));

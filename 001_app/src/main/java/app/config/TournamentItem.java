@@ -15,7 +15,7 @@ public final class TournamentItem {
     public Command2 getView() {
         if (view == null) {
             int[] columns = renderer.alignX();
-            view = new GridLayout(columns, new int[] { renderer.lineHeight });
+            view = new GridLayout(columns, new int[] { -201 });
             for (int i = 0; i < columns.length; i++) {
                 view.setCell(renderer.create(tournament, i), i, 0);
             }

@@ -97,12 +97,8 @@ public final class TournamentUtil {
         return withCurrency ? buyIn + getCurrencyName(data.info) : String.valueOf(buyIn);
     }
 
-    /** The sum of the prizes (Long each). */
+    /** How many places win a prize. */
     public static String formatPrizes(ObjectList prizes) {
-        long sum = 0;
-        for (int i = 0; i < prizes.size(); i++) {
-            sum += ((Long) prizes.get(i)).longValue();
-        }
-        return String.valueOf(sum);
+        return String.valueOf(prizes.size());
     }
 }

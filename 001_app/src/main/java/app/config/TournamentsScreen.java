@@ -6,8 +6,8 @@ import java.util.Vector;
 /**
  * The tournament list (window 511, the home menu's "_mygames"): the server's tournaments of one
  * kind (sit-and-go, jackpot sit-and-go or scheduled), currency and level (the tabs,
- * ErrorHandler.toolbars[0]), with the selected one's prize pool below. Buttons: the kind, the
- * currency, register for the selected tournament, search a tournament by name.
+ * ErrorHandler.toolbars[0]), under the selected one's prize pool. Buttons: the kind, the currency,
+ * register for the selected tournament, search a tournament by name.
  */
 public final class TournamentsScreen extends Screen {
 
@@ -36,18 +36,17 @@ public final class TournamentsScreen extends Screen {
         ComponentContainer box = new ComponentContainer();
         box.setWidth(-200);
         box.gap = Theme.BORDER;
-        ComponentContainer filters = row(new ActionButton[] {kindButton, currencyButton}, new int[] {1, 2});
-        box.addChild(filters);
+        box.addChild(row(new ActionButton[] {kindButton, currencyButton}, new int[] {1, 2}));
+        box.addChild(row(new ActionButton[] {new ActionButton("_register"), new ActionButton("_search")}, new int[] {3, 4}));
+        description.setWidth(-200);
+        description.setPadding(Theme.BORDER);
+        box.addChild(description);
         for (int i = 0; i < 3; i++) {
             levels.addTab(new ComponentContainer(), new TextLabel("_level " + (i + 1)));
         }
         levels.listener = this;
         ErrorHandler.toolbars = new TabList[] {levels};
         box.addChild(levels);
-        description.setWidth(-200);
-        description.setPadding(Theme.BORDER);
-        box.addChild(description);
-        box.addChild(row(new ActionButton[] {new ActionButton("_register"), new ActionButton("_search")}, new int[] {3, 4}));
         rebuild();
         setStatus(3);
         setContent(box, "_tournaments", 0, -14);

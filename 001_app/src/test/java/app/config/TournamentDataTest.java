@@ -19,7 +19,7 @@ public class TournamentDataTest {
         assertEquals("bob", data.rankings.get(1));
         assertArrayEquals(new int[] {2, 7}, (int[]) data.matches.get(0));
         assertEquals(new Integer(2), TournamentUtil.getLastRound(data));
-        assertEquals("400", TournamentUtil.formatPrizes(data.prizes));
+        assertEquals("2", TournamentUtil.formatPrizes(data.prizes));
 
         Bid second = new Bid();
         second.rankings = new String[] {"cid"};
