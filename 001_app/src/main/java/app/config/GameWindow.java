@@ -56,12 +56,13 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
     private int     windowId;
 
     private ComponentContainer mainPanel;
+    private Command2 popup;
     public ComponentContainer gamePanel;
 
     public GameWindow() {
         super(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight(), "_gamename");
-        setInsets(0, 0, 0, 0);
-        setBanner((Banner2)null);
+        setPadding(0, 0, 0, 0);
+        attachTo((Banner2)null);
         windowId = -1000;
         // Picks the first id from -1000 upward that no component holds yet, so several game
         // windows can have canvases registered side by side.
@@ -94,7 +95,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         chatPanel.showTimestamps = false;
         chatPanel.showAvatars = false;
         if (GameConfig.FLAG_CE)
-            ((Command2)chatPanel).setDecoration(FontFactory.getDecoration(DisplayType.CHAT_BACKGROUND));
+            ((Command2)chatPanel).setBackgroundImage(FontFactory.getImage(DisplayType.CHAT_BACKGROUND));
         chatPanel.headerColor = GameConfig.HEADER_BG_ALT;
         chatPanel.bodyColor = GameConfig.BODY_BG_ALT;
         chatPanel.maxMessages = GameConfig.MAX_BUFFER_ALT;
@@ -105,7 +106,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             throw new IllegalStateException("game chat is null");
         }
         chatPanel.setChat(chatModel);
-        ((Command2)chatPanel).setInsets(GameConfig.ONE_10, GameConfig.ONE_11, GameConfig.ONE_12, GameConfig.ONE_13);
+        ((Command2)chatPanel).setPadding(GameConfig.ONE_10, GameConfig.ONE_11, GameConfig.ONE_12, GameConfig.ONE_13);
         ((Command2)chatPanel).setOptions(33);
         ((Command2)chatPanel).actionListener = this;
         ((Command2)chatPanel).setWidth(getPanelWidth());
@@ -130,7 +131,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
         // onClose looks the table up by this window's id less 4096.
         setContent(rootLayout, title, 4096, windowId, true);
-        setState(STATE_REVEALED);
+        setMode(STATE_REVEALED);
         Table2 table = ErrorHandler.getTableFor(this);
         if (table != null) {
             setupTable(table);
@@ -166,15 +167,13 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             int[] resultCode, int panelWidth, int padding, int timeout, int notChange2, int panelBg, int emulNetworkErrors, boolean locked, boolean autoClose, int newHeight) {
         // A timeout of -1 is passed on to the dialog as -10.
         int timeout1 = timeout == -1 ? -10 : timeout;
-        DialogWindow dialog = WindowManager2.createDialog(title, text, text1, resultCode, tableListener, panelWidth, padding, timeout1, notChange2);
+        DialogWindow dialog = WindowManager2.showOptionDialogNoTimeout(title, text, text1, resultCode, tableListener, panelWidth, padding, timeout1, notChange2);
         // Bit 0x1 is always set; bit 0x2 is added only for autoClose.
         int wProps = dialog.options | 0x1;
         if (autoClose)
             wProps |= 0x2;
         dialog.setOptions(wProps);
-        // The value passed as emulNetworkErrors becomes the dialog's vertical offset.
-        dialog.setOffset(0,  emulNetworkErrors);
-        dialog.autoCloseMillis = newHeight;
+        dialog.timeout = newHeight;
         return dialog;
     }
 
@@ -195,7 +194,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         // With no command the row height becomes 0, which collapses the bar row.
         int alpha = command != null ? GameConfig.NINETY_SIX : 0;
         bottomBar.setRowHeight(alpha, 0);
-        relayout();
+        layout();
     }
 
     private void setChatTitle(BitmapFont font) {
@@ -224,9 +223,9 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             // Each entry may be a String, a ready ActionButton or null; any other type throws.
             if (labels[i] instanceof String) {
                 button = new ActionButton((String)labels[i]);
-                ((TextLabel)button.label).textColor = GameConfig.whiteTint;
+                ((TextLabel)button.content).textColor = GameConfig.whiteTint;
                 ScreenManager.styleButton(button);
-                button.label.setFont(buttonFont);
+                button.content.setFont(buttonFont);
             } else if (labels[i] instanceof ActionButton) {
                 button = (ActionButton)labels[i];
             } else {
@@ -243,14 +242,13 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                     button.setId(icons[i]);
                 button.setOptions(3);
                 button.clickListener = this;
-                // New buttons start with input locked and key hints hidden; setButtons turns hints
-                // on for the buttons that have a key.
+                // New buttons start armed (a press acts at once) and with key hints hidden;
+                // setButtons turns hints on for the buttons that have a key.
                 button.lockInput();
-                button.setSelected(false);
                 button.setKeyHintVisible(false);
             } else {
                 // An empty slot keeps the width of a spacer
-                panel.setColumnWidth(FontFactory.getDecoration(DisplayType.BUTTON_GAP).getWidth(), i * 2 + 1);
+                panel.setColumnWidth(FontFactory.getImage(DisplayType.BUTTON_GAP).getWidth(), i * 2 + 1);
             }
 
             panel.setCell(button, i * 2 + 1, 0);
@@ -303,7 +301,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
     /**
      * Setting the same state again is a no-op, so the toggle below flips only on a real change.
      */
-    private void setState(int newState) {
+    private void setMode(int newState) {
         if (state == newState) {
             return;
         }
@@ -402,7 +400,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             // Entering HIDDEN first keeps later frames from opening the next one until
             // ModeSwitchListener restores the state.
             if (super.hasFlag(8192) && !RepaintManager.isTransitionRunning() && state != STATE_HIDDEN && !pendingWindows.isEmpty()) {
-                setState(STATE_HIDDEN);
+                setMode(STATE_HIDDEN);
                 QueuedWindow qw = (QueuedWindow)pendingWindows.firstElement();
                 CommandEvent hWnd;
                 if (qw.target != null)
@@ -468,12 +466,12 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 request.table = table;
                 request.title = "_addon";
                 TournamentData data = request.table.getTournamentData();
-                String currencyName = TournamentHelper.getCurrencyCode(data.info);
+                String currencyName = TournamentUtil.getCurrencyType(data.info);
                 request.currency = currencyName;
-                SessionParameter stackParam = TournamentHelper.getParameter(data, "addonstack");
-                SessionParameter cashParam = TournamentHelper.getParameter(data, "addoncash");
+                SessionParameter stackParam = TournamentUtil.getParameter(data, "addonstack");
+                SessionParameter cashParam = TournamentUtil.getParameter(data, "addoncash");
                 String stackTitle = stackParam.text;
-                String stackPrice = String.valueOf(String.valueOf(cashParam.text)) + TournamentHelper.getCurrencySuffix(data.info);
+                String stackPrice = String.valueOf(String.valueOf(cashParam.text)) + TournamentUtil.getCurrencyName(data.info);
                 // The add-on offer carries the tournament's remaining time; the rebuy offer below
                 // passes null instead.
                 long rbDuration = request.table.getTournamentData().getRemainingTime();
@@ -484,7 +482,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                     }, true);
                 String buttonLabel = "_makeaddonbtnlabel";
                 int amountNeeded = 0;
-                int cashPrice = cashParam.value.amount;
+                int cashPrice = cashParam.value.intValue;
                 // Only "jm" and "chips" are checked against the balance; any other currency leaves
                 // amountNeeded at 0 and the offer stays affordable.
                 if ("jm".equals(request.currency)) {
@@ -497,7 +495,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 // and bonus 100 needs 100, and the dialog turns into a refill offer with response
                 // code 3.
                 if (amountNeeded > 0) {
-                    String nameWithUnit = TournamentHelper.getCurrencyName(data.info, true);
+                    String nameWithUnit = TournamentUtil.getCurrencyName(data.info, true);
                     messageKey = Calc.format("_rebuynotenoughmoney", new String[] {
                             nameWithUnit, String.valueOf(amountNeeded), nameWithUnit
                         }, true);
@@ -521,12 +519,12 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 request.table = table;
                 request.title = "_rebuy";
                 data = request.table.getTournamentData();
-                currencyName = TournamentHelper.getCurrencyCode(data.info);
+                currencyName = TournamentUtil.getCurrencyType(data.info);
                 request.currency = currencyName;
-                stackParam = TournamentHelper.getParameter(data, "rebuystack");
-                cashParam = TournamentHelper.getParameter(data, "rebuycash");
+                stackParam = TournamentUtil.getParameter(data, "rebuystack");
+                cashParam = TournamentUtil.getParameter(data, "rebuycash");
                 stackTitle = stackParam.text;
-                stackPrice = String.valueOf(String.valueOf(cashParam.text)) + TournamentHelper.getCurrencySuffix(data.info);
+                stackPrice = String.valueOf(String.valueOf(cashParam.text)) + TournamentUtil.getCurrencyName(data.info);
                 responseCode = 0;
                 messageKey = "_rebuydealtext";
                 request.message = Calc.format(messageKey, new String[] {
@@ -534,7 +532,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                     }, true);
                 buttonLabel = "_makerebuybtnlabel";
                 amountNeeded = 0;
-                cashPrice = cashParam.value.amount;
+                cashPrice = cashParam.value.intValue;
                 if ("jm".equals(request.currency)) {
                     amountNeeded = cashPrice - CurrentUser.getJmBalance() - CurrentUser.getJmBonus();
                 } else if ("chips".equals(request.currency)) {
@@ -542,7 +540,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 }
 
                 if (amountNeeded > 0) {
-                    String nameWithUnit = TournamentHelper.getCurrencyName(data.info, true);
+                    String nameWithUnit = TournamentUtil.getCurrencyName(data.info, true);
                     messageKey = Calc.format("_rebuynotenoughmoney", new String[] {
                             nameWithUnit, String.valueOf(amountNeeded), nameWithUnit
                         }, true);
@@ -580,10 +578,10 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             tournamentPanel.setFlag(8388608, false);
             tournamentPanel.invalidate();
         }
-        tournamentPanel.setDecoration(FontFactory.getDecoration(DisplayType.TIMER_BACKGROUND));
+        tournamentPanel.setBackgroundImage(FontFactory.getImage(DisplayType.TIMER_BACKGROUND));
 
         ComponentContainer inner = new ComponentContainer();
-        inner.setDecoration(FontFactory.getDecoration(DisplayType.TIMER_PANEL));
+        inner.setBackgroundImage(FontFactory.getImage(DisplayType.TIMER_PANEL));
         inner.setOptions(3);
         inner.setPadding(GameConfig.FIVE_10);
 
@@ -607,8 +605,22 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         // Relayout is needed only when an extra row is added to the panel.
         if (rowSpan != null) {
             inner.addChild(rowSpan);
-            relayout();
+            layout();
         }
+    }
+
+    /** Shows popup over the game area with the key focus on focus; null takes it away. */
+    public final void showPopup(Command2 popup, Command2 focus) {
+        if (this.popup != null) {
+            gamePanel.removeChild(this.popup);
+        }
+        this.popup = popup;
+        if (popup != null) {
+            gamePanel.addChild(popup);
+            focus.setFocusable(true);
+            selection.select(focus);
+        }
+        layout();
     }
 
     public final void addChatMessage(String message) {
@@ -645,7 +657,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         }
         Bid info = tData.info;
         if (info.kind == 1) {
-            TournamentHelper.prepare(tableInfo);
+            TournamentUtil.prepare(tableInfo);
         }
         // The countdown starts only when a start delay is set, a start time is recorded and the
         // start is still ahead. For example, a start of 10000, a delay of 5000 and now at 12000
@@ -728,7 +740,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             bottomBar.setCell(chatPanel, 0, 1);
         }
 
-        relayout();
+        layout();
     }
 
     @Override
@@ -762,6 +774,10 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
     @Override
     protected void onVisibilityChanged(boolean cancelled) {
+        // Only a table coming back to the front acts here.
+        if (!cancelled) {
+            return;
+        }
         // When cancelled, the chat is bound again to the table's current chat, if there is one.
         if (cancelled) {
             Table2 tableInfo = ErrorHandler.getTableFor(this);
@@ -854,7 +870,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
         // A vertical swipe longer than a quarter of the viewport height switches tables, to the
         // next one when dy is positive. It is handled even while a countdown runs.
-        if (Math.abs(dy) > RepaintManager.getViewportHeight() / 4) {
+        if (Math.abs(dy) > RepaintManager.getViewHeight() / 4) {
             e.consume();
             switchTable(dy > 0);
             return true;
@@ -870,7 +886,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
                 openShop();
             else if (CurrentUser.isLoggedIn()) {
                 Table2 tableInfo = ErrorHandler.getTableFor(this);
-                CommandEvent playerList = PlayerListScreen.create(tableInfo);
+                CommandEvent playerList = PlayerListScreen.forTable(tableInfo);
                 openWindow(playerList, true, 16, false, false);
             }
             return true;
@@ -947,7 +963,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
             try {
                 Network.leaveSpectator(table.tableInfo.id);
             } catch (Exception ex) {
-                Table2.logError(new StringBuffer("Error sending leaveSpectatorRequest(): ").append(ex.toString()).toString());
+                Table2.logGameWarning(new StringBuffer("Error sending leaveSpectatorRequest(): ").append(ex.toString()).toString());
             }
             ErrorHandler.releaseTable(table);
         }

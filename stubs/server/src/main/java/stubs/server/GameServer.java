@@ -4,6 +4,7 @@
  */
 package stubs.server;
 
+import app.config.MessageReader;
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -47,11 +48,13 @@ public final class GameServer implements Closeable {
         addService(6, new UpdateService(updateSettings));
         addService(13, new AvatarService(store));
         addService(18, new RatingService(store));
+        addService(TableService.ID, new TableService(this));
         Path social = updateSettings.resolveSibling("social.properties");
         ContactService contacts = new ContactService(this);
         addService(20, contacts);
         addService(21, new InvitationService(this, contacts, social));
         addService(22, purchases = new PurchaseService(this, social));
+        addService(TournamentService.ID, new TournamentService(this, updateSettings.resolveSibling("tournaments.properties")));
         acceptor.start();
     }
 
@@ -83,6 +86,11 @@ public final class GameServer implements Closeable {
     /** The user played a game: the table service tells this, and the VIP level follows. */
     public void gamePlayed(long userId) throws IOException {
         purchases.gamePlayed(userId);
+    }
+
+    /** The user's money changed: the client hears its account again. */
+    void accountChanged(Client client) throws IOException {
+        purchases.handle(client, 7, new MessageReader(new byte[0]));
     }
 
     public int getPort() {
@@ -117,6 +125,7 @@ public final class GameServer implements Closeable {
             // the game went away
         } finally {
             clients.remove(client);
+            services.values().forEach(service -> service.closed(client));
         }
     }
 
