@@ -60,7 +60,9 @@ public final class TableQueue extends ServiceManager {
         }
     }
 
+    /** The tournament's table, when it starts, opens through the table service, which must hear it. */
     static void register(long tournamentId) {
+        TableManager.getInstance();
         getInstance().protocol.send(5, MessageWriter.create().putLong(1, tournamentId).toByteArray());
     }
 

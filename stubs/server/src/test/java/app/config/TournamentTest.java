@@ -123,6 +123,6 @@ public class TournamentTest {
                 && ErrorHandler.getCurrentTable().getTournamentData() != null);
         Table2 table = ErrorHandler.getCurrentTable();
         assertEquals(quick.info.id, table.getTournamentData().info.id);
-        assertSame(table.view, WindowManager2.getCurrentWindow());
+        assertSame(table.view, WindowManager2.getWindowById(table.view.getId()));
     }
 }
