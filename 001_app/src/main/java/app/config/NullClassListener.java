@@ -3,7 +3,7 @@ package app.config;
 /**
  * A handler whose start and reject callbacks do nothing, so both events are ignored.
  */
-final class NullClassListener implements RequestHandler {
+final class NullClassListener implements ServiceListener {
 
     private final RequestSink owner;
 
@@ -12,7 +12,7 @@ final class NullClassListener implements RequestHandler {
     }
 
     @Override
-    public final void onRequestStarted(Class c) {
+    public final void onRequestAccepted(Class c) {
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.config;
+
+/** A type NonInstantiableHelper implements; it declares nothing. */
+interface Marker {
+}
