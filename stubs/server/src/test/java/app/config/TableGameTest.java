@@ -38,9 +38,9 @@ public class TableGameTest {
         ClientHarness.waitFor(() -> listed[0] != null);
         assertTrue(listed[0].length > 0);
         ErrorHandler.openTable(listed[0][0], true);
-        ClientHarness.waitFor(() -> ErrorHandler.findTable(listed[0][0].id.longValue()) != null);
+        ClientHarness.waitFor(() -> ErrorHandler.findTable(listed[0][0].id.longValue()) != null
+                && ErrorHandler.findTable(listed[0][0].id.longValue()).view != null);
         ThousandGameLogic game = (ThousandGameLogic) ErrorHandler.findTable(listed[0][0].id.longValue());
-        assertNotNull(game.view);
         synchronized (SettingsStore.getLock()) {
             game.selectedPlaceIdx = 0;
             game.sendBuyInRequest();
