@@ -1,7 +1,6 @@
 package app.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -38,9 +37,9 @@ public class TableGameTest {
         ClientHarness.waitFor(() -> listed[0] != null);
         assertTrue(listed[0].length > 0);
         ErrorHandler.openTable(listed[0][0], true);
-        ClientHarness.waitFor(() -> ErrorHandler.findTable(listed[0][0].id.longValue()) != null
-                && ErrorHandler.findTable(listed[0][0].id.longValue()).view != null);
+        ClientHarness.waitFor(() -> ErrorHandler.findTable(listed[0][0].id.longValue()) != null);
         ThousandGameLogic game = (ThousandGameLogic) ErrorHandler.findTable(listed[0][0].id.longValue());
+        ClientHarness.waitFor(() -> game.view != null);
         synchronized (SettingsStore.getLock()) {
             game.selectedPlaceIdx = 0;
             game.sendBuyInRequest();
