@@ -9,7 +9,7 @@ public final class BasicRenderer extends TournamentRenderer {
    * Create new renderer with specified owner font.
    * @param owner owner font.
    */
-  public BasicRenderer(Font owner) {
+  public BasicRenderer(BitmapFont owner) {
     super(owner);
   }
 }

@@ -6,7 +6,7 @@ package app.config;
  */
 public final class CompactRenderer extends TournamentRenderer {
 
-  public CompactRenderer(Font owner) {
+  public CompactRenderer(BitmapFont owner) {
     super(owner);
     this.owner = owner;
   }
@@ -19,10 +19,10 @@ public final class CompactRenderer extends TournamentRenderer {
   private static String buildPlayerNames(TableInfo tableInfo) {
     StringBuffer sb = new StringBuffer();
     int count = 0;
-    for (int i = 0; i < tableInfo.seats.length; i++) {
-      User pi = tableInfo.seats[i].user;
+    for (int i = 0; i < tableInfo.places.length; i++) {
+      UserInfo pi = tableInfo.places[i].player;
       if (pi != null && pi.name != null && pi.name.length() > 0) {
-        if (pi.name.equals(tableInfo.creator)) {
+        if (pi.name.equals(tableInfo.owner)) {
           sb.append('[');
           sb.append(pi.name);
           sb.append(']');
@@ -30,9 +30,9 @@ public final class CompactRenderer extends TournamentRenderer {
         else
           sb.append(pi.name);
 
-        if (pi.details != null) {
+        if (pi.score != null) {
           sb.append(' ');
-          sb.append(pi.details);
+          sb.append(pi.score);
         }
         sb.append(" ");
         count++;
@@ -51,25 +51,25 @@ public final class CompactRenderer extends TournamentRenderer {
       tableInfo = state.log.tableInfo;
     StringBuffer sb = new StringBuffer(buildPlayerNames(tableInfo));
     // Each option is appended only when the setting exists. Booleans print _yes or _no.
-    Integer minPlayers = Scores.getIntOption(tableInfo.settings, "minplayers");
+    Integer minPlayers = Scores.getIntParam(tableInfo.player, "minplayers");
     if (minPlayers != null)
       sb.append("; _minplayers: " + minPlayers);
-    Integer maxPlayers = Scores.getIntOption(tableInfo.settings, "maxplayers");
+    Integer maxPlayers = Scores.getIntParam(tableInfo.player, "maxplayers");
     if (maxPlayers != null)
       sb.append("; _maxplayers: " + maxPlayers);
-    Boolean points1001 = Scores.getBooleanOption(tableInfo.settings, "1001points");
+    Boolean points1001 = Scores.getBoolParam(tableInfo.player, "1001points");
     if (points1001 != null)
       if (points1001.booleanValue())
         sb.append("; _c1001: _yes");
       else
         sb.append("; _c1001: _no");
-    Boolean redealing = Scores.getBooleanOption(tableInfo.settings, "redealing");
+    Boolean redealing = Scores.getBoolParam(tableInfo.player, "redealing");
     if (redealing != null)
       if (redealing.booleanValue())
         sb.append("; _credealing: _yes");
       else
         sb.append("; _credealing: _no");
-    Boolean goldset = Scores.getBooleanOption(tableInfo.settings, "goldset");
+    Boolean goldset = Scores.getBoolParam(tableInfo.player, "goldset");
     if (goldset != null)
       if (goldset.booleanValue())
         sb.append("; _cgoldset: _yes");
@@ -77,17 +77,17 @@ public final class CompactRenderer extends TournamentRenderer {
         sb.append("; _cgoldset: _no");
 
     // add session-prams:
-    if (ErrorHandler.section.equals("command")) {
+    if (ErrorHandler.gameType.equals("command")) {
       // Match and time are added only when ErrorHandler.section is "command". Here only a missing
       // or zero value shows "-", so a negative value is printed.
       sb.append("; _match ");
-      Integer matchPoint = Scores.getMatchPoints(tableInfo.settings);
+      Integer matchPoint = Scores.getMatchLength(tableInfo.player);
       if (matchPoint != null && matchPoint.intValue() != 0)
         sb.append("_to " + matchPoint);
       else
         sb.append("-");
       sb.append("; _time ");
-      sb.append(Scores.getTimeControl(tableInfo.settings));
+      sb.append(Scores.getTimeLabel(tableInfo.player));
     }
 
     return sb.toString();
@@ -104,23 +104,23 @@ public final class CompactRenderer extends TournamentRenderer {
     switch (column) {
       case 0:
         String tableName = tableInfo.name;
-        if (Scores.isTournament(tableInfo.settings))
+        if (Scores.isTournament(tableInfo.player))
           tableName += " (_tournament)";
         cell.setText(tableName);
         cell.setPadding(0, 0, 5, 0);
         break;
       case 1:
 
-        gameType = Scores.getCurrencyType(tableInfo.settings);
+        gameType = Scores.getCurrencyType(tableInfo.player);
         // A rating game uses the rating bet; jm and chips use the plain bet. A null bet shows
         // "ERROR", ordinary shows "-", and any other type stays blank. No currency label is added.
         if (gameType.equals("rating")) {
-          Integer ret = Scores.getRatingBet(tableInfo.settings);
+          Integer ret = Scores.getRating(tableInfo.player);
           text = ret != null ? ret.toString() : "ERROR";
         }
         else
           if (gameType.equals("jm") || gameType.equals("chips")) {
-            Integer ret = Scores.getBet(tableInfo.settings);
+            Integer ret = Scores.getStake(tableInfo.player);
             text = ret != null ? ret.toString() : "ERROR";
           }
           else
@@ -131,14 +131,14 @@ public final class CompactRenderer extends TournamentRenderer {
         cell.setAlign(3);
         break;
       case 2:
-        text = Scores.getTimeControl(tableInfo.settings);
+        text = Scores.getTimeLabel(tableInfo.player);
         cell.setText(text);
         cell.setAlign(3);
         break;
       case 3:
         // Same counting as the base class. For example, log places 6 with 2 free gives "4/6".
         int freePlaces = log != null ? log.countFreePlaces() : tableInfo.freePlaces.intValue();
-        int totalPlaces = log != null ? log.places.size() : tableInfo.placeCount;
+        int totalPlaces = log != null ? log.places.size() : tableInfo.capacity;
         cell.setText(totalPlaces - freePlaces + "/" + totalPlaces);
         cell.setAlign(3);
         break;
@@ -147,7 +147,7 @@ public final class CompactRenderer extends TournamentRenderer {
   }
 
   @Override
-  public final void addColumns(Panel panel) {
+  public final void addColumns(TableWidget panel) {
     // add all columns:
     TextLabel colName = new TextLabel("_table");
     colName.setAlign(3);

@@ -11,13 +11,13 @@ public class TournamentRenderer {
   /**
    * Owner font for all created labels.
    */
-  protected Font owner;
+  protected BitmapFont owner;
 
   /**
    * Create new renderer with specified owner font.
    * @param owner owner font.
    */
-  public TournamentRenderer(Font owner) {
+  public TournamentRenderer(BitmapFont owner) {
     this.owner = owner;
   }
 
@@ -59,9 +59,9 @@ public class TournamentRenderer {
       }
     } else {
       // Every seat is written, with a comma after each seat except the last.
-      for (int i = 0; i < state.tableInfo.seats.length; i++) {
-        ret.append(state.tableInfo.seats[i].user.name);
-        if (i < state.tableInfo.seats.length - 1)
+      for (int i = 0; i < state.tableInfo.places.length; i++) {
+        ret.append(state.tableInfo.places[i].player.name);
+        if (i < state.tableInfo.places.length - 1)
           ret.append(", ");
       }
     }
@@ -87,13 +87,13 @@ public class TournamentRenderer {
     switch (column) {
       case 0:
         String tableName = table.name;
-        if (Scores.isTournament(table.settings))
+        if (Scores.isTournament(table.player))
           tableName += " (_tournament)";
         cell.setText(tableName);
         cell.setPadding(0, 0, 5, 0);
         break;
       case 1:
-        Integer matchPoints = Scores.getMatchPoints(table.settings);
+        Integer matchPoints = Scores.getMatchLength(table.player);
         // Missing, zero or negative match points show "-".
         if (matchPoints != null && matchPoints.intValue() > 0)
           cell.setText("_to " + matchPoints);
@@ -102,12 +102,12 @@ public class TournamentRenderer {
         cell.setAlign(3);
         break;
       case 2:
-        String gameType = Scores.getCurrencyType(table.settings);
+        String gameType = Scores.getCurrencyType(table.player);
         // A missing bet shows "ERROR". Any currency type other than jm, chips or ordinary leaves
         // the text empty.
         if (gameType.equals("jm") || gameType.equals("chips")) {
-          Integer bv = Scores.getBet(table.settings);
-          text = bv != null ? bv + " " + Table2.currencyLabel(table.settings) : "ERROR";
+          Integer bv = Scores.getStake(table.player);
+          text = bv != null ? bv + " " + Table2.currencyLabel(table.player) : "ERROR";
         } else
           if (gameType.equals("ordinary"))
             text = "-";
@@ -118,7 +118,7 @@ public class TournamentRenderer {
         // With a log, the counts come from the live places; otherwise they come from the table
         // info. For example, 4 places with 1 free shows "3/4".
         int freePlaces = log != null ? log.countFreePlaces() : table.freePlaces.intValue();
-        int totalPlaces = log != null ? log.places.size() : table.placeCount;
+        int totalPlaces = log != null ? log.places.size() : table.capacity;
         cell.setText(totalPlaces - freePlaces + "/" + totalPlaces);
         cell.setAlign(3);
         break;
@@ -129,48 +129,48 @@ public class TournamentRenderer {
   /**
    * Adds the state of the specified table to the list and its cells to the panel.
    * @param tables list of table states.
-   * @param panel data panel (its row width is used too).
+   * @param panel data panel: a new row takes the cells, each tagged with its row.
    * @param table table to add.
    */
-  public final void addRow(Vector tables, Panel panel, TableInfo table) {
+  public final void addRow(Vector tables, TableWidget panel, TableInfo table) {
     // New rows start closed, so describePlayers reads the seats until the state is opened.
     TableState state = new TableState();
     state.isOpen = false;
     state.tableInfo = table;
     tables.addElement(state);
 
-    int rowWidth = panel.getRowWidth();
-    panel.getRowHeight();
+    int rowWidth = panel.getRowCount();
+    panel.newRow();
 
     // create cell labels - fill colomns with data:
 
     // table name cell:
     Command2 cell = createCell(table, 0, null);
-    // The panel column index passed to add must match the createCell column.
-    cell.setWidth(rowWidth);
+    // The panel column index passed to place must match the createCell column.
+    cell.setTag(rowWidth);
     cell.setFont(owner);
-    panel.add(cell, 0, rowWidth);
+    panel.place(cell, 0, rowWidth);
     // match points:
     cell = createCell(table, 1, null);
-    cell.setWidth(rowWidth);
+    cell.setTag(rowWidth);
     cell.setFont(owner);
-    panel.add(cell, 1, rowWidth);
+    panel.place(cell, 1, rowWidth);
     // bet value:
     cell = createCell(table, 2, null);
-    cell.setWidth(rowWidth);
+    cell.setTag(rowWidth);
     cell.setFont(owner);
-    panel.add(cell, 2, rowWidth);
+    panel.place(cell, 2, rowWidth);
     // and players count:
     cell = createCell(table, 3, null);
-    cell.setWidth(rowWidth);
+    cell.setTag(rowWidth);
     cell.setFont(owner);
-    panel.add(cell, 3, rowWidth);
+    panel.place(cell, 3, rowWidth);
   }
 
   /**
    * Header indexes 0..3 must follow the same column order as createCell.
    */
-  public void addColumns(Panel panel) {
+  public void addColumns(TableWidget panel) {
     // add all columns:
     TextLabel colName = new TextLabel("_table");
     colName.setAlign(3);
