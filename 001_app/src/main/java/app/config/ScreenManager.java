@@ -124,4 +124,12 @@ public abstract class ScreenManager extends ClientApp {
     static int getScreenWidth() {
         return RepaintManager.getScreenWidth();
     }
+
+    /** The tournament a search found: the tournament list offers it. */
+    final void setTournamentId(long id) {
+        TournamentsScreen list = (TournamentsScreen) WindowManager2.getWindowById(511);
+        if (list != null) {
+            list.showTournament(id);
+        }
+    }
 }

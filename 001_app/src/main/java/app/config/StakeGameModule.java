@@ -122,6 +122,9 @@ public final class StakeGameModule extends ScreenManager implements EventListene
                 case 361:
                     dialog = new TableFilterWindow();
                     break;
+                case 511:
+                    dialog = new TournamentsScreen();
+                    break;
                 case 800:
                     RepaintManager.getViewWidth();
                     RepaintManager.getViewHeight();
