@@ -19,9 +19,19 @@ final class BuyInRequest extends DialogWindow {
             buttons[i].setCommand(codes[i]);
         }
         ClientApp.setSoftKeys(-11);
-        init(text, buttons, ColorConstants.DIALOG_COLOR, -11);
+        init(Calc.format(text, new String[] {stack, price}, true), buttons, ColorConstants.DIALOG_COLOR, -11);
         if (duration != null) {
             timeout = (int) duration.longValue();
+        }
+    }
+
+    /** Taking the offer (add-on 2, rebuy 0) asks the tournament for it; a refill (3) opens the cash desk. */
+    public void close(int result) {
+        super.close(result);
+        if (result == 3) {
+            WindowManager2.getWindowFactory().executeCommand(22);
+        } else if (result == 2 && requestType == 3 || result == 0 && requestType == 2) {
+            TableQueue.takeOffer(table, requestType);
         }
     }
 }

@@ -4,12 +4,13 @@ import java.util.Vector;
 
 /**
  * The tournament service (9): the tournament list and its changes, a search by name, registration,
- * and the tournament data of the tables a tournament plays at. Requests: 1 the list (its changes
- * follow), 3 search {1 name}, 5 register {1 tournament}, 7 a table's tournament data {1
- * tournament, 2 kind, 3 join: its changes follow}. Answers and pushes: 2 {1 tournament (Bid),
- * repeated}: the list, then each tournament that comes or changes; 4 {1 id}, without it when no
- * tournament has the name; 6 {1 text}: how the registration went; 8 {1 tournament id, 2 event
- * type, 3 tournament}; 10 {1 id}: a tournament gone; 12 {1 id, 2 prize pool}.
+ * the tournament data of the tables a tournament plays at, and its rebuy and add-on. Requests: 1
+ * the list (its changes follow), 3 search {1 name}, 5 register {1 tournament}, 7 a table's
+ * tournament data {1 tournament, 2 kind, 3 join: its changes follow}, 13 take an offer {1
+ * tournament, 2 kind: 2 rebuy, 3 add-on}. Answers and pushes: 2 {1 tournament (Bid), repeated}:
+ * the list, then each tournament that comes or changes; 4 {1 id}, without it when no tournament
+ * has the name; 6 and 14 {1 text}: how the registration or the offer went; 8 {1 tournament id, 2
+ * event type, 3 tournament}; 10 {1 id}: a tournament gone; 12 {1 id, 2 prize pool}.
  */
 public final class TableQueue extends ServiceManager {
 
@@ -66,6 +67,12 @@ public final class TableQueue extends ServiceManager {
         getInstance().protocol.send(5, MessageWriter.create().putLong(1, tournamentId).toByteArray());
     }
 
+    /** Takes the tournament's rebuy (2) or add-on (3) at the table. */
+    static void takeOffer(Table2 table, int kind) {
+        getInstance().protocol.send(13, MessageWriter.create().putLong(1, table.getTournamentNumber().longValue())
+                .putInt(2, kind).toByteArray());
+    }
+
     private final class Handler extends Protocol {
 
         Handler(Connection channel) {
@@ -81,7 +88,7 @@ public final class TableQueue extends ServiceManager {
             while (body.next()) {
                 if (type == 2 || type == 8 && body.field == 3) {
                     tournaments.addElement(Bid.read(body.getMessage()));
-                } else if (type == 6) {
+                } else if (type == 6 || type == 14) {
                     text = body.getString();
                 } else if (body.field == 1) {
                     id = new Long(body.getLong());
@@ -101,7 +108,7 @@ public final class TableQueue extends ServiceManager {
                 if (listener != null) {
                     listener.onTournamentId(id);
                 }
-            } else if (type == 6) {
+            } else if (type == 6 || type == 14) {
                 Notifier.showNotice(text);
             } else if (type == 8 && tournaments.size() > 0) {
                 TournamentEvent event = new TournamentEvent();

@@ -315,6 +315,9 @@ public final class TableScreen extends GameWindow implements EventListener2 {
    public final void setupTable(Table2 table) {
       super.setupTable(table);
       this.refreshTitle();
+      if (this.game != null) {
+         this.game.showOffers();
+      }
    }
 
    @Override

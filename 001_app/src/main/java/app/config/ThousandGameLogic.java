@@ -112,6 +112,7 @@ public final class ThousandGameLogic extends Table2 {
                         if (view != null) {
                             view.leaveTable();
                             openBuyInScreen();
+                            showOffers();
                         }
                     }
                     break;
@@ -146,6 +147,7 @@ public final class ThousandGameLogic extends Table2 {
                     break;
                 case 8:
                     onPlaceParameter(new Integer(e.place), e.param);
+                    showOffers();
                     break;
                 case 9:
                     if (view != null) {
@@ -493,6 +495,23 @@ public final class ThousandGameLogic extends Table2 {
 
     public final void setBusy(boolean busy) {
         this.busy = busy;
+    }
+
+    /**
+     * A tournament's offer at the user's place: the rebuy it was asked to take, else the add-on
+     * while it stands (the tournament's time left).
+     */
+    final void showOffers() {
+        Place place = findPlaceById(placeNumber);
+        TournamentData data = getTournamentData();
+        if (view == null || place == null || data == null) {
+            return;
+        }
+        if (place.rebuyRequested) {
+            view.setButtons(new Object[] {GameWindow.withPrefix("1.", "_rebuy")}, new int[] {12}, new int[] {49});
+        } else if (data.getRemainingTime() > 0 && TournamentUtil.getParameter(data, "addoncash") != null) {
+            view.setButtons(new Object[] {GameWindow.withPrefix("1.", "_addon")}, new int[] {11}, new int[] {49});
+        }
     }
 
     public final void refreshView() {

@@ -58,6 +58,11 @@ final class GameTable {
     final Set<Client> watchers = new LinkedHashSet<>();
     /** The tournament the table plays for, or 0. */
     long tournamentId;
+    /** How long a tournament's rebuy offer stands, in seconds (0: no rebuys). */
+    int rebuyTimeout;
+    /** Per place: asked to rebuy; the add-on points taken before the first deal. */
+    private boolean[] rebuyAsked;
+    private int[] addons;
     private final Set<Client> autoMoves = new HashSet<>();
     private GameEngine engine;
     private GameState state;
@@ -158,8 +163,52 @@ final class GameTable {
 
     // ---- places
 
+    private void askRebuy(int i, boolean asked) {
+        rebuyAsked[i] = asked;
+        TableEvent e = event(8, i + 1);
+        e.param = flag("requestRebuy", asked);
+        broadcast(e);
+    }
+
+    /**
+     * A tournament's rebuy the client was asked for (its score becomes points) or its add-on
+     * (points more; taken before the first deal, they count from it).
+     */
+    boolean takeOffer(Client client, boolean rebuy, int points) {
+        int place = indexOf(client);
+        if (place < 0 || rebuy && (state == null || !rebuyAsked[place])) {
+            return false;
+        }
+        if (state == null) {
+            addons[place] += points;
+        } else {
+            score(place, rebuy, points);
+        }
+        if (rebuy) {
+            askRebuy(place, false);
+        }
+        return true;
+    }
+
+    /** A row of the score sheet where the place's score becomes points (reset) or gains them. */
+    private void score(int place, boolean reset, int points) {
+        MessageWriter scores = MessageWriter.create();
+        for (int i = 0; i < names.length; i++) {
+            Seat seat = state.seating.getSeat(i);
+            int score = CardFlags.lowInt(seat.getLastRecord());
+            long record = (i != place ? score : reset ? points : score + points) & 0xffffffffL;
+            seat.addHistory(record);
+            scores.putLong(1, record);
+        }
+        TableEvent e = event(6, 0);
+        e.data = scores.toByteArray();
+        broadcast(e);
+    }
+
     /** Seats a tournament's players at once; the first deal waits delay ms. */
     void seatAll(List<Client> players, long delay) {
+        rebuyAsked = new boolean[names.length];
+        addons = new int[names.length];
         for (int i = 0; i < players.size() && i < names.length; i++) {
             seated[i] = players.get(i);
             take(i + 1, players.get(i).account.name(), 0);
@@ -272,6 +321,12 @@ final class GameTable {
         TableEvent e = event(3, 0);
         e.data = options;
         broadcast(e);
+        for (int i = 0; addons != null && i < names.length; i++) {
+            if (addons[i] != 0) {
+                score(i, false, addons[i]);
+                addons[i] = 0;
+            }
+        }
         deal();
         advance();
     }
@@ -373,6 +428,11 @@ final class GameTable {
         TableEvent e = event(6, 0);
         e.data = scores.toByteArray();
         broadcast(e);
+        for (int i = 0; i < names.length && rebuyTimeout > 0; i++) {
+            if (seated[i] != null && !rebuyAsked[i] && CardFlags.lowInt(state.seating.getSeat(i).getLastRecord()) < 0) {
+                askRebuy(i, true);
+            }
+        }
         if (state.round.findActiveSeat() != null) {
             endGame(null, "ordinary");
         } else {

@@ -127,15 +127,26 @@ final class TableService implements Service, Tables {
     }
 
     @Override
-    public synchronized long startTournament(long tournamentId, String name, List<Client> players, long delayMillis)
-            throws IOException {
+    public synchronized long startTournament(long tournamentId, String name, List<Client> players, long delayMillis,
+            int rebuyTimeout) throws IOException {
         GameTable table = create(name, null, players.size(), 0);
         table.tournamentId = tournamentId;
+        table.rebuyTimeout = rebuyTimeout;
         for (Client client : players) {
             open(client, table);
         }
         table.seatAll(players, delayMillis);
         return table.id;
+    }
+
+    @Override
+    public synchronized boolean takeOffer(Client client, long tournamentId, boolean rebuy, int points) {
+        for (GameTable table : tables.values()) {
+            if (table.tournamentId == tournamentId && table.seats(client.account.id())) {
+                return table.takeOffer(client, rebuy, points);
+            }
+        }
+        return false;
     }
 
     private void open(Client client, GameTable table) throws IOException {

@@ -19,7 +19,15 @@ public interface Tables {
 
     /**
      * Opens a table of the tournament for the clients and seats them; its first deal waits
-     * delayMillis. The table's id.
+     * delayMillis; with rebuys (rebuyTimeout seconds, else 0) a player whose score falls below 0
+     * is asked to rebuy. The table's id.
      */
-    long startTournament(long tournamentId, String name, List<Client> players, long delayMillis) throws IOException;
+    long startTournament(long tournamentId, String name, List<Client> players, long delayMillis, int rebuyTimeout)
+            throws IOException;
+
+    /**
+     * At the client's table of the tournament, a rebuy it was asked for (the score becomes
+     * points) or an add-on (points are added); false when it cannot be taken.
+     */
+    boolean takeOffer(Client client, long tournamentId, boolean rebuy, int points);
 }

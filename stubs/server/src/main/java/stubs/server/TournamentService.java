@@ -33,6 +33,8 @@ import java.util.TreeMap;
 final class TournamentService implements Service {
 
     static final int ID = 9;
+    /** How long a rebuy offer stands, in seconds. */
+    static final int REBUY_TIMEOUT = 30;
 
     private static final class Tournament {
         long id;
@@ -46,6 +48,14 @@ final class TournamentService implements Service {
         int places;
         boolean jackpot;
         long start;
+        /** Rebuy and add-on: their price and points (0: none), how long the add-on stands (s). */
+        int rebuyCash;
+        int rebuyPoints;
+        int addonCash;
+        int addonPoints;
+        int addonTime;
+        long startedAt;
+        final Set<Long> addons = new HashSet<>();
         int state = 1;
         final Set<Long> players = new LinkedHashSet<>();
         final List<byte[]> matches = new ArrayList<>();
@@ -80,6 +90,11 @@ final class TournamentService implements Service {
             t.pool = t.guaranteed;
             t.places = Integer.parseInt(settings.getProperty(n + ".places", "3"));
             t.jackpot = Boolean.parseBoolean(settings.getProperty(n + ".jackpot", "false"));
+            t.rebuyCash = Integer.parseInt(settings.getProperty(n + ".rebuycash", "0"));
+            t.rebuyPoints = Integer.parseInt(settings.getProperty(n + ".rebuypoints", "0"));
+            t.addonCash = Integer.parseInt(settings.getProperty(n + ".addoncash", "0"));
+            t.addonPoints = Integer.parseInt(settings.getProperty(n + ".addonpoints", "0"));
+            t.addonTime = Integer.parseInt(settings.getProperty(n + ".addontime", "0"));
             if (t.type == 2) {
                 t.start = System.currentTimeMillis() + Long.parseLong(settings.getProperty(n + ".start", "60")) * 60000;
                 timer.schedule(new TimerTask() {
@@ -97,6 +112,7 @@ final class TournamentService implements Service {
         long id = 0;
         String name = "";
         boolean join = false;
+        int kind = 0;
         while (body.next()) {
             if (type == 3) {
                 name = body.getString();
@@ -105,7 +121,7 @@ final class TournamentService implements Service {
             } else if (body.field == 3) {
                 join = body.getInt() != 0;
             } else {
-                body.getInt();
+                kind = body.getInt();
             }
         }
         if (client.account == null) {
@@ -132,6 +148,7 @@ final class TournamentService implements Service {
                 client.send(ID, 4, answer);
             }
             case 5 -> client.send(ID, 6, MessageWriter.create().writeString(1, t == null ? "_regclosed" : register(t, client)));
+            case 13 -> client.send(ID, 14, MessageWriter.create().writeString(1, t == null ? "_offerclosed" : takeOffer(t, client, kind)));
             case 7 -> {
                 if (t != null) {
                     if (join) {
@@ -176,6 +193,44 @@ final class TournamentService implements Service {
         return "_regdone";
     }
 
+    /** A rebuy (kind 2) or add-on (3) at the client's table: its price goes to the prize pool. */
+    private String takeOffer(Tournament t, Client client, int kind) throws IOException {
+        long user = client.account.id();
+        boolean rebuy = kind == 2;
+        int cash = rebuy ? t.rebuyCash : t.addonCash;
+        if (cash == 0 || server.tables == null || !rebuy && (addonLeft(t) <= 0 || t.addons.contains(user))) {
+            return "_offerclosed";
+        }
+        Store.Wallet wallet = server.store.wallet(user);
+        synchronized (wallet) {
+            if (t.currency.equals("jm") ? wallet.jm < cash : wallet.chips < cash) {
+                return "_regnomoney";
+            }
+            if (!server.tables.takeOffer(client, t.id, rebuy, rebuy ? t.rebuyPoints : t.addonPoints)) {
+                return "_offerclosed";
+            }
+            if (t.currency.equals("jm")) {
+                wallet.jm -= cash;
+            } else {
+                wallet.chips -= cash;
+            }
+        }
+        if (!rebuy) {
+            t.addons.add(user);
+        }
+        t.pool += cash;
+        for (Client listener : listeners) {
+            send(listener, 12, MessageWriter.create().putLong(1, t.id).putLong(2, t.pool));
+        }
+        changed(t);
+        return rebuy ? "_rebuydone" : "_addondone";
+    }
+
+    /** The ms the add-on still stands, 0 or less once it is over or before the start. */
+    private static long addonLeft(Tournament t) {
+        return t.startedAt == 0 ? 0 : t.startedAt + t.addonTime * 1000L - System.currentTimeMillis();
+    }
+
     private synchronized void startAtTime(Tournament t) {
         if (t.state != 1) {
             return;
@@ -202,6 +257,7 @@ final class TournamentService implements Service {
     /** Seats the registered players who are online at a table of the table service. */
     private void start(Tournament t) {
         t.state = 2;
+        t.startedAt = System.currentTimeMillis();
         List<Client> players = new ArrayList<>();
         for (long user : t.players) {
             Client client = server.online(user);
@@ -217,7 +273,7 @@ final class TournamentService implements Service {
                 table.add(players.get(j));
             }
             try {
-                long id = server.tables.startTournament(t.id, t.name, table, startDelay);
+                long id = server.tables.startTournament(t.id, t.name, table, startDelay, t.rebuyCash > 0 ? REBUY_TIMEOUT : 0);
                 t.matches.add(MessageWriter.create().putInt(1, 1).putInt(2, (int) id).toByteArray());
             } catch (IOException e) {
                 // a player went away
@@ -269,8 +325,20 @@ final class TournamentService implements Service {
         SessionParameter jackpot = text("sngjackpottournament", String.valueOf(t.jackpot));
         jackpot.valueType = 3;
         jackpot.value.boolValue = t.jackpot;
-        b.params = new SessionParameter[] {text("currency", t.currency), number("buyin", t.buyIn),
-            number("guaranteed", t.guaranteed), number("starttime", t.start), jackpot};
+        List<SessionParameter> params = new ArrayList<>(List.of(text("currency", t.currency), number("buyin", t.buyIn),
+            number("guaranteed", t.guaranteed), number("starttime", t.start), jackpot));
+        if (t.rebuyCash > 0) {
+            params.add(offer("rebuycash", t.rebuyCash));
+            params.add(offer("rebuystack", t.rebuyPoints));
+            params.add(offer("rebuyrequesttimeout", REBUY_TIMEOUT));
+        }
+        long addonLeft = addonLeft(t);
+        if (t.addonCash > 0 && addonLeft > 0 && client.account != null && !t.addons.contains(client.account.id())) {
+            params.add(offer("addoncash", t.addonCash));
+            params.add(offer("addonstack", t.addonPoints));
+            b.endTime = addonLeft;
+        }
+        b.params = params.toArray(new SessionParameter[0]);
         b.prizes = new Long[t.places >= 3 ? 3 : 1];
         long[] shares = t.places >= 3 ? new long[] {50, 30, 20} : new long[] {100};
         for (int i = 0; i < b.prizes.length; i++) {
@@ -285,6 +353,14 @@ final class TournamentService implements Service {
         p.name = name;
         p.valueType = 4;
         p.text = value;
+        return p;
+    }
+
+    /** An offer's number, also as its text (the table shows it). */
+    private static SessionParameter offer(String name, int value) {
+        SessionParameter p = text(name, String.valueOf(value));
+        p.valueType = 2;
+        p.value.intValue = value;
         return p;
     }
 

@@ -11,7 +11,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * The tournament list as ann sees it from the home menu: the stand-in's tournaments, a filter, a
- * search by name, a registration; then two peers fill the sit-and-go and ann's table opens.
+ * search by name, a registration; then two peers fill the sit-and-go, ann's table opens, and ann
+ * takes its add-on.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TournamentTest {
@@ -124,5 +125,35 @@ public class TournamentTest {
         Table2 table = ErrorHandler.getCurrentTable();
         assertEquals(quick.info.id, table.getTournamentData().info.id);
         assertSame(table.view, WindowManager2.getWindowById(table.view.getId()));
+    }
+
+    /** The window of the class on top, once any buy-in notice before it is closed. */
+    private static CommandEvent top(Class<?> windowClass) throws Exception {
+        ClientHarness.waitFor(() -> {
+            synchronized (SettingsStore.getLock()) {
+                CommandEvent top = WindowManager2.getCurrentWindow();
+                if (top instanceof BuyInScreen) {
+                    top.handleEvent(7, top, top);
+                }
+                return windowClass.isInstance(top);
+            }
+        });
+        return WindowManager2.getCurrentWindow();
+    }
+
+    @Test
+    public void d_takesTheAddOnAtItsTable() throws Exception {
+        GameWindow view = ErrorHandler.getCurrentTable().view;
+        synchronized (SettingsStore.getLock()) {
+            view.onKeyPressed(49);
+            view.onKeyReleased(49);
+        }
+        BuyInRequest offer = (BuyInRequest) top(BuyInRequest.class);
+        assertEquals("Add-on: 100 more points for 50 Chips.", Localizer.text(text(offer)));
+        synchronized (SettingsStore.getLock()) {
+            offer.handleEvent(7, offer, offer);
+        }
+        assertEquals("_addondone", text((DialogWindow) top(DialogWindow.class)));
+        ClientHarness.waitFor(() -> ((TournamentItem) screen.data.model.getObject(0)).tournament.info.prizePool == 350);
     }
 }
