@@ -18,12 +18,12 @@ public final class ActionMenu extends BaseGameMenu {
         this.gameState = (ThousandGameLogic)ErrorHandler.getCurrentTable();
         switch(index) {
             case 1:
-                if(this.gameState.isActive() && this.gameState.canSurrender() && this.gameState.isSeated()) {
+                if(this.gameState.isActive() && this.gameState.canSurrender() && !this.gameState.view.spectating) {
                     menu.addElement(new MenuItem("_capitulate", view));
                 }
                 break;
             case 2:
-                if(this.gameState.placeNumber != -1) {
+                if(this.gameState.placeNumber != -1 && !this.gameState.view.spectating) {
                     // The checkbox is kept in a field so that handleAction can flip it later.
                     this.autoMoves = new CheckBox("");
                     this.autoMoves.setChecked(this.gameState.autoMovesRequested);

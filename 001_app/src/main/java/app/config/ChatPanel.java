@@ -2,12 +2,15 @@ package app.config;
 
 /**
  * Shows a chat: a header with its title over the list of its lines (messageList), the newest at
- * the bottom, at most maxMessages of them. log is the chat's log, which appends lines here.
+ * the bottom, at most maxMessages of them, and under them the chat bar, where a line is written.
+ * log is the chat's log, which appends lines here. headerColor and bodyColor colour the title and
+ * the lines; the owner paints the background.
  */
 public class ChatPanel extends ComponentContainer {
 
     public final ScrollPanel messageList = new ScrollPanel(0, true);
     private final TextLabel header = new TextLabel("", true, true);
+    private final TextLabel bar = new TextLabel("_writemessage", true, false);
     ChatModel chat;
     public ChatLog log;
     public boolean showTimestamps = true;
@@ -24,10 +27,16 @@ public class ChatPanel extends ComponentContainer {
         setWidth(-200);
         header.setWidth(-200);
         header.setPadding(Theme.BORDER / 2);
-        messageList.setHeight(-200);
         messageList.setPadding(Theme.BORDER / 2);
+        bar.setWidth(-200);
+        bar.setHeight(Theme.chatBarHeight);
+        bar.keyCode = 2;
+        bar.setBackgroundColor(0xFFFFFF);
+        bar.textColor = 0x808080;
+        bar.setPadding(Theme.BORDER / 2);
         addChild(header);
         addChild(messageList);
+        addChild(bar);
         setChat(chat);
     }
 
@@ -71,6 +80,7 @@ public class ChatPanel extends ComponentContainer {
             line = (minutes / 60) + ":" + (minutes % 60 < 10 ? "0" : "") + minutes % 60 + " " + line;
         }
         TextLabel label = new TextLabel(line);
+        label.plain = true;
         label.setWidth(-200);
         if (messageFont != null) {
             label.setFont(messageFont);
@@ -83,14 +93,24 @@ public class ChatPanel extends ComponentContainer {
         messageList.scrollBy(messageList.contentHeight);
     }
 
+    /** The lines take the height the header and the chat bar leave. */
+    protected void layoutUpdate(int width, int height) {
+        messageList.setHeight(Math.max(0, height - getPadHeight() - header.preferredHeight() - Theme.chatBarHeight));
+        super.layoutUpdate(width, height);
+    }
+
     /** Lets go of the log; the panel shows no chat afterwards. */
     public void dispose() {
         setChat(null);
     }
 
     protected void paintContent(javax.microedition.lcdui.Graphics g) {
-        header.color = headerColor;
-        messageList.color = bodyColor;
+        if (headerColor != -1) {
+            header.textColor = headerColor;
+        }
+        for (int i = 0; bodyColor != -1 && i < messageList.getCount(); i++) {
+            messageList.childAt(i).textColor = bodyColor;
+        }
         super.paintContent(g);
     }
 }

@@ -21,6 +21,9 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
     public boolean timerActive = false;
 
+    /** The user watches this table without a place at it. */
+    public boolean spectating = true;
+
     private long remainingMillis = 0;
 
     int previousState = -1;

@@ -98,6 +98,11 @@ public final class Network {
                 .writeMessage(2, TableProtocol.writePlayer(params)));
     }
 
+    /** Says text at the table: the server passes it on to all who are there. */
+    public static void sendChatMessage(Long table, String text) {
+        TableManager.send(29, MessageWriter.create().putLong(1, table.longValue()).writeString(2, text));
+    }
+
     public static void sendAutoMoves(Long table, boolean on) {
         TableManager.send(27, MessageWriter.create().putLong(1, table.longValue()).putInt(2, on ? 1 : 0));
     }

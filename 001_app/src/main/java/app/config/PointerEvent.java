@@ -6,7 +6,7 @@ package app.config;
  */
 public final class PointerEvent {
 
-    /** The y of the last press, screen-wide. */
+    /** The y of the last press or drag, screen-wide: a release's swipe is measured against it. */
     public static int referenceY;
 
     public int x;

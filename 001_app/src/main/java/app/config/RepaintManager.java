@@ -341,6 +341,7 @@ public class RepaintManager extends Canvas implements Runnable {
     protected void pointerDragged(int x, int y) {
         synchronized (lock) {
             pointer.set(x, y, x - pointer.x, y - pointer.y, 4, System.currentTimeMillis());
+            PointerEvent.referenceY = y;
             if (pressedRoot instanceof CommandEvent) {
                 ((CommandEvent) pressedRoot).onPointerDragged(pointer);
             }

@@ -4,7 +4,8 @@ package app.config;
  * A game module: the window factory of one game, whose menus hold MenuItems, and the hooks its
  * tables and lobby call. StakeGameModule is the one the game runs. Home menu commands it runs:
  * 533 the cash-table lobby, 504 a quick game, 534 a new table; window 8 is the lobby's filter
- * menu; 220 and 4095 the main menu over a table.
+ * menu; 220 the line to say at the table in front (its chat bar or key 0), 4095 the main menu over a
+ * table.
  */
 public abstract class ScreenManager extends ClientApp {
 
@@ -59,6 +60,7 @@ public abstract class ScreenManager extends ClientApp {
             case 534:
                 return createTableDialog();
             case 220:
+                return createChatInput();
             case 4095:
                 // The main menu over a table: the home menu's entries.
                 return new MenuWindow(this, createMenu(0), false);
@@ -99,6 +101,20 @@ public abstract class ScreenManager extends ClientApp {
             }
         };
         return dialog;
+    }
+
+    /** A line to say at the table in front; OK sends it, when one was written, to all there. */
+    private CommandEvent createChatInput() {
+        final TextInputScreen input = new TextInputScreen("", "");
+        input.listener = new EventListener2() {
+            public void handleEvent(int code, Command2 source, Command2 window) {
+                Table2 table = ErrorHandler.getCurrentTable();
+                if (code == 2 && input.result == 1 && input.isTextChanged() && table != null) {
+                    Network.sendChatMessage(table.tableInfo.id, input.textField.getText().trim());
+                }
+            }
+        };
+        return input;
     }
 
     /** Leaving the current table: a seated player is asked first; the lobby comes back. */

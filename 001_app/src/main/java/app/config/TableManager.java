@@ -77,6 +77,14 @@ final class TableManager extends ServiceManager implements TableEventListener {
         }
     }
 
+    /** A line said at the table goes to its chat. */
+    void onChatMessage(long tableId, String player, String text) {
+        Table2 table = ErrorHandler.findTable(tableId);
+        if (table != null) {
+            ChatManager.getChatFor(table).log.append(player + ": " + text);
+        }
+    }
+
     public void onRequestAccepted(Class listenerClass) {
     }
 

@@ -9,9 +9,10 @@ import java.util.Vector;
  * {1 table}, 13 buy in {1 table, 2 place, 3 minimum}, 15 leave the place {1 table}, 17 stop
  * watching {1 table}, 19 move {1 table, 2 move, 3 game}, 21 close the table {1 table}, 23 place
  * option {1 table, 2 place, 3 on}, 25 table parameters {1 game kind, 2 parameters}, 27 auto moves
- * {1 table, 2 on}. Answers: 2 tables {1 kind, 2 table, repeated}, also sent when the listed tables
- * change; 4 {1 kind, 2 table}; 6 {1 filter, repeated}; 12 a table opened for the user {1 table};
- * 30 a table's event {1 table, 2 event}.
+ * {1 table, 2 on}, 29 a chat line {1 table, 2 text}. Answers: 2 tables {1 kind, 2 table, repeated},
+ * also sent when the listed tables change; 4 {1 kind, 2 table}; 6 {1 filter, repeated}; 12 a table
+ * opened for the user {1 table}; 30 a table's event {1 table, 2 event}; 32 a chat line said at a
+ * table, to all there {1 table, 2 player, 3 text}.
  */
 public final class TableProtocol extends Protocol {
 
@@ -27,7 +28,13 @@ public final class TableProtocol extends Protocol {
         Vector items = new Vector();
         long tableId = 0;
         while (body.next()) {
-            if (type == 2 || type == 4) {
+            if (type == 32) {
+                if (body.field == 1) {
+                    tableId = body.getLong();
+                } else {
+                    items.addElement(body.getString());
+                }
+            } else if (type == 2 || type == 4) {
                 if (body.field == 1) {
                     key.kind = body.getInt();
                 } else {
@@ -59,6 +66,8 @@ public final class TableProtocol extends Protocol {
             manager.onTableOpened((TableInfo) items.elementAt(0));
         } else if (type == 30 && items.size() > 0) {
             manager.onTableEvent(tableId, (TableEvent) items.elementAt(0));
+        } else if (type == 32 && items.size() == 2) {
+            manager.onChatMessage(tableId, (String) items.elementAt(0), (String) items.elementAt(1));
         }
     }
 

@@ -110,6 +110,7 @@ public final class ThousandGameLogic extends Table2 {
                         placeNumber = e.place;
                         userStatus = 0;
                         if (view != null) {
+                            view.spectating = false;
                             view.leaveTable();
                             openBuyInScreen();
                         }
@@ -121,6 +122,7 @@ public final class ThousandGameLogic extends Table2 {
                     if (e.place == placeNumber) {
                         placeNumber = -1;
                         myPlayer = null;
+                        view.spectating = true;
                         startSelectPlace2();
                     }
                     break;
@@ -189,7 +191,8 @@ public final class ThousandGameLogic extends Table2 {
             }
         }
         midletState = -1;
-        if (view != null) {
+        // A watcher keeps the button that leaves the table.
+        if (view != null && !view.spectating) {
             view.clearButtons();
         }
     }
@@ -421,7 +424,7 @@ public final class ThousandGameLogic extends Table2 {
     /** The round is over: the hand's controls go; the round's scores come next. */
     public final void closeRound() {
         midletState = -1;
-        if (view != null) {
+        if (view != null && !view.spectating) {
             view.clearButtons();
         }
     }

@@ -214,6 +214,17 @@ final class GameTable {
         advance();
     }
 
+    /** A line said by a client at the table goes to everyone there, players and watchers. */
+    void say(Client client, String text) {
+        if (watchers.contains(client) && !text.isBlank()) {
+            MessageWriter line = MessageWriter.create().putLong(1, id).writeString(2, client.account.name())
+                    .writeString(3, text);
+            for (Client watcher : watchers) {
+                send(watcher, 32, line);
+            }
+        }
+    }
+
     private int indexOf(Client client) {
         for (int i = 0; i < seated.length; i++) {
             if (seated[i] == client) {

@@ -51,7 +51,7 @@ final class TableService implements Service, Tables {
         String text = "";
         byte[] move = new byte[0];
         while (body.next()) {
-            if (body.field == 1 && (type == 1 || type == 7)) {
+            if (body.field == 1 && (type == 1 || type == 7) || body.field == 2 && type == 29) {
                 text = body.getString();
             } else if (body.field == 2 && (type == 19 || type == 25)) {
                 move = body.getBytes();
@@ -109,6 +109,11 @@ final class TableService implements Service, Tables {
             case 27 -> {
                 if (t != null) {
                     t.setAutoMoves(client, n[2] != 0);
+                }
+            }
+            case 29 -> {
+                if (t != null) {
+                    t.say(client, text);
                 }
             }
             default -> System.out.println("table service: no request " + type);
