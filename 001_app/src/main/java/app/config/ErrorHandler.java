@@ -10,6 +10,8 @@ final class ErrorHandler {
     static final Vector cancelledTables = new Vector();
     private static final Vector tables = new Vector();
     private static Table2 current;
+    /** The tournament list's toolbars: 0 its levels. */
+    static TabList[] toolbars;
 
     /** Back from whatever holds the screen. */
     static void backPressed() {

@@ -63,7 +63,7 @@ public abstract class ScreenManager extends ClientApp {
                 return createChatInput();
             case 4095:
                 // The main menu over a table: the home menu's entries.
-                return new MenuWindow(this, createMenu(0), false);
+                return new MenuWindow(this, createMenu(0), 0, false);
             default:
                 return super.createWindow(windowId);
         }
@@ -139,5 +139,13 @@ public abstract class ScreenManager extends ClientApp {
 
     static int getScreenWidth() {
         return RepaintManager.getScreenWidth();
+    }
+
+    /** The tournament a search found: the tournament list offers it. */
+    final void setTournamentId(long id) {
+        TournamentsScreen list = (TournamentsScreen) WindowManager2.getWindowById(511);
+        if (list != null) {
+            list.showTournament(id);
+        }
     }
 }

@@ -226,7 +226,7 @@ public final class TableProtocol extends Protocol {
 
     // ---- SessionParameter {1 name, 2 value type, 3 long, 4 int, 5 boolean, 6 text, 7 settings}
 
-    private static SessionParameter readParam(MessageReader r) {
+    static SessionParameter readParam(MessageReader r) {
         SessionParameter p = new SessionParameter();
         while (r.next()) {
             switch (r.field) {
@@ -243,7 +243,7 @@ public final class TableProtocol extends Protocol {
         return p;
     }
 
-    private static byte[] writeParam(SessionParameter p) {
+    static byte[] writeParam(SessionParameter p) {
         MessageWriter w = MessageWriter.create();
         putString(w, 1, p.name);
         w.putInt(2, p.valueType);

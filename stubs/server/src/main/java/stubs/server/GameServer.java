@@ -54,6 +54,7 @@ public final class GameServer implements Closeable {
         addService(20, contacts);
         addService(21, new InvitationService(this, contacts, social));
         addService(22, purchases = new PurchaseService(this, social));
+        addService(TournamentService.ID, new TournamentService(this, updateSettings.resolveSibling("tournaments.properties")));
         acceptor.start();
     }
 

@@ -28,6 +28,8 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * A table: its places, who watches it, and its game, which the game's own GameEngine plays. A
@@ -54,6 +56,8 @@ final class GameTable {
     private final Client[] seated;
     private final String[] names;
     final Set<Client> watchers = new LinkedHashSet<>();
+    /** The tournament the table plays for, or 0. */
+    long tournamentId;
     private final Set<Client> autoMoves = new HashSet<>();
     private GameEngine engine;
     private GameState state;
@@ -116,6 +120,12 @@ final class GameTable {
             number("minplayers", names.length), number("maxplayers", names.length), number("minbuyin", stake),
             flag("1001points", false), flag("redealing", true), flag("goldset", true),
             text("bettype", betType()), text("_cashtables", betType())};
+        if (tournamentId != 0) {
+            SessionParameter tournament = text("tournamentid", String.valueOf(tournamentId));
+            tournament.valueType = 1;
+            tournament.value.longValue = tournamentId;
+            t.params = new SessionParameter[] {tournament};
+        }
         return t;
     }
 
@@ -147,6 +157,23 @@ final class GameTable {
     }
 
     // ---- places
+
+    /** Seats a tournament's players at once; the first deal waits delay ms. */
+    void seatAll(List<Client> players, long delay) {
+        for (int i = 0; i < players.size() && i < names.length; i++) {
+            seated[i] = players.get(i);
+            take(i + 1, players.get(i).account.name(), 0);
+        }
+        new Timer(true).schedule(new TimerTask() {
+            public void run() {
+                synchronized (service) {
+                    if (state == null) {
+                        startGame();
+                    }
+                }
+            }
+        }, delay);
+    }
 
     void sit(Client client, int place) {
         if (place < 1 || place > names.length || names[place - 1] != null || state != null || indexOf(client) >= 0) {

@@ -131,6 +131,18 @@ final class TableService implements Service, Tables {
         free.sit(client, free.freePlace());
     }
 
+    @Override
+    public synchronized long startTournament(long tournamentId, String name, List<Client> players, long delayMillis)
+            throws IOException {
+        GameTable table = create(name, null, players.size(), 0);
+        table.tournamentId = tournamentId;
+        for (Client client : players) {
+            open(client, table);
+        }
+        table.seatAll(players, delayMillis);
+        return table.id;
+    }
+
     private void open(Client client, GameTable table) throws IOException {
         table.watchers.add(client);
         client.send(ID, 12, MessageWriter.create().writeMessage(1, TableProtocol.writeTableInfo(table.info())));
