@@ -8,11 +8,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A signed-in game lists the stand-in's tables, opens one, sits down and plays a round against
- * the stand-in's bots to the round's scores, making its moves as the table screen does; giving
- * up shows the game's results, and leaving the table brings the lobby back.
+ * A signed-in game lists the stand-in's tables, opens one, sits down, turns auto moves on in the
+ * table's menu and plays a round against the stand-in's bots to the round's scores, making its
+ * moves as the table screen does but for the forced ones (the last trick's card at least), which
+ * the stand-in makes for it, else the round would stall; giving
+ * up in the menu, confirmed, shows the game's results, and leaving the table brings the lobby
+ * back. At another table it watches a peer's game and chats with the peer, then leaves.
  */
 public class TableGameTest {
+
+    private static final GameEngine rules = new GameEngine(new Deck(), new GameLog());
 
     @BeforeClass
     public static void start() throws Exception {
@@ -20,12 +25,15 @@ public class TableGameTest {
         ClientHarness.register("ann");
     }
 
-    @Test
-    public void aSeatedPlayerPlaysARoundToItsScoresGivesUpAndLeaves() throws Exception {
+    /** Opens the table listed at index, as the lobby does, and waits for its screen. */
+    private static ThousandGameLogic open(int index) throws Exception {
         final TableInfo[][] listed = new TableInfo[1][];
         Network.requestTables("chips", new TableInfoListener() {
             public void onTableInfo(TableKey key, TableInfo[] tables, Long time) {
-                listed[0] = tables;
+                // The list, not a change of one table.
+                if (listed[0] == null && tables.length > 1) {
+                    listed[0] = tables;
+                }
             }
 
             public void onRequestAccepted(Class c) {
@@ -35,16 +43,47 @@ public class TableGameTest {
             }
         });
         ClientHarness.waitFor(() -> listed[0] != null);
-        assertTrue(listed[0].length > 0);
-        ErrorHandler.openTable(listed[0][0], true);
-        ClientHarness.waitFor(() -> ErrorHandler.findTable(listed[0][0].id.longValue()) != null);
-        ThousandGameLogic game = (ThousandGameLogic) ErrorHandler.findTable(listed[0][0].id.longValue());
+        assertTrue(listed[0].length > index);
+        ErrorHandler.openTable(listed[0][index], true);
+        ClientHarness.waitFor(() -> ErrorHandler.findTable(listed[0][index].id.longValue()) != null);
+        ThousandGameLogic game = (ThousandGameLogic) ErrorHandler.findTable(listed[0][index].id.longValue());
         ClientHarness.waitFor(() -> game.view != null);
+        return game;
+    }
+
+    /**
+     * Opens the table's menu as its soft key 7 does and picks the entry of the section with the
+     * command, if there is one; then the menu is closed.
+     */
+    private static boolean choose(ThousandGameLogic game, int section, String command) {
+        synchronized (SettingsStore.getLock()) {
+            game.view.handleEvent(7, game.view, game.view);
+            ActionMenu menu = (ActionMenu) ClientHarness.window(4094);
+            boolean found = false;
+            for (Object entry : menu.buildMenu(section, null)) {
+                MenuItem item = (MenuItem) entry;
+                if (item.command.equals(command)) {
+                    menu.handleEvent(1, item, item);
+                    found = true;
+                }
+            }
+            if (ClientHarness.window(4094) != null) {
+                menu.handleEvent(8, menu, menu);
+            }
+            return found;
+        }
+    }
+
+    @Test
+    public void aSeatedPlayerPlaysARoundToItsScoresGivesUpAndLeaves() throws Exception {
+        ThousandGameLogic game = open(0);
         synchronized (SettingsStore.getLock()) {
             game.selectedPlaceIdx = 0;
             game.sendBuyInRequest();
         }
         ClientHarness.waitFor(() -> game.myPlayer != null);
+        assertTrue(choose(game, 2, "_automoves"));
+        assertTrue(game.autoMovesRequested);
         ClientHarness.waitFor(() -> {
             synchronized (SettingsStore.getLock()) {
                 if (game.myPlayer.getHistory().size() > 0) {
@@ -59,25 +98,31 @@ public class TableGameTest {
         GameState state = game.gameState;
         for (int i = 0; i < state.seating.getSeatCount(); i++) {
             Seat seat = state.seating.getSeat(i);
-            int score = CardFlags.lowInt(seat.getLastRecord());
+            int score = seat.getLastDelta();
             if (i == state.seating.lastAggressor) {
                 assertEquals(state.round.amount, Math.abs(score));
             } else if (state.getState() != 11) {
                 assertEquals(Rounding.roundToNearestFive(seat.stack), score);
             }
         }
-        // Giving up ends the game: its results show, and the user leaves for the lobby.
-        Move giveUp = new Move();
-        giveUp.type = 12;
-        Network.sendMove(game.tableInfo.id, giveUp.toBytes(), new Long(game.gameId));
-        ClientHarness.waitFor(() -> game.gameResults != null);
-        // The round's scores are read (their dialog closed), then the results show.
+        // On the user's turn the menu offers to give up; confirmed, that ends the game: its results
+        // show, and the user leaves for the lobby.
+        boolean[] chosen = {false};
         ClientHarness.waitFor(() -> {
             synchronized (SettingsStore.getLock()) {
-                if (ClientHarness.window(2) != null) {
-                    ClientHarness.window(2).close(-1);
+                chosen[0] = chosen[0] || game.isActive() && choose(game, 1, "_capitulate");
+                return chosen[0];
+            }
+        });
+        // The round's scores are read (their dialog closed), the giving up confirmed, then the
+        // results show.
+        ClientHarness.waitFor(() -> {
+            synchronized (SettingsStore.getLock()) {
+                CommandEvent dialog = ClientHarness.window(2);
+                if (dialog != null) {
+                    dialog.close("_capitulate".equals(dialog.title) ? 2100 : -1);
                 }
-                return ClientHarness.window(801) instanceof GameResultsPanel;
+                return game.gameResults != null && ClientHarness.window(801) instanceof GameResultsPanel;
             }
         });
         assertEquals("loose", game.gameResults[0].status);
@@ -89,13 +134,19 @@ public class TableGameTest {
 
     private static String played;
 
-    /** Once the table has asked the user for a move, makes a legal one as the screen's controls do. */
+    /**
+     * Once the table has asked the user for a move, makes a legal one as the screen's controls
+     * do, unless it is the only one.
+     */
     private static void play(ThousandGameLogic game) {
         TableScreen screen = (TableScreen) game.view;
         GameState s = game.gameState;
         String turn = s.getState() + "/" + game.myPlayer.cards + "/" + s.round.amount + "/" + s.redealRequest;
         boolean asked = s.redealRequest != null && s.seating.getSeat(s.redealRequest.seat) == game.myPlayer;
         if (!game.prompted || !game.isActive() && !asked || turn.equals(played)) {
+            return;
+        }
+        if (!asked && rules.getAutoMove2(s) != null) {
             return;
         }
         played = turn;
@@ -129,6 +180,38 @@ public class TableGameTest {
             default:
                 game.sendMove(0);
                 break;
+        }
+    }
+
+    @Test
+    public void aWatcherSeesAPeersGameChatsWithThePeerAndLeaves() throws Exception {
+        try (Peer bob = new Peer(ClientHarness.server.getPort(), "bob")) {
+            bob.send(8, 11, MessageWriter.create().putLong(1, 2));
+            bob.next(8, 12);
+            bob.send(8, 13, MessageWriter.create().putLong(1, 2).putInt(2, 1));
+            ThousandGameLogic game = open(1);
+            ClientHarness.waitFor(() -> game.gameState != null);
+            synchronized (SettingsStore.getLock()) {
+                assertTrue(game.view.spectating);
+                assertEquals("bob", game.gameState.seating.getSeat(0).name);
+                // Key 0 opens the line to say, OK says it.
+                game.view.onKeyPressed(48);
+                TextInputScreen input = (TextInputScreen) ClientHarness.window(220);
+                input.textField.setText("hello bob");
+                input.handleEvent(7, input, input);
+            }
+            MessageReader line = bob.next(8, 32);
+            String said = "";
+            while (line.next()) {
+                said += line.field == 1 ? line.getLong() + ":" : line.getString() + ":";
+            }
+            assertEquals("2:ann:hello bob:", said);
+            bob.send(8, 29, MessageWriter.create().putLong(1, 2).writeString(2, "hi ann"));
+            ClientHarness.waitFor(() -> ChatManager.getChatFor(game).log.lines.contains("bob: hi ann"));
+            synchronized (SettingsStore.getLock()) {
+                ScreenManager.leaveTable();
+            }
+            ClientHarness.waitFor(() -> ClientHarness.window(106) != null && ErrorHandler.getTables().isEmpty());
         }
     }
 }
