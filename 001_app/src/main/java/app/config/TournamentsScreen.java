@@ -12,7 +12,7 @@ import java.util.Vector;
 public final class TournamentsScreen extends Screen {
 
     private static final String[] KINDS = {null, "_scheduled", "_jackpot", "_sitandgo"};
-    private static final String[] CURRENCIES = {"_all", "_gtjm", "_gtchips"};
+    private static final String[] CURRENCIES = {"_allcurrencies", "_gtjm", "_gtchips"};
 
     /** The currency the list shows: 0 all, 1 Jm, 2 chips. */
     public int currencyFilter;
