@@ -12,7 +12,7 @@ final class TableDialogListener implements EventListener2 {
                 WindowManager2.destroyWindowById(101, false);
                 WindowManager2.showWindow(WindowManager2.getOrOpenWindow(8), true, WindowManager2.defaultAnimation, true);
             } else if (command4 == 3) {
-                Session.quit();
+                ConnectionGate.disconnect();
             }
         }
     }
