@@ -18,6 +18,8 @@ public class ComponentContainer extends Command2 {
     int marginY;
     /** A scrollable container is as high as its space allows and moves its children under it. */
     boolean scrollable;
+    /** The children lie over each other, each placed in the whole inner area by its align bits. */
+    boolean layered;
     int contentHeight;
     /** Told when the user scrolls to the end of the content. */
     UpdateListener endListener;
@@ -133,6 +135,15 @@ public class ComponentContainer extends Command2 {
         bounds.width = resolve(this.width, width, preferredWidth());
         int innerW = bounds.width - getPadWidth();
         int innerH = height - getPadHeight();
+        if (layered) {
+            bounds.height = resolve(this.height, height, preferredHeight());
+            innerH = bounds.height - getPadHeight();
+            for (int i = 0; i < children.size(); i++) {
+                childAt(i).layoutUpdate(innerW, innerH);
+                place(childAt(i), padLeft, padTop, innerW, innerH);
+            }
+            return;
+        }
         int used = 0;
         int across = 0;
         // In a row, children that fill share the width the others leave.

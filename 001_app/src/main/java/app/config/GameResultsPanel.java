@@ -34,6 +34,8 @@ public final class GameResultsPanel extends CommandEvent {
 
         final ComponentContainer p = new ComponentContainer();
         p.setPadding(0, 15, 0, 0);
+        // The headline is centred and the grid's last column fills: the panel is as wide as the window.
+        p.setWidth(-200);
 
         String _resultType = "";
 

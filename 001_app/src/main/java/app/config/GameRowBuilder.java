@@ -74,7 +74,7 @@ final class GameRowBuilder extends TableRowBuilder {
 		} else if (column == timeColumn) {
 			cell.setText(Scores.getTimeLabel(info.player));
 		} else if (column == playersColumn) {
-			cell.setText((info.capacity.intValue() - info.occupied.intValue()) + "/" + info.capacity);
+			cell.setText((info.capacity.intValue() - info.freePlaces.intValue()) + "/" + info.capacity);
 		} else if (column == statusColumn) {
 			return super.createCell(info, 5);
 		} else {
@@ -199,10 +199,10 @@ final class GameRowBuilder extends TableRowBuilder {
 			Log2.getLogger().info("table game type differs");
 			return false;
 		}
-		if (controller.requireStake && info.occupied.intValue() == 0) {
+		if (controller.requireStake && info.freePlaces.intValue() == 0) {
 			return false;
 		}
-		if (controller.requireFull && info.occupied.intValue() == info.capacity.intValue()) {
+		if (controller.requireFull && info.freePlaces.intValue() == info.capacity.intValue()) {
 			return false;
 		}
 		if (controller.filterKey == null) {

@@ -127,6 +127,8 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         gamePanel.setSize(getGameWidth(), getGameHeight());
         gamePanel.actionListener = this;
         gamePanel.setOptions(1);
+        // The title, the countdown and the popups lie over the game, each where its align puts it.
+        gamePanel.layered = true;
         this.gamePanel = gamePanel;
 
         rootLayout.setCell(gamePanel, 0, 0);
@@ -569,6 +571,8 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
      * panel goes in as the first child of the game panel.
      */
     public final void showCountdown(long timeLeft, String text, String messageKey, Command2 rowSpan) {
+        // New tournament data shows the countdown again: it replaces the one shown.
+        closeTimerPanel();
         this.messageKey = messageKey;
         timerActive = true;
         remainingMillis = timeLeft;

@@ -706,6 +706,7 @@ public abstract class Table2 implements TableCallbacks {
         if (tableSetting != null) {
             value = new Long(tableSetting.intValue());
         }
+        this.actionPending = true;
         Network.sendBuyIn(this.tableInfo.id, new Integer(place.id), value);
     }
 

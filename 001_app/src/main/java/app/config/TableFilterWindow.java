@@ -14,8 +14,8 @@ final class TableFilterWindow extends Screen {
     TableFilterWindow() {
         super(RepaintManager.getScreenWidth(), RepaintManager.getScreenHeight());
         ComponentContainer panel = ClientApp.createPanel();
-        withPlayers.setCommand(1);
-        notFull.setCommand(2);
+        withPlayers.setCommand(2);
+        notFull.setCommand(1);
         panel.addChild(withPlayers);
         panel.addChild(notFull);
         label();
@@ -31,8 +31,8 @@ final class TableFilterWindow extends Screen {
         LobbyScreen lobby = lobby();
         boolean stake = lobby != null && lobby.controller.requireStake;
         boolean full = lobby != null && lobby.controller.requireFull;
-        withPlayers.setLabel("_withplayers: " + (stake ? "_yes" : "_no"));
-        notFull.setLabel("_hidefull: " + (full ? "_yes" : "_no"));
+        withPlayers.setLabel("_withplayers: " + (full ? "_yes" : "_no"));
+        notFull.setLabel("_hidefull: " + (stake ? "_yes" : "_no"));
     }
 
     protected void onCommand(int command) {

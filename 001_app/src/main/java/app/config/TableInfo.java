@@ -12,7 +12,6 @@ public final class TableInfo {
     public PlaceInfo[] places = new PlaceInfo[0];
     public Integer freePlaces;
     public Integer capacity;
-    public Integer occupied;
     public boolean locked;
     /** The table's parameters: currency, stake, player counts, rules. */
     public Player player;

@@ -72,8 +72,8 @@ public final class TableProtocol extends Protocol {
     }
 
     // ---- TableInfo {1 id, 2 name, 3 owner, 4 owner id, 5 number, 6 place, repeated, 7 free
-    // places, 8 capacity, 9 occupied, 10 locked, 11 parameters, 12 param, repeated, 13 pot, 14
-    // selected place}
+    // places, 8 capacity, 10 locked, 11 parameters, 12 param, repeated, 13 pot, 14 selected
+    // place}
 
     public static TableInfo readTableInfo(MessageReader r) {
         TableInfo t = new TableInfo();
@@ -89,7 +89,6 @@ public final class TableProtocol extends Protocol {
                 case 6: places.addElement(readPlace(r.getMessage())); break;
                 case 7: t.freePlaces = new Integer(r.getInt()); break;
                 case 8: t.capacity = new Integer(r.getInt()); break;
-                case 9: t.occupied = new Integer(r.getInt()); break;
                 case 10: t.locked = r.getBoolean(); break;
                 case 11: t.player = readPlayer(r.getMessage()); break;
                 case 12: params.addElement(readParam(r.getMessage())); break;
@@ -118,7 +117,6 @@ public final class TableProtocol extends Protocol {
         }
         putInteger(w, 7, t.freePlaces);
         putInteger(w, 8, t.capacity);
-        putInteger(w, 9, t.occupied);
         w.putInt(10, t.locked ? 1 : 0);
         if (t.player != null) {
             w.writeMessage(11, writePlayer(t.player));

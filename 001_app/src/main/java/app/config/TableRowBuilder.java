@@ -84,7 +84,7 @@ public class TableRowBuilder {
 			case 4:
 				// There is no break, so this falls into default, which makes this cell the
 				// content.
-				cell.setText((info.capacity.intValue() - info.occupied.intValue()) + "/" + info.capacity);
+				cell.setText((info.capacity.intValue() - info.freePlaces.intValue()) + "/" + info.capacity);
 			default:
 				content = cell;
 				break;
@@ -151,12 +151,12 @@ public class TableRowBuilder {
 			Log2.getLogger().info("table game type differs");
 			return false;
 		}
-		// requireStake drops tables with nobody seated; requireFull drops tables with every seat
-		// taken.
-		if (controller.requireStake && info.occupied.intValue() == 0) {
+		// requireStake drops tables with no place free; requireFull drops tables with every place
+		// free.
+		if (controller.requireStake && info.freePlaces.intValue() == 0) {
 			return false;
 		}
-		if (controller.requireFull && info.occupied.intValue() == info.capacity.intValue()) {
+		if (controller.requireFull && info.freePlaces.intValue() == info.capacity.intValue()) {
 			return false;
 		}
 		if (controller.filterKey == null) {
@@ -197,8 +197,8 @@ public class TableRowBuilder {
 	}
 
 	/**
-	 * Returns the insertion index that keeps the vector sorted by stake, then capacity, then free
-	 * seats, all ascending. Equal entries keep their order, with the new one after them. Example:
+	 * Returns the insertion index that keeps the vector sorted by stake, then capacity, then players
+	 * seated, all ascending. Equal entries keep their order, with the new one after them. Example:
 	 * stakes [100,100,200] and a new table with stake 100 narrow the range to 0..2. Capacities
 	 * [4,6] and a new capacity of 6 narrow it to 1..2, and the result is 2.
 	 */
@@ -208,7 +208,7 @@ public class TableRowBuilder {
 		// have one as well, or intValue() throws.
 		int start = 0, end = vector.size(), i;
 
-		// tables are kept ordered by stake, then by capacity, then by free seats
+		// tables are kept ordered by stake, then by capacity, then by players seated
 		Integer betNumber = Scores.getIntParam(info.player, "stake");
 		long bet = 0;
 		if (betNumber != null) {
@@ -254,11 +254,11 @@ public class TableRowBuilder {
 			return end;
 		}
 
-		int myFree = myCap - info.occupied.intValue();
+		int mySeated = myCap - info.freePlaces.intValue();
 		for (i = start; i < end; i++) {
 			TableInfo curr = (TableInfo) vector.elementAt(i);
-			int free = curr.capacity.intValue() - curr.occupied.intValue();
-			if (free > myFree) {
+			int seated = curr.capacity.intValue() - curr.freePlaces.intValue();
+			if (seated > mySeated) {
 				end = i;
 			}
 		}

@@ -88,7 +88,8 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                    count = table.cycleCounts[table.gameScreen.gameState.seating.indexOfSeat(seat)];
                }
 
-               if (localIndex == 0 && !seat.hasFolded()) {
+               // Only the user's own hand shows face up; a watcher sees the bottom seat's backs.
+               if (localIndex == 0 && seat == table.gameScreen.myPlayer && !seat.hasFolded()) {
                    // This is the x of the rightmost card, because the row is painted right to
                    // left. With spacingFor(count) 10, count 3, cardWidth 20 and spacingCache 4, x
                    // is 58, then 34, then 10, so the leftmost card lands at spacingFor(count).

@@ -109,10 +109,19 @@ public final class ThousandGameLogic extends Table2 {
                     if (e.name.equals(CurrentUser.getUserName())) {
                         placeNumber = e.place;
                         userStatus = 0;
+                        if (view instanceof TableScreen) {
+                            // The user's place is the screen's bottom seat.
+                            ((TableScreen) view).placeOffset = e.place;
+                        }
                         if (view != null) {
                             view.spectating = false;
                             view.leaveTable();
-                            openBuyInScreen();
+                            // The buy-in shows for the place the user asked for, not for one the
+                            // server gave (an invitation taken, a tournament's table).
+                            if (actionPending) {
+                                actionPending = false;
+                                openBuyInScreen();
+                            }
                             showOffers();
                         }
                     }

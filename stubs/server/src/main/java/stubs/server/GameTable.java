@@ -115,7 +115,6 @@ final class GameTable {
             }
         }
         t.capacity = names.length;
-        t.occupied = occupied;
         t.freePlaces = names.length - occupied;
         t.player = new Player();
         t.player.session = text("session", "CASH");

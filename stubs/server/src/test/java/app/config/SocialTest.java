@@ -1,6 +1,7 @@
 package app.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -201,7 +202,7 @@ public class SocialTest {
             }
             assertEquals(expected[i], text.toString());
         }
-        // The invitation taken opens its table, where the user sits.
+        // The invitation taken opens its table, where the user sits with no buy-in to answer.
         ClientHarness.waitFor(() -> {
             synchronized (SettingsStore.getLock()) {
                 Table2 table = ErrorHandler.getCurrentTable();
@@ -213,5 +214,6 @@ public class SocialTest {
                 return false;
             }
         });
+        assertNull(ClientHarness.window(109));
     }
 }

@@ -78,10 +78,12 @@ public class TableGameTest {
     public void aSeatedPlayerPlaysARoundToItsScoresGivesUpAndLeaves() throws Exception {
         ThousandGameLogic game = open(0);
         synchronized (SettingsStore.getLock()) {
-            game.selectedPlaceIdx = 0;
+            game.selectedPlaceIdx = 1;
             game.sendBuyInRequest();
         }
         ClientHarness.waitFor(() -> game.myPlayer != null);
+        // The user's place, the second, is the screen's bottom seat, whose hand shows.
+        assertEquals(0, ((TableScreen) game.view).toLocalIndex(game.placeNumber));
         assertTrue(choose(game, 2, "_automoves"));
         assertTrue(game.autoMovesRequested);
         ClientHarness.waitFor(() -> {
@@ -125,7 +127,7 @@ public class TableGameTest {
                 return game.gameResults != null && ClientHarness.window(801) instanceof GameResultsPanel;
             }
         });
-        assertEquals("loose", game.gameResults[0].status);
+        assertEquals("loose", game.gameResults[1].status);
         synchronized (SettingsStore.getLock()) {
             ScreenManager.leaveTable();
         }

@@ -127,23 +127,22 @@ public class TournamentTest {
         assertSame(table.view, WindowManager2.getWindowById(table.view.getId()));
     }
 
-    /** The window of the class on top, once any buy-in notice before it is closed. */
+    /** The window of the class on top (a tournament's table asks for no buy-in before it). */
     private static CommandEvent top(Class<?> windowClass) throws Exception {
-        ClientHarness.waitFor(() -> {
-            synchronized (SettingsStore.getLock()) {
-                CommandEvent top = WindowManager2.getCurrentWindow();
-                if (top instanceof BuyInScreen) {
-                    top.handleEvent(7, top, top);
-                }
-                return windowClass.isInstance(top);
-            }
-        });
+        ClientHarness.waitFor(() -> windowClass.isInstance(WindowManager2.getCurrentWindow()));
         return WindowManager2.getCurrentWindow();
     }
 
     @Test
     public void d_takesTheAddOnAtItsTable() throws Exception {
-        GameWindow view = ErrorHandler.getCurrentTable().view;
+        Table2 table = ErrorHandler.getCurrentTable();
+        GameWindow view = table.view;
+        // The add-on button comes once ann has her place and the table its tournament's data.
+        ClientHarness.waitFor(() -> {
+            synchronized (SettingsStore.getLock()) {
+                return table.placeNumber != -1 && table.getTournamentData() != null;
+            }
+        });
         synchronized (SettingsStore.getLock()) {
             view.onKeyPressed(49);
             view.onKeyReleased(49);
