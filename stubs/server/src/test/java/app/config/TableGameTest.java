@@ -108,11 +108,14 @@ public class TableGameTest {
             }
         }
         // On the user's turn the menu offers to give up; confirmed, that ends the game: its results
-        // show, and the user leaves for the lobby.
+        // show, and the user leaves for the lobby. A redeal the next deal asks for is declined.
         boolean[] chosen = {false};
         ClientHarness.waitFor(() -> {
             synchronized (SettingsStore.getLock()) {
                 chosen[0] = chosen[0] || game.isActive() && choose(game, 1, "_capitulate");
+                if (!chosen[0] && !game.isActive()) {
+                    play(game);
+                }
                 return chosen[0];
             }
         });
