@@ -319,7 +319,7 @@ public final class ItemListRenderer {
                             string2 = Localizer.text("_pass");
                         else if (position > 0)
                             string2 = String.valueOf(position);
-                        int tx = TextMetrics.centerOffset(normalFont.width(string2), itemWidth);
+                        int tx = TextMetrics.centerOffset(itemWidth, normalFont.width(string2));
                         normalFont.draw(g, x + tx, y, 0, string2);
                         break;
                     }
@@ -333,7 +333,7 @@ public final class ItemListRenderer {
                         } else {
                             string2 = String.valueOf(stack);
                         }
-                        int tx = TextMetrics.centerOffset(normalFont.width(string2), itemWidth);
+                        int tx = TextMetrics.centerOffset(itemWidth, normalFont.width(string2));
                         normalFont.draw(g, x + tx, y, 0, string2);
                         break;
                     }
