@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A message with a row of buttons, centred on the screen. Soft keys 7 and 8 answer with the
- * commands setPosition gives them; 7 without one answers with the first button's command (0
- * without buttons), 8 without one with -1. A positive timeout closes it with -1 after that many
+ * commands setPosition gives them; 7 without one answers with the focused button's command (the
+ * first button's before any has the focus, 0 without buttons), 8 without one with -1. A positive timeout closes it with -1 after that many
  * milliseconds.
  */
 public class DialogWindow extends BaseDialog {
@@ -57,7 +57,7 @@ public class DialogWindow extends BaseDialog {
 
     public void handleEvent(int code, Command2 source, Command2 target) {
         if (code == 7) {
-            answer(leftCommand != -1 ? leftCommand : firstCommand);
+            answer(leftCommand != -1 ? leftCommand : selection.item != null ? selection.item.command : firstCommand);
         } else if (code == 8) {
             answer(rightCommand);
         } else {

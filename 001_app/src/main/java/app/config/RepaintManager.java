@@ -182,7 +182,13 @@ public class RepaintManager extends Canvas implements Runnable {
 
     public static void repaintArea(int x, int y, int width, int height) {
         if (canvas != null && width > 0 && height > 0) {
-            canvas.repaint(x, y, width, height);
+            try {
+                canvas.repaint(x, y, width, height);
+            } catch (NullPointerException e) {
+                // MicroEmulator's event queue can lose a race with its own paint and drop the
+                // request: asked again, it queues a new paint.
+                canvas.repaint(x, y, width, height);
+            }
         }
     }
 

@@ -62,6 +62,19 @@ public class WindowStackTest {
     }
 
     @Test
+    public void theLeftSoftKeyAnswersTheFocusedButton() {
+        Answer answer = new Answer();
+        WindowManager2.showOptionDialog(null, "_exitconfirm", new String[] {"_yes", "_no"}, new int[] {1, 4}, answer,
+                -1, -1, -12, ColorConstants.DIALOG_COLOR);
+
+        key(Canvas.DOWN);
+        key(Canvas.DOWN);
+        canvas.keyPressed(-6);
+
+        assertEquals(4, answer.result);
+    }
+
+    @Test
     public void aSoftKeyReachesTheTopWindow() {
         TextInputScreen input = new TextInputScreen("name", "_name");
         Answer answer = new Answer();
