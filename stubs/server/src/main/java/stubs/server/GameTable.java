@@ -62,6 +62,8 @@ final class GameTable {
     int rebuyTimeout;
     /** Per place: asked to rebuy; the add-on points taken before the first deal. */
     private boolean[] rebuyAsked;
+    /** The next deal, waiting while a rebuy asked at a round's end is unanswered. */
+    private TimerTask rebuyWait;
     private int[] addons;
     private final Set<Client> autoMoves = new HashSet<>();
     private GameEngine engine;
@@ -185,6 +187,9 @@ final class GameTable {
         }
         if (rebuy) {
             askRebuy(place, false);
+            if (rebuyWait != null && !rebuysPending()) {
+                dealAfterRebuys();
+            }
         }
         return true;
     }
@@ -387,7 +392,7 @@ final class GameTable {
 
     /** Steps the game as its host, and plays the bots' moves, until a client's move is awaited. */
     private void advance() {
-        while (state != null) {
+        while (state != null && rebuyWait == null) {
             int s = state.getState();
             Seat seat = state.redealRequest != null ? state.seating.getSeat(state.redealRequest.seat)
                     : state.seating.getActingSeat();
@@ -438,15 +443,48 @@ final class GameTable {
         TableEvent e = event(6, 0);
         e.data = scores.toByteArray();
         broadcast(e);
+        boolean asked = false;
         for (int i = 0; i < names.length && rebuyTimeout > 0; i++) {
             if (seated[i] != null && !rebuyAsked[i] && CardFlags.lowInt(state.seating.getSeat(i).getLastRecord()) < 0) {
                 askRebuy(i, true);
+                asked = true;
             }
         }
         if (state.round.findActiveSeat() != null) {
             endGame(null, "ordinary");
+        } else if (asked) {
+            // The next deal waits for the rebuy's answer, rebuyTimeout seconds at most.
+            rebuyWait = new TimerTask() {
+                public void run() {
+                    synchronized (service) {
+                        dealAfterRebuys();
+                    }
+                }
+            };
+            new Timer(true).schedule(rebuyWait, rebuyTimeout * 1000L);
         } else {
             deal();
+        }
+    }
+
+    /** A rebuy asked and not yet taken by a place whose score is still below 0. */
+    private boolean rebuysPending() {
+        for (int i = 0; i < names.length; i++) {
+            if (rebuyAsked[i] && CardFlags.lowInt(state.seating.getSeat(i).getLastRecord()) < 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void dealAfterRebuys() {
+        if (rebuyWait != null) {
+            rebuyWait.cancel();
+            rebuyWait = null;
+            if (state != null) {
+                deal();
+                advance();
+            }
         }
     }
 
