@@ -138,7 +138,8 @@ final class GameTable {
         return stake < 2000 ? "fish" : stake < 10000 ? "regular" : "master";
     }
 
-    private static SessionParameter text(String name, String value) {
+    /** A parameter as text; number and flag also give their value as text (the tables show it). */
+    static SessionParameter text(String name, String value) {
         SessionParameter p = new SessionParameter();
         p.name = name;
         p.valueType = 4;
@@ -146,7 +147,7 @@ final class GameTable {
         return p;
     }
 
-    private static SessionParameter number(String name, int value) {
+    static SessionParameter number(String name, int value) {
         SessionParameter p = text(name, String.valueOf(value));
         p.valueType = 2;
         p.value.intValue = value;

@@ -322,20 +322,20 @@ final class TournamentService implements Service {
         b.prizePool = t.pool;
         b.startDelay = startDelay;
         b.text = "_tournament " + t.name;
-        SessionParameter jackpot = text("sngjackpottournament", String.valueOf(t.jackpot));
+        SessionParameter jackpot = GameTable.text("sngjackpottournament", String.valueOf(t.jackpot));
         jackpot.valueType = 3;
         jackpot.value.boolValue = t.jackpot;
-        List<SessionParameter> params = new ArrayList<>(List.of(text("currency", t.currency), number("buyin", t.buyIn),
+        List<SessionParameter> params = new ArrayList<>(List.of(GameTable.text("currency", t.currency), number("buyin", t.buyIn),
             number("guaranteed", t.guaranteed), number("starttime", t.start), jackpot));
         if (t.rebuyCash > 0) {
-            params.add(offer("rebuycash", t.rebuyCash));
-            params.add(offer("rebuystack", t.rebuyPoints));
-            params.add(offer("rebuyrequesttimeout", REBUY_TIMEOUT));
+            params.add(GameTable.number("rebuycash", t.rebuyCash));
+            params.add(GameTable.number("rebuystack", t.rebuyPoints));
+            params.add(GameTable.number("rebuyrequesttimeout", REBUY_TIMEOUT));
         }
         long addonLeft = addonLeft(t);
         if (t.addonCash > 0 && addonLeft > 0 && client.account != null && !t.addons.contains(client.account.id())) {
-            params.add(offer("addoncash", t.addonCash));
-            params.add(offer("addonstack", t.addonPoints));
+            params.add(GameTable.number("addoncash", t.addonCash));
+            params.add(GameTable.number("addonstack", t.addonPoints));
             b.endTime = addonLeft;
         }
         b.params = params.toArray(new SessionParameter[0]);
@@ -348,24 +348,8 @@ final class TournamentService implements Service {
         return b;
     }
 
-    private static SessionParameter text(String name, String value) {
-        SessionParameter p = new SessionParameter();
-        p.name = name;
-        p.valueType = 4;
-        p.text = value;
-        return p;
-    }
-
-    /** An offer's number, also as its text (the table shows it). */
-    private static SessionParameter offer(String name, int value) {
-        SessionParameter p = text(name, String.valueOf(value));
-        p.valueType = 2;
-        p.value.intValue = value;
-        return p;
-    }
-
     private static SessionParameter number(String name, long value) {
-        SessionParameter p = text(name, String.valueOf(value));
+        SessionParameter p = GameTable.text(name, String.valueOf(value));
         p.valueType = 1;
         p.value.longValue = value;
         return p;
