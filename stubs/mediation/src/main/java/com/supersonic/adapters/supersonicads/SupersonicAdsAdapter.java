@@ -5,7 +5,8 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AdapterBase;
+import com.supersonic.adapters.VideoAdapterStandIn;
+
 import unnamed.AdapterRef;
 import unnamed.AdsAgent;
 import unnamed.AdsAgentProvider;
@@ -14,8 +15,6 @@ import unnamed.InterstitialCallback2;
 import unnamed.InterstitialInitRunnable;
 import unnamed.MediationInterstitialListener;
 import unnamed.PlacementList;
-import unnamed.RewardPlacement;
-import unnamed.RewardedVideoAdapter;
 import unnamed.RewardedVideoAdapterListener;
 
 /**
@@ -23,30 +22,13 @@ import unnamed.RewardedVideoAdapterListener;
  * interstitials through the publisher agent (AdsPublisherAgent and its web view), whose events
  * come back through RewardedVideoBridge and InterstitialListenerBridge.
  */
-public final class SupersonicAdsAdapter extends AdapterBase implements RewardedVideoAdapter {
-    private final AvailabilityState availability = new AvailabilityState();
-    private RewardedVideoAdapterListener listener;
+public final class SupersonicAdsAdapter extends VideoAdapterStandIn {
     private MediationInterstitialListener interstitialListener;
     private AdsAgent agent;
 
     public SupersonicAdsAdapter(String name) {
-        super(name, null);
+        super(name);
         availability.maxRequests = Integer.MAX_VALUE;
-    }
-
-    @Override
-    public String getVersion() {
-        return "1";
-    }
-
-    @Override
-    public String getSdkVersion() {
-        return "1";
-    }
-
-    @Override
-    public void setRewardedVideoListener(RewardedVideoAdapterListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -59,17 +41,6 @@ public final class SupersonicAdsAdapter extends AdapterBase implements RewardedV
                         new AdapterRef(SupersonicAdsAdapter.this).newRewardedCallback());
             }
         });
-    }
-
-    @Override
-    public boolean isRewardedVideoAvailable() {
-        return availability.isVideoAvailable();
-    }
-
-    @Override
-    public void showRewardedVideo() {
-        RewardPlacement placement = config.defaultPlacement;
-        showRewardedVideo(placement == null ? "" : placement.placementName);
     }
 
     @Override
@@ -108,14 +79,6 @@ public final class SupersonicAdsAdapter extends AdapterBase implements RewardedV
         if (agent != null) {
             agent.onResume(activity);
         }
-    }
-
-    @Override
-    public void setUserId(String userId) {
-    }
-
-    @Override
-    public void setAge(int age) {
     }
 
     public static void a(SupersonicAdsAdapter adapter, AdsAgent agent) {
