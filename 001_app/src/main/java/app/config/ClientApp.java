@@ -165,12 +165,15 @@ public class ClientApp {
         Purchases.requestOffers(jm ? "jm" : "chips", recipient);
     }
 
-    /** Runs a menu command: the cash desk's own, else the window of the command. */
+    /**
+     * Runs a menu command: the cash desk's own, else the window of the command (window 2 is the
+     * dialog WindowManager2 fills, not a command's window).
+     */
     public void executeCommand(int command) {
         if (Purchases.runCommand(command)) {
             return;
         }
-        CommandEvent window = WindowManager2.getOrOpenWindow(command);
+        CommandEvent window = command != 2 ? WindowManager2.getOrOpenWindow(command) : null;
         if (window != null) {
             WindowManager2.showWindow(window, true, WindowManager2.defaultAnimation, true);
         }
