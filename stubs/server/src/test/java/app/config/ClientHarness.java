@@ -53,7 +53,7 @@ final class ClientHarness {
         }
     }
 
-    /** Registers a new account as the sign-in window does and waits for the login. */
+    /** Registers a new account as the sign-in window does and waits for the login and the home window. */
     static void register(String name) throws Exception {
         waitFor(() -> window(11) != null);
         LoginWindow login = (LoginWindow) window(11);
@@ -62,7 +62,7 @@ final class ClientHarness {
             login.password.setText("secret");
             login.onCommand(2);
         }
-        waitFor(CurrentUser::isLoggedIn);
+        waitFor(() -> CurrentUser.isLoggedIn() && window(0) == WindowManager2.getCurrentWindow());
     }
 
     interface Condition {
