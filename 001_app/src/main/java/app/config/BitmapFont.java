@@ -10,6 +10,20 @@ public class BitmapFont {
     private static BitmapFont boldFont;
 
     private Font font = Font.getDefaultFont();
+    /** A symbol font: 'E' is a blank and ';' to 'D' are the digits 0 to 9 (of a score from 880). */
+    boolean symbols;
+
+    private String shown(String text) {
+        if (!symbols) {
+            return text;
+        }
+        StringBuffer sb = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            sb.append(c == 'E' ? ' ' : c >= ';' && c <= 'D' ? (char) (c - 11) : c);
+        }
+        return sb.toString();
+    }
 
     public static BitmapFont getDefaultFont() {
         if (defaultFont == null) {
@@ -35,12 +49,12 @@ public class BitmapFont {
     }
 
     public int width(String text) {
-        return font.stringWidth(text);
+        return font.stringWidth(shown(text));
     }
 
     /** The width of length characters of text from offset. */
     public int width(String text, int offset, int length) {
-        return font.substringWidth(text, offset, length);
+        return font.substringWidth(shown(text), offset, length);
     }
 
     /** Draws one character with its top-left corner at (x, y). */
@@ -52,6 +66,6 @@ public class BitmapFont {
     /** Draws text with its anchor (Graphics bits) at (x, y). */
     public void draw(Graphics g, int x, int y, int anchor, String text) {
         g.setFont(font);
-        g.drawString(text, x, y, anchor);
+        g.drawString(shown(text), x, y, anchor);
     }
 }

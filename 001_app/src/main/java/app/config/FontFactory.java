@@ -26,6 +26,8 @@ public final class FontFactory {
         BitmapFont font = (BitmapFont) fonts.get(key);
         if (font == null) {
             font = new BitmapFont();
+            // Font 5 is the score sheet's symbol font (GameInfoPanel.formatFlags).
+            font.symbols = id == 5;
             fonts.put(key, font);
         }
         return font;
