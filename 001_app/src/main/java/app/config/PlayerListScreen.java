@@ -168,6 +168,10 @@ public class PlayerListScreen extends CommandEvent implements PlayerSourceListen
                 // A tab change uses the list's selected index directly as an index into items.
                 this.selectItem((PlayerSource)this.items.elementAt(this.list.selectedIndex));
                 this.menuHandler.extraItems.refresh();
+                break;
+            default:
+                // A tapped player's row (action 1) opens its popup through onCommand.
+                super.handleEvent(id, item, screen);
         }
 
     }
