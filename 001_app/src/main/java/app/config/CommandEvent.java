@@ -133,6 +133,8 @@ public class CommandEvent extends ComponentContainer implements EventListener2, 
         this.status = status;
     }
 
+    private boolean everShown;
+
     /** State 4 hides the window. */
     protected void setState(int state) {
         if (state == 4 && hasFlag(8192)) {
@@ -143,7 +145,9 @@ public class CommandEvent extends ComponentContainer implements EventListener2, 
     }
 
     public void show() {
-        boolean wasShown = hasFlag(8192);
+        // A window is visible from its creation: its first show is its first change to visible.
+        boolean wasShown = hasFlag(8192) && everShown;
+        everShown = true;
         setVisible(true);
         layout();
         if (status == 3 && selection.item == null) {
