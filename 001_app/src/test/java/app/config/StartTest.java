@@ -7,30 +7,18 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
-import org.microemu.app.Headless;
 
 public class StartTest {
 
     @Test
     public void startsThroughTheChainAndExits() throws Exception {
-        Headless.main(new String[] {"--propertiesjad", "src/main/resources/thousand.jad",
+        MIDlet midlet = HeadlessRun.start(new String[] {"--propertiesjad", "src/main/resources/thousand.jad",
                 "com.valvoro.client.j2me.ShellMIDlet"});
-        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-        for (int i = 0; i < 600 && Display.getDisplay(midlet).getCurrent() == null; i++) {
-            Thread.sleep(50);
-        }
-        // The MIDlet's classes live in the emulator's class loader.
         Class log2 = midlet.getClass().getClassLoader().loadClass("app.config.Log2");
         assertEquals("app.config.RepaintManager", Display.getDisplay(midlet).getCurrent().getClass().getName());
         assertEquals("1.0.0", log2.getMethod("getVersion").invoke(null));
         // Once the start has asked for the home window, back opens the exit confirmation; its
         // left soft key answers yes (code 9), which quits through Log2.exit.
-        java.lang.reflect.Field asked = midlet.getClass().getClassLoader().loadClass("app.config.WindowManager2")
-                .getDeclaredField("initialized");
-        asked.setAccessible(true);
-        for (int i = 0; i < 600 && ((Boolean) asked.get(null)).booleanValue(); i++) {
-            Thread.sleep(50);
-        }
         midlet.getClass().getClassLoader().loadClass("app.config.ClientApp").getMethod("onBackPressed").invoke(null);
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(-6);
         for (int i = 0; i < 600 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
