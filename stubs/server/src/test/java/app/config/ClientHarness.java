@@ -69,8 +69,9 @@ final class ClientHarness {
         boolean holds() throws Exception;
     }
 
+    /** Waits 30 s at most: a whole round, with the table's animations, takes some 15 s on a busy machine. */
     static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.holds(); i++) {
+        for (int i = 0; i < 1200 && !condition.holds(); i++) {
             Thread.sleep(25);
         }
         if (!condition.holds()) {
