@@ -1,10 +1,10 @@
 package app.config;
 
-/** A one-line label that shows its text as given, such as a name a user chose. */
+/** A label that shows its text as given, such as a name a user chose (wrapped at its cell's width). */
 public class PlainLabel extends TextLabel {
 
     public PlainLabel() {
-        super("", true, false);
+        super("", false, false);
         plain = true;
     }
 }
