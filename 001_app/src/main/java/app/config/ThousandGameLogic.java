@@ -134,6 +134,9 @@ public final class ThousandGameLogic extends Table2 {
                         myPlayer = null;
                         view.spectating = true;
                         startSelectPlace2();
+                    } else if (placeNumber == -1) {
+                        // A watcher is offered the place that came free.
+                        startSelectPlace2();
                     }
                     break;
                 case 3:

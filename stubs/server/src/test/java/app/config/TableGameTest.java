@@ -213,6 +213,14 @@ public class TableGameTest {
             assertEquals("2:ann:hello bob:", said);
             bob.send(8, 29, MessageWriter.create().putLong(1, 2).writeString(2, "hi ann"));
             ClientHarness.waitFor(() -> ChatManager.getChatFor(game).log.lines.contains("bob: hi ann"));
+            // bob stands up, which ends the game: the watcher is offered the places that came free.
+            assertTrue(game.userStatus != 1);
+            bob.send(8, 15, MessageWriter.create().putLong(1, 2));
+            ClientHarness.waitFor(() -> ClientHarness.window(801) != null);
+            synchronized (SettingsStore.getLock()) {
+                ClientHarness.window(801).close(-1);
+            }
+            ClientHarness.waitFor(() -> game.userStatus == 1);
             synchronized (SettingsStore.getLock()) {
                 ScreenManager.leaveTable();
             }
