@@ -20,6 +20,10 @@ public final class TableScreen extends GameWindow implements EventListener2 {
    public TableScreen(ThousandGameLogic game) {
       this.titleLabel.setFont(FontFactory.getFont(0));
       this.titleLabel.setAlign(17);
+      // The title spans the game's width, centred, so a longer one (a tournament's name, which
+      // comes after the first show) does not wrap at the width of the first.
+      this.titleLabel.setWidth(-200);
+      this.titleLabel.keyCode = Graphics.HCENTER;
       this.titleLabel.setPadding(0, TextMetrics.centerOffset(Layout.TOP, this.titleLabel.font.getHeight()), 0, 0);
       this.gamePanel.addChild(this.titleLabel);
       this.titleBanner = FontFactory.getImage(50);
