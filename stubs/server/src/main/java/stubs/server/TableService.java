@@ -67,7 +67,7 @@ final class TableService implements Service, Tables {
             case 1 -> {
                 String currency = text;
                 listeners.put(client, currency);
-                client.send(ID, 2, list(1, tables.values().stream().filter(g -> g.currency().equals(currency)).toList()));
+                client.send(ID, 2, list(1, tables.values().stream().filter(g -> g.tournamentId == 0 && g.currency().equals(currency)).toList()));
             }
             case 3 -> {
                 if (t != null) {
@@ -122,7 +122,7 @@ final class TableService implements Service, Tables {
 
     /** A table with a free place (a new one if none), opened for the client, who sits down there. */
     private void quickGame(Client client) throws IOException {
-        GameTable free = tables.values().stream().filter(g -> g.freePlace() != 0 && g.currency().equals("chips")
+        GameTable free = tables.values().stream().filter(g -> g.freePlace() != 0 && g.tournamentId == 0 && g.currency().equals("chips")
                 && store.wallet(client.account.id()).chips >= g.stake).findFirst().orElse(null);
         if (free == null) {
             free = create(client.account.name(), client.account, 3, 100);
@@ -164,7 +164,7 @@ final class TableService implements Service, Tables {
     /** Tells the listening clients that the table changed. */
     void changed(GameTable table) {
         for (Map.Entry<Client, String> listener : new ArrayList<>(listeners.entrySet())) {
-            if (listener.getValue().equals(table.currency())) {
+            if (table.tournamentId == 0 && listener.getValue().equals(table.currency())) {
                 GameTable.send(listener.getKey(), 2, list(1, List.of(table)));
             }
         }
