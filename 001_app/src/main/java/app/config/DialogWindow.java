@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A message with a row of buttons, centred on the screen. Soft keys 7 and 8 answer with the
  * commands setPosition gives them; 7 without one answers with the focused button's command (the
- * first button's before any has the focus, 0 without buttons), 8 without one with -1. A positive timeout closes it with -1 after that many
- * milliseconds.
+ * first button's before any has the focus, 0 without buttons), 8 without one with -1. A positive
+ * timeout closes it with -1 after that many milliseconds.
  */
 public class DialogWindow extends BaseDialog {
 

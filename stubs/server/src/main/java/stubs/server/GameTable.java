@@ -156,7 +156,7 @@ final class GameTable {
         return p;
     }
 
-    private static SessionParameter flag(String name, boolean value) {
+    static SessionParameter flag(String name, boolean value) {
         SessionParameter p = text(name, String.valueOf(value));
         p.valueType = 3;
         p.value.boolValue = value;

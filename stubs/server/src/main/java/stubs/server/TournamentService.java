@@ -322,11 +322,8 @@ final class TournamentService implements Service {
         b.prizePool = t.pool;
         b.startDelay = startDelay;
         b.text = "_tournament " + t.name;
-        SessionParameter jackpot = GameTable.text("sngjackpottournament", String.valueOf(t.jackpot));
-        jackpot.valueType = 3;
-        jackpot.value.boolValue = t.jackpot;
         List<SessionParameter> params = new ArrayList<>(List.of(GameTable.text("currency", t.currency), number("buyin", t.buyIn),
-            number("guaranteed", t.guaranteed), number("starttime", t.start), jackpot));
+            number("guaranteed", t.guaranteed), number("starttime", t.start), GameTable.flag("sngjackpottournament", t.jackpot)));
         if (t.rebuyCash > 0) {
             params.add(GameTable.number("rebuycash", t.rebuyCash));
             params.add(GameTable.number("rebuystack", t.rebuyPoints));
