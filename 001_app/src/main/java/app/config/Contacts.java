@@ -48,10 +48,6 @@ public final class Contacts extends ServiceManager {
         return friends.containsKey(new Long(id));
     }
 
-    public static boolean isIgnored(long id) {
-        return ignored.containsKey(new Long(id));
-    }
-
     /** The contact of id: a friend's or ignored player's record, else a new one. */
     public static PlayerRef getContact(long id) {
         PlayerRef contact = (PlayerRef) friends.get(new Long(id));

@@ -55,6 +55,15 @@ public class DialogWindow extends BaseDialog {
         this.rightCommand = rightCommand;
     }
 
+    /** The corner of the area below and right of which the dialog is centred; (0, 0) the screen's. */
+    public final void setOffset(int x, int y) {
+        bounds.setOffset(x, y);
+    }
+
+    protected void layoutUpdate(int width, int height) {
+        super.layoutUpdate(width - bounds.offsetX, height - bounds.offsetY);
+    }
+
     public void handleEvent(int code, Command2 source, Command2 target) {
         if (code == 7) {
             answer(leftCommand != -1 ? leftCommand : selection.item != null ? selection.item.command : firstCommand);

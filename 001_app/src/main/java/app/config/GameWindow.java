@@ -178,6 +178,8 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
         if (autoClose)
             wProps |= 0x2;
         dialog.setOptions(wProps);
+        // The value passed as emulNetworkErrors becomes the dialog's vertical offset.
+        dialog.setOffset(0,  emulNetworkErrors);
         dialog.timeout = newHeight;
         return dialog;
     }

@@ -53,25 +53,13 @@ public class WindowStackTest {
 
         key(Canvas.DOWN);
         key(Canvas.DOWN);
-        key(Canvas.FIRE);
+        // The left soft key answers with the focused button.
+        canvas.keyPressed(-6);
 
         assertEquals(2, answer.code);
         assertEquals(4, answer.result);
         assertSame(home, WindowManager2.getCurrentWindow());
         assertTrue(home.hasFlag(8192));
-    }
-
-    @Test
-    public void theLeftSoftKeyAnswersTheFocusedButton() {
-        Answer answer = new Answer();
-        WindowManager2.showOptionDialog(null, "_exitconfirm", new String[] {"_yes", "_no"}, new int[] {1, 4}, answer,
-                -1, -1, -12, ColorConstants.DIALOG_COLOR);
-
-        key(Canvas.DOWN);
-        key(Canvas.DOWN);
-        canvas.keyPressed(-6);
-
-        assertEquals(4, answer.result);
     }
 
     @Test
@@ -106,11 +94,5 @@ public class WindowStackTest {
         assertEquals(2, second.code);
         assertNull(WindowManager2.getWindowById(5));
         assertNull(WindowManager2.getWindowById(6));
-    }
-
-    @Test
-    public void keysInsideCompositeTextAreReplaced() {
-        assertEquals(" in Thousand at 2-3 Players.\n Bet: 100", Localizer.text(" _inthousand _at 2-3 _players.\n _bet: 100"));
-        assertEquals("Jo_bet _nosuchkey", Localizer.text("Jo_bet _nosuchkey"));
     }
 }

@@ -10,6 +10,7 @@ class Answers implements se, sh, si, sj, sc, sd, ImageListener, AuthListener {
 
     private final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
     byte[] photo;
+    Image image;
 
     /** The next call, waiting up to fifteen seconds. */
     String next() throws InterruptedException {
@@ -65,6 +66,7 @@ class Answers implements se, sh, si, sj, sc, sd, ImageListener, AuthListener {
     }
 
     public void onImageLoaded(Image image) {
+        this.image = image;
         add(image == null ? "no image" : "image " + image.getWidth() + "x" + image.getHeight());
     }
 

@@ -2,10 +2,12 @@ package app.config;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,8 +38,10 @@ public class AvatarTest {
         Answers answers = new Answers();
         AvatarManager.loadAvatarWithListener(42, answers, false);
         assertEquals("image " + AppConfig.SCREEN_HEIGHT + "x" + AppConfig.SCREEN_HEIGHT, answers.next());
-        // The next user with the same cookie is served from the cache.
+        // The next user with the same cookie is served the cached picture.
+        Image picture = answers.image;
         AvatarManager.loadAvatarWithListener(50, answers, false);
-        assertEquals("image " + AppConfig.SCREEN_HEIGHT + "x" + AppConfig.SCREEN_HEIGHT, answers.next());
+        answers.next();
+        assertSame(picture, answers.image);
     }
 }
