@@ -4,8 +4,9 @@ package app.config;
  * The invitation service (21). Requests: 1 invite a player to a table {1 player, 2 table}; 3 the
  * answer to an invitation {1 invitation, 2 declined, 3 reason key, 4 join}; 5 the invitation text
  * for a friend not yet in the game {}. Answers: 2 {1 code: 1 sent, 2 the player is offline or
- * ignores the user}; 6 {1 text}; pushes 12, an invitation {1 invitation, 2 from, 3 table name},
- * and 14, the answer to one of the user's {1 player's name, 2 declined, 3 reason key}.
+ * ignores the user}; 6 {1 text}; pushes 12, an invitation {1 invitation, 2 from, 3 table name, 4
+ * from a friend}, declined at once when the settings allow no invitation from friends, and 14,
+ * the answer to one of the user's {1 player's name, 2 declined, 3 reason key}.
  */
 public final class InvitationService extends ServiceManager {
 
@@ -68,6 +69,7 @@ public final class InvitationService extends ServiceManager {
         String name = null;
         String text = null;
         boolean declined = false;
+        boolean friend = false;
         while (body.next()) {
             if (body.field == 1 && (type == 2 || type == 12)) {
                 number = body.getInt();
@@ -77,6 +79,8 @@ public final class InvitationService extends ServiceManager {
                 name = body.getString();
             } else if (body.field == 2) {
                 declined = body.getBoolean();
+            } else if (body.field == 4) {
+                friend = body.getBoolean();
             } else {
                 text = body.getString();
             }
@@ -88,6 +92,8 @@ public final class InvitationService extends ServiceManager {
             if (listener != null) {
                 listener.onInviteSent(name);
             }
+        } else if (type == 12 && friend && !GameConfig.isInviteFromFriendsAllowed()) {
+            Network.sendInvitationResponse(new Integer(number), Boolean.TRUE, null, false);
         } else if (type == 12) {
             showInvitation(number, name, text);
         } else if (type == 14) {

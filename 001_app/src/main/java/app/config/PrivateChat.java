@@ -4,12 +4,14 @@ import java.util.Hashtable;
 
 /**
  * The private messages with one player: the last lines said, a line to write and a send button.
- * One window a player; a message from a player opens theirs.
+ * One window a player; a message from a player opens theirs, or only keeps it with the message
+ * while private messages are not to be notified. Its id is its entry's command in the
+ * Communication menu.
  */
 final class PrivateChat extends CommandEvent {
 
     private static final int LINES = 20;
-    private static final Hashtable chats = new Hashtable();
+    static final Hashtable chats = new Hashtable();
     private final long contactId;
     private final ComponentContainer log = new ComponentContainer();
     final TextBox input = new TextBox("", null, true);
@@ -25,30 +27,33 @@ final class PrivateChat extends CommandEvent {
         send.setCommand(1);
         panel.addChild(send);
         setContent(panel, name, 0, -14);
+        setWindowId(10000 + windowId);
     }
 
     /** Shows the chat with contact. */
     static void open(PlayerRef contact, String name) {
         synchronized (SettingsStore.getLock()) {
-            show(contact.id, name);
+            show(contact.id, name, true);
         }
     }
 
     /** A message from the player from came. */
     static void receive(long from, String name, String text) {
         synchronized (SettingsStore.getLock()) {
-            show(from, name).append(name, text);
+            show(from, name, GameConfig.isPrivateNotifyEnabled()).append(name, text);
         }
     }
 
-    private static PrivateChat show(long id, String name) {
+    private static PrivateChat show(long id, String name, boolean visible) {
         PrivateChat chat = (PrivateChat) chats.get(new Long(id));
         if (chat == null) {
             chat = new PrivateChat(id, name);
             chats.put(new Long(id), chat);
             WindowManager2.registerWindow(chat, null);
         }
-        WindowManager2.showWindow(chat, true, WindowManager2.defaultAnimation, false);
+        if (visible) {
+            WindowManager2.showWindow(chat, true, WindowManager2.defaultAnimation, false);
+        }
         return chat;
     }
 

@@ -10,16 +10,20 @@ import java.util.Hashtable;
 public final class SettingsStore {
 
     private static final SettingsStore instance = new SettingsStore();
-    private final Hashtable values = new Hashtable();
 
     public static SettingsStore getInstance() {
         return instance;
     }
 
-    /** The stored value, or def when the key has none. */
+    /** The flag stored under key (setFlag), or def when the key has none. */
     public Object get(String key, Object def) {
-        Object value = values.get(key);
-        return value != null ? value : def;
+        String value = read(key);
+        return value.length() > 0 ? new Boolean(value.equals("true")) : def;
+    }
+
+    /** Keeps a flag of the settings menu. */
+    public void setFlag(String key, boolean value) {
+        write(key, String.valueOf(value));
     }
 
     // Persistent settings: one Preferences object per store name, so that no two overwrite each

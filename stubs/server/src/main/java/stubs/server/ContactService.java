@@ -110,6 +110,11 @@ final class ContactService implements Service {
                 .putInt(5, set(ignored, me.id()).contains(player.id()) ? 1 : 0);
     }
 
+    /** True when player is among user's friends. */
+    synchronized boolean befriends(long user, long player) {
+        return set(friends, user).contains(player);
+    }
+
     /** True when user ignores player. */
     synchronized boolean ignores(long user, long player) {
         return set(ignored, user).contains(player);

@@ -17,10 +17,10 @@ import java.util.Properties;
 /**
  * Invitations to a table, kept until answered. 1 invite {1 player, 2 table} → 2 {1 code: 1 sent,
  * 2 the player is away or ignores the inviter}, and the push 12 {1 invitation, 2 from, 3 table
- * name} to the player; 3 answer {1 invitation, 2 declined, 3 reason key, 4 join} → the push 14 {1
- * name, 2 declined, 3 reason key} to the inviter, and an accepted invitation with join seats the
- * player at the table; 5 the invitation text for a friend → 6 {1 text}, from inviteText in the
- * settings file ({0} the user's name).
+ * name, 4 the inviter is the player's friend} to the player; 3 answer {1 invitation, 2 declined, 3
+ * reason key, 4 join} → the push 14 {1 name, 2 declined, 3 reason key} to the inviter, and an
+ * accepted invitation with join seats the player at the table; 5 the invitation text for a friend
+ * → 6 {1 text}, from inviteText in the settings file ({0} the user's name).
  */
 final class InvitationService implements Service {
 
@@ -65,7 +65,8 @@ final class InvitationService implements Service {
                 }
                 String table = server.tables != null ? server.tables.tableName(fields[2]) : null;
                 player.send(21, 12, MessageWriter.create().putInt(1, id).writeString(2, me.name())
-                        .writeString(3, table != null ? table : "#" + fields[2]));
+                        .writeString(3, table != null ? table : "#" + fields[2])
+                        .putInt(4, contacts.befriends(fields[1], me.id()) ? 1 : 0));
             }
             client.send(21, 2, MessageWriter.create().putInt(1, sent ? 1 : 2));
         } else if (type == 3) {

@@ -1,7 +1,10 @@
 package app.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -215,5 +218,25 @@ public class SocialTest {
             }
         });
         assertNull(ClientHarness.window(109));
+    }
+
+    @Test
+    public void g_invitationsFromFriendsSwitchedOffInTheSettingsAreDeclinedAtOnce() throws Exception {
+        synchronized (SettingsStore.getLock()) {
+            WindowManager2.getWindowFactory().executeCommand(3);
+            WindowManager2.getWindowFactory().executeCommand(305);
+        }
+        BooleanToggleView view = top(BooleanToggleView.class);
+        synchronized (SettingsStore.getLock()) {
+            view.handleEvent(7, view, view);
+        }
+        assertFalse(GameConfig.isInviteFromFriendsAllowed());
+        assertEquals("false", new Preferences(SettingsStore.STORE_NAME, "1.0.0").get("_allowinvitefromfriends", null));
+        bob.send(21, 1, MessageWriter.create().putLong(1, CurrentUser.getId()).putLong(2, 1));
+        MessageReader answer = bob.next(21, 14);
+        answer.next();
+        answer.next();
+        assertTrue(answer.getBoolean());
+        assertSame(view, top());
     }
 }
