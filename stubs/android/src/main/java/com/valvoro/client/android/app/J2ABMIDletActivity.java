@@ -37,6 +37,7 @@ public class J2ABMIDletActivity extends Activity {
     private Object gpHelper;
     private Object googleBillingService;
     private Object supersonic;
+    private Object galleryPhotoInputConnection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,12 +120,18 @@ public class J2ABMIDletActivity extends Activity {
         googleBillingService = service;
     }
 
+    /** A gallery pick registers itself here to get the picked image. */
+    public void setGalleryPhotoInputConnection(Object connection) {
+        galleryPhotoInputConnection = connection;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Class[] types = {int.class, int.class, Intent.class};
         call(googleBillingService, null, "onActivityResult", types, requestCode, resultCode, data);
         call(gpHelper, null, "onActivityResult", types, requestCode, resultCode, data);
+        call(galleryPhotoInputConnection, null, "onActivityResult", types, requestCode, resultCode, data);
     }
 
     @Override
