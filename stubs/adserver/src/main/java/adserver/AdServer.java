@@ -26,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the ads SDK's HTTP server, on 127.0.0.1. It answers banner requests from its
  * placements file (per adPlaceId: serve "own", "empty", "error" or "external"), builds the own
  * creatives for the size and type asked, serves their media, and records every banner it serves
- * and every report it is sent. Each answer carries the visitor's session token pair.
+ * and every report it is sent, printing a line for each request it answers. Each answer carries
+ * the visitor's session token pair.
  */
 public class AdServer {
     private static final int SESSION_TTL = 30;
@@ -37,6 +38,8 @@ public class AdServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    /** The body of each request being answered that is a JSON object. */
+    private final Map<HttpExchange, JsonObject> requests = new ConcurrentHashMap<>();
 
     /** Usage: AdServer port [placements.json] */
     public static void main(String[] args) throws IOException {
@@ -199,9 +202,7 @@ public class AdServer {
             if (!body.isJsonObject()) {
                 return null;
             }
-            if (body.getAsJsonObject().has("sessionToken")) {
-                exchange.setAttribute("sessionToken", body.getAsJsonObject().get("sessionToken").getAsString());
-            }
+            requests.put(exchange, body.getAsJsonObject());
             return body.getAsJsonObject();
         } catch (RuntimeException e) {
             return null;
@@ -210,13 +211,17 @@ public class AdServer {
 
     /** Adds the session pair, keeping the visitor's session while it is one this server gave. */
     private void answer(HttpExchange exchange, JsonObject answer) throws IOException {
-        String session = (String) exchange.getAttribute("sessionToken");
+        JsonObject request = requests.remove(exchange);
+        String session = request != null && request.has("sessionToken") ? request.get("sessionToken").getAsString() : null;
         if (session == null || !sessions.contains(session)) {
             session = UUID.randomUUID().toString();
             sessions.add(session);
         }
         answer.addProperty("sessionToken", session);
         answer.addProperty("sessionTTL", SESSION_TTL);
+        JsonElement place = request != null ? request.get("adPlaceId") : null;
+        System.out.println(exchange.getRequestURI().getPath().substring("/v1/".length()) + " " + (place == null || place.isJsonNull() ? "-" : place.getAsString())
+                + " " + answer.get("responseStatus").getAsString() + (answer.has("message") ? ": " + answer.get("message").getAsString() : ""));
         // One line, ASCII only: the SDK joins the lines it reads in the device's default charset.
         StringBuilder json = new StringBuilder();
         for (char c : answer.toString().toCharArray()) {
