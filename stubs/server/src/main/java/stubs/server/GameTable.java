@@ -58,6 +58,8 @@ final class GameTable {
     final Set<Client> watchers = new LinkedHashSet<>();
     /** The tournament the table plays for, or 0. */
     long tournamentId;
+    /** A rating table's rating bet (its stake is 0), or 0. */
+    int ratingBet;
     /** How long a tournament's rebuy offer stands, in seconds (0: no rebuys). */
     int rebuyTimeout;
     /** Per place: asked to rebuy; the add-on points taken before the first deal. */
@@ -84,7 +86,15 @@ final class GameTable {
     }
 
     String currency() {
-        return "chips";
+        return ratingBet > 0 ? "rating" : "chips";
+    }
+
+    /**
+     * Whether the lobby of the currency lists the table; the chips lobby, the game's only one,
+     * lists the rating tables too.
+     */
+    boolean listedIn(String lobby) {
+        return tournamentId == 0 && (currency().equals(lobby) || ratingBet > 0);
     }
 
     /** The first free place, or 0. */
@@ -123,6 +133,7 @@ final class GameTable {
         t.player.session.settings = new Player();
         t.player.session.settings.gameType = "CASH";
         t.player.params = new SessionParameter[] {text("currency", currency()), number("stake", stake),
+            number("minrating", ratingBet), flag("rated", ratingBet > 0),
             number("minplayers", names.length), number("maxplayers", names.length), number("minbuyin", stake),
             flag("1001points", false), flag("redealing", true), flag("goldset", true),
             text("bettype", betType()), text("_cashtables", betType())};
@@ -491,7 +502,8 @@ final class GameTable {
 
     /**
      * Ends the game: the seat that gave up loses, else the seats with the best score at or over
-     * the target win. Winners share the losers' stakes; bots leave their places.
+     * the target win. Winners share the losers' stakes; at a rating table every user's rating
+     * (type 0) gains the rating bet on a win and loses it otherwise. Bots leave their places.
      */
     private void endGame(Seat gaveUp, String how) {
         int best = Integer.MIN_VALUE;
@@ -524,6 +536,11 @@ final class GameTable {
             r.name = names[i];
             r.status = won ? "win" : "loose";
             r.params = new SessionParameter[] {number("money", money), number("rake", 0)};
+            if (ratingBet > 0 && seated[i] != null) {
+                int change = won ? ratingBet : -ratingBet;
+                r.params = new SessionParameter[] {number("rating", store.addScore(0, seated[i].account.id(), change)),
+                    number("drating", change)};
+            }
             r.scores = new int[seat.getHistory().size()];
             for (int k = 0; k < r.scores.length; k++) {
                 r.scores[k] = CardFlags.lowInt((Long) seat.getHistory().elementAt(k));

@@ -39,6 +39,7 @@ final class PurchaseService implements Service {
         }
         server.store.startJm = Integer.parseInt(settings.getProperty("startJm", "0"));
         server.store.startChips = Integer.parseInt(settings.getProperty("startChips", "0"));
+        server.store.startRating = Integer.parseInt(settings.getProperty("startRating", "0"));
     }
 
     @Override

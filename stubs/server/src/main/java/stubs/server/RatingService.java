@@ -11,12 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Scores kept per rating type and user. 8 post {1 user, 2 value} adds the value to the user's
- * score in type 0 → 9 {1 query, 2 result {1 code 1, 2 new score}}. 1 info {1 user, 2 type, 3
- * page} → 2 {1 query, 2 {1 score, 2 place (from 1; 0 unrated), 3 users rated}}. 3 list {1 type, 2
- * order (0 highest first, else lowest first)} → 4 {1 query, 2 entry {1 user, 2 nick, 3 score, 4
- * place}, repeated}. 10 count {1 user, 2 type} → 11 {1 users rated}. A query echoes the request
- * as {1 user, 2 type, 3 page, 4 order, 5 value}.
+ * Scores kept per rating type and user, the ones a rating game changes (type 0); a user starts at
+ * the start rating. 8 post {1 user, 2 value} adds the value to the user's score in type 0 → 9 {1
+ * query, 2 result {1 code 1, 2 new score}}. 1 info {1 user, 2 type, 3 page} → 2 {1 query, 2 {1
+ * score (the start rating when unrated), 2 place (from 1; 0 unrated), 3 users rated}}. 3 list {1
+ * type, 2 order (0 highest first, else lowest first)} → 4 {1 query, 2 entry {1 user, 2 nick, 3
+ * score, 4 place}, repeated}. 10 count {1 user, 2 type} → 11 {1 users rated}. A query echoes the
+ * request as {1 user, 2 type, 3 page, 4 order, 5 value}.
  */
 final class RatingService implements Service {
 
@@ -64,7 +65,7 @@ final class RatingService implements Service {
             int score = store.addScore(ratingType, user, value);
             answer.writeMessage(1, query).writeMessage(2, MessageWriter.create().putInt(1, 1).putInt(2, score).toByteArray());
         } else if (type == 1) {
-            int score = 0;
+            int score = store.startRating;
             int place = 0;
             for (Map.Entry<Long, Integer> entry : ranking) {
                 if (entry.getKey() == user) {

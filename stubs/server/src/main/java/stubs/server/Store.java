@@ -31,6 +31,8 @@ final class Store {
     /** What a new wallet holds. */
     int startJm;
     int startChips;
+    /** A user's rating before any is added. */
+    int startRating;
 
     private final Map<String, Account> accountsByName = new HashMap<>();
     private final Map<Long, Account> accountsById = new HashMap<>();
@@ -80,9 +82,9 @@ final class Store {
         photos.put(userId, photo);
     }
 
-    /** Adds to the user's score in the rating type; returns the new score. */
+    /** Adds to the user's score in the rating type (startRating before any); returns the new score. */
     synchronized int addScore(int type, long userId, int value) {
-        return ratings.computeIfAbsent(type, t -> new HashMap<>()).merge(userId, value, Integer::sum);
+        return ratings.computeIfAbsent(type, t -> new HashMap<>()).merge(userId, startRating + value, (score, v) -> score + value);
     }
 
     /** User ids and scores of a rating type, highest score first. */

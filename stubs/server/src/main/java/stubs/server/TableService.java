@@ -36,6 +36,7 @@ final class TableService implements Service, Tables {
         create("Table 2", null, 2, 500);
         create("Table 3", null, 4, 2000);
         create("Table 4", null, 3, 12000);
+        create("Rating table", null, 3, 0).ratingBet = 25;
     }
 
     private GameTable create(String name, Store.Account owner, int places, int stake) {
@@ -67,7 +68,7 @@ final class TableService implements Service, Tables {
             case 1 -> {
                 String currency = text;
                 listeners.put(client, currency);
-                client.send(ID, 2, list(1, tables.values().stream().filter(g -> g.tournamentId == 0 && g.currency().equals(currency)).toList()));
+                client.send(ID, 2, list(1, tables.values().stream().filter(g -> g.listedIn(currency)).toList()));
             }
             case 3 -> {
                 if (t != null) {
@@ -164,7 +165,7 @@ final class TableService implements Service, Tables {
     /** Tells the listening clients that the table changed. */
     void changed(GameTable table) {
         for (Map.Entry<Client, String> listener : new ArrayList<>(listeners.entrySet())) {
-            if (table.tournamentId == 0 && listener.getValue().equals(table.currency())) {
+            if (table.listedIn(listener.getValue())) {
                 GameTable.send(listener.getKey(), 2, list(1, List.of(table)));
             }
         }

@@ -26,7 +26,7 @@ public class TableGameTest {
     }
 
     /** Opens the table listed at index, as the lobby does, and waits for its screen. */
-    private static ThousandGameLogic open(int index) throws Exception {
+    static ThousandGameLogic open(int index) throws Exception {
         final TableInfo[][] listed = new TableInfo[1][];
         Network.requestTables("chips", new TableInfoListener() {
             public void onTableInfo(TableKey key, TableInfo[] tables, Long time) {
