@@ -274,11 +274,11 @@ public final class GameInfoPanel extends CommandEvent {
         		final Place p = (Place)game.places.elementAt(i);
 
                 // Places with an empty title get no row.
-                if (p.title.length() <= 0)
+                if (p.playerName.length() <= 0)
                 	continue;
                 
                 info.newRow();
-                addPropertyRow(info, ++row, 0, p.title);
+                addPropertyRow(info, ++row, 0, p.playerName);
                 addPropertyRow(info, row, 1, "R 1600");
         	}
         }
