@@ -10,7 +10,6 @@ public final class Place {
     /** The game's seat at this place; null while no game runs. */
     public Seated seat;
     public String playerName = "";
-    public String title = "";
     public String subtitle;
     public boolean sittingOut;
     public boolean optionEnabled;
@@ -54,7 +53,6 @@ public final class Place {
     /** The player left: the place is free. */
     public final void clear() {
         playerName = "";
-        title = "";
         seat = null;
         userStatus = 0;
         sittingOut = false;
