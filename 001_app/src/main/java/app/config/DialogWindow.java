@@ -65,6 +65,15 @@ public class DialogWindow extends BaseDialog {
         }
     }
 
+    /** Fire where no button has the focus (a dialog without buttons) answers as soft key 7. */
+    public boolean onKeyReleased(int key) {
+        if (selection.item != null || !isFireKey(key)) {
+            return super.onKeyReleased(key);
+        }
+        handleEvent(7, this, this);
+        return true;
+    }
+
     protected void update(int delta) {
         super.update(delta);
         if (timeout > 0 && hasFlag(8192)) {
