@@ -34,7 +34,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
 
     ModeSwitchListener tableListener = new ModeSwitchListener(this);
 
-    private ActionButton[] buttons;
+    ActionButton[] buttons;
     private int[] buttonIds = null;
 
     GameCanvas gameCanvas;

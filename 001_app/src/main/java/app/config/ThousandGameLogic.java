@@ -514,7 +514,7 @@ public final class ThousandGameLogic extends Table2 {
 
     /**
      * A tournament's offer at the user's place: the rebuy it was asked to take, else the add-on
-     * while it stands (the tournament's time left).
+     * while it stands (the tournament's time left). Its button goes once it is taken or gone.
      */
     final void showOffers() {
         Place place = findPlaceById(placeNumber);
@@ -526,6 +526,8 @@ public final class ThousandGameLogic extends Table2 {
             view.setButtons(new Object[] {GameWindow.withPrefix("1.", "_rebuy")}, new int[] {12}, new int[] {49});
         } else if (data.getRemainingTime() > 0 && TournamentUtil.getParameter(data, "addoncash") != null) {
             view.setButtons(new Object[] {GameWindow.withPrefix("1.", "_addon")}, new int[] {11}, new int[] {49});
+        } else if (view.buttons != null && (view.buttons[0].getId() == 11 || view.buttons[0].getId() == 12)) {
+            view.clearButtons();
         }
     }
 
