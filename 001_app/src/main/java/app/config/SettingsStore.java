@@ -164,12 +164,6 @@ public final class SettingsStore {
         ComponentContainer.scrollTo(c);
     }
 
-    /** The chosen widget of window: the focused one, or the selected item of a focused list. */
-    public static Command2 getSelected(CommandEvent window) {
-        Command2 item = window.selection.item;
-        return item instanceof ListWidget ? ((ListWidget) item).getSelectedItem() : item;
-    }
-
     /** The popup menu shown for window (its menu provider), or null. */
     public static PopupMenu getPopup(CommandEvent window) {
         return RepaintManager.findPopup(window);

@@ -14,13 +14,17 @@ public final class TournamentItem {
 
     public Command2 getView() {
         if (view == null) {
-            int[] columns = renderer.alignX();
-            view = new GridLayout(columns, new int[] { -201 });
-            for (int i = 0; i < columns.length; i++) {
-                view.setCell(renderer.create(tournament, i), i, 0);
-            }
+            view = new GridLayout(renderer.alignX(), new int[] { -201 });
+            refresh();
         }
         return view;
+    }
+
+    /** Fills the row's cells anew from the tournament's data; the row stays, selected or not. */
+    void refresh() {
+        for (int i = 0; i < renderer.alignX().length; i++) {
+            view.setCell(renderer.create(tournament, i), i, 0);
+        }
     }
 
     /** The name, which a text filter matches. */

@@ -181,7 +181,7 @@ public final class TournamentsListData implements EventListener2, FocusListener 
     else {
       return;
     }
-    Command2 s = SettingsStore.getSelected(view);
+    Command2 s = ((ListWidget) panel.getCell(0, 1)).getSelectedItem();
     if (s != null) {
       TournamentItem item = model.findCell(s);
       // update description if we see any update

@@ -102,15 +102,23 @@ public final class TournamentsScreen extends Screen {
         synchronized (SettingsStore.getLock()) {
             TournamentData known = (TournamentData) byId.get(new Long(info.id));
             if (known != null) {
-                data.removeTournament(known);
+                // A change fills the tournament's row anew in place: a new row would lose the
+                // list's selection.
                 known.parseFrom(info);
+                for (int i = 0; i < data.model.allItems.size(); i++) {
+                    TournamentItem item = (TournamentItem) data.model.getEntry(i);
+                    if (item.tournament == known) {
+                        item.refresh();
+                    }
+                }
+                data.model.filter.update(null);
             } else {
                 known = new TournamentData().parseFrom(info);
                 byId.put(new Long(info.id), known);
                 tournaments.addElement(known);
                 cacheSize = tournaments.size();
+                data.addTournament(known);
             }
-            data.addTournament(known);
         }
     }
 
