@@ -481,10 +481,10 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                     }
                 }
 
-                // hitIndex stays -1 when the touch lands on no item; the free check decides
-                // whether anything happens. The old place is repainted before selectedPlaceIdx
-                // changes.
-                if (this.isPlaceFree2(hitIndex)) {
+                // hitIndex stays -1 when the touch lands on no item, and nothing happens then
+                // (toPlaceIndex would make a place id of it). The old place is repainted before
+                // selectedPlaceIdx changes.
+                if (hitIndex != -1 && this.isPlaceFree2(hitIndex)) {
                     this.selectPlace(this.game.selectedPlaceIdx);
                     this.game.selectedPlaceIdx = hitIndex;
                     this.selectPlace(hitIndex);

@@ -33,7 +33,7 @@ final class ClientHarness {
             startServer(updateSettings);
         }
         System.setProperty(GameConfig.SERVER_KEY, "127.0.0.1:" + port);
-        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad",
+        Headless.main(new String[] {"--usesystemclassloader", "--device", "device/thousand.xml", "--propertiesjad",
                 "../../001_app/src/main/resources/thousand.jad", "com.valvoro.client.j2me.ShellMIDlet"});
         waitFor(() -> Log2.midlet != null);
     }

@@ -12,8 +12,8 @@ import org.junit.Test;
  * table's menu and plays a round against the stand-in's bots to the round's scores, making its
  * moves as the table screen does but for the forced ones (the last trick's card at least), which
  * the stand-in makes for it, else the round would stall; giving
- * up in the menu, confirmed, shows the game's results, and leaving the table brings the lobby
- * back. At another table it watches a peer's game and chats with the peer, then leaves.
+ * up in the menu, confirmed, shows the game's results; standing up and tapping Leave table brings
+ * the lobby back. At another table it watches a peer's game and chats with the peer, then leaves.
  */
 public class TableGameTest {
 
@@ -81,7 +81,10 @@ public class TableGameTest {
             game.selectedPlaceIdx = 1;
             game.sendBuyInRequest();
         }
-        ClientHarness.waitFor(() -> game.myPlayer != null);
+        ClientHarness.waitFor(() -> game.myPlayer != null && ClientHarness.window(109) != null);
+        synchronized (SettingsStore.getLock()) {
+            ClientHarness.window(109).close(-1);
+        }
         // The user's place, the second, is the screen's bottom seat, whose hand shows.
         assertEquals(0, ((TableScreen) game.view).toLocalIndex(game.placeNumber));
         assertTrue(choose(game, 2, "_automoves"));
@@ -131,10 +134,30 @@ public class TableGameTest {
             }
         });
         assertEquals("loose", game.gameResults[1].status);
+        // Start stands the user up; then a tap on Leave table, which is no place's, leaves (at
+        // place 2 it was once taken for place 1).
         synchronized (SettingsStore.getLock()) {
-            ScreenManager.leaveTable();
+            ClientHarness.window(801).close(-1);
         }
+        tap(game, 1);
+        ClientHarness.waitFor(() -> game.userStatus == 1);
+        tap(game, 10);
         ClientHarness.waitFor(() -> ClientHarness.window(106) != null && ErrorHandler.getTables().isEmpty());
+    }
+
+    /** Taps the table's button once it is the one of the id, as the screen's pointer does. */
+    private static void tap(ThousandGameLogic game, int id) throws Exception {
+        ClientHarness.waitFor(() -> {
+            ActionButton[] buttons = game.view.buttons;
+            return buttons != null && buttons[0].getId() == id;
+        });
+        synchronized (SettingsStore.getLock()) {
+            Command2 button = game.view.buttons[0];
+            int x = button.getAbsoluteX(null) + button.bounds.getLeft() + 2;
+            int y = button.getAbsoluteY(null) + button.bounds.getTop() + 2;
+            RepaintManager.canvas.pointerPressed(x, y);
+            RepaintManager.canvas.pointerReleased(x, y);
+        }
     }
 
     private static String played;
