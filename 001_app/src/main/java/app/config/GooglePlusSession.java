@@ -1,8 +1,11 @@
 package app.config;
 
-/** The Google+ user, of whom there is none: SocialLogin reaches no Google+. */
+import com.sixthsensegames.client.android2me.bridge.authentication.gp.GpBridge;
+
+/** The Google+ user: the account signed in on the Android host's GpBridge, if any. */
 final class GooglePlusSession {
     static String getUserId() {
-        return null;
+        GpBridge gp = SocialLogin.getGpBridge();
+        return gp != null ? gp.getGpId() : null;
     }
 }

@@ -5,12 +5,14 @@ import com.valvoro.client.j2me.utils.AndroidDeviceIdHelper;
 /**
  * The sign-in window, id 11: a name and a password to log in with, or to register as a new
  * account. Once the user is signed in they are saved for the next start and the window closes; a
- * failure shows its dialog and the window stays.
+ * failure shows its dialog and the window stays. On Android it offers Google+ too: that entry
+ * closes the window with result 1, which ChainedResultListener turns into SocialLogin.startLogin.
  */
 final class LoginWindow extends CommandEvent implements AuthListener {
 
     private static final int LOG_IN = 1;
     private static final int REGISTER = 2;
+    private static final int GOOGLE_PLUS = 3;
     final TextBox name;
     final TextBox password;
 
@@ -23,6 +25,9 @@ final class LoginWindow extends CommandEvent implements AuthListener {
         password = ClientApp.createTextBox(panel, SettingsStore.getPassword(), null, true);
         panel.addChild(button("_login", LOG_IN));
         panel.addChild(button("_register", REGISTER));
+        if (SocialLogin.getGpBridge() != null) {
+            panel.addChild(button("_gplogin", GOOGLE_PLUS));
+        }
         setContent(panel, "_signin", 0, -21);
         setWindowId(11);
         setStatus(3);
@@ -38,13 +43,17 @@ final class LoginWindow extends CommandEvent implements AuthListener {
     /** Opens the window unless it is open. */
     static void open() {
         if (WindowManager2.getWindowById(11) == null) {
-            WindowManager2.registerWindow(new LoginWindow(), null);
+            LoginWindow window = new LoginWindow();
+            WindowManager2.registerWindow(window, new ChainedResultListener(window));
             WindowManager2.showWindow(WindowManager2.getWindowById(11), true, WindowManager2.defaultAnimation, false);
         }
     }
 
     protected void onCommand(int command) {
-        if (command == REGISTER) {
+        if (command == GOOGLE_PLUS) {
+            AuthenticationManager.removeListener(this);
+            close(1);
+        } else if (command == REGISTER) {
             AuthenticationManager.requestRegistration(name.getText(), password.getText(),
                     AndroidDeviceIdHelper.getDeviceId(), null);
         } else {

@@ -59,6 +59,10 @@ final class Store {
         return account != null && account.password().equals(password) ? account : null;
     }
 
+    synchronized Account named(String name) {
+        return accountsByName.get(name);
+    }
+
     synchronized Account account(long id) {
         return accountsById.get(id);
     }
