@@ -82,7 +82,7 @@ public final class SocialLogin implements SignInListener {
                 if (token == null) {
                     onSignedOut(false);
                 } else {
-                    AuthenticationManager.requestRegistration(GooglePlusSession.getUserId(), gp.getNickname(),
+                    AuthenticationManager.requestRegistration(gp.getGpId(), gp.getNickname(),
                             AndroidDeviceIdHelper.getDeviceId(), token);
                 }
             }

@@ -37,8 +37,9 @@ public class GooglePlusSignInTest extends HostTest {
         assertFalse(CurrentUser.isLoggedIn());
 
         Account account = new Account("player@example.com", "com.google");
+        String scope = "oauth2:https://www.googleapis.com/auth/plus.me";
         shadowOf(AccountManager.get(activity)).addAccount(account);
-        AccountManager.get(activity).setAuthToken(account, "oauth2:https://www.googleapis.com/auth/plus.me", "token");
+        AccountManager.get(activity).setAuthToken(account, scope, "token");
         chooseGooglePlus();
         Preferences settings = SettingsStore.open(SettingsStore.STORE_NAME, "1.0.0");
         waitFor(() -> settings.get("generatedNick", "").equals("true"));
@@ -52,7 +53,7 @@ public class GooglePlusSignInTest extends HostTest {
         waitFor(() -> !CurrentUser.isLoggedIn());
         ConnectionManager.getConnection().open();
         // A token is used once: the account gives a new one.
-        AccountManager.get(activity).setAuthToken(account, "oauth2:https://www.googleapis.com/auth/plus.me", "token2");
+        AccountManager.get(activity).setAuthToken(account, scope, "token2");
         chooseGooglePlus();
         waitFor(CurrentUser::isLoggedIn);
         assertEquals(id, CurrentUser.getId());
