@@ -53,7 +53,10 @@ final class ClientHarness {
         }
     }
 
-    /** Registers a new account as the sign-in window does and waits for the login and the home window. */
+    /**
+     * Registers a new account as the sign-in window does and waits for the login and the home
+     * window's show: the home window is current as soon as it opens, before it is shown.
+     */
     static void register(String name) throws Exception {
         waitFor(() -> window(11) != null);
         LoginWindow login = (LoginWindow) window(11);
@@ -62,7 +65,13 @@ final class ClientHarness {
             login.password.setText("secret");
             login.onCommand(2);
         }
-        waitFor(() -> CurrentUser.isLoggedIn() && window(0) == WindowManager2.getCurrentWindow());
+        waitFor(() -> {
+            synchronized (SettingsStore.getLock()) {
+                CommandEvent home = window(0);
+                return CurrentUser.isLoggedIn() && home == WindowManager2.getCurrentWindow()
+                        && WindowManager2.findDescriptor(home).focused;
+            }
+        });
     }
 
     interface Condition {

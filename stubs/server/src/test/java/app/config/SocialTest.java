@@ -141,7 +141,8 @@ public class SocialTest {
         }
         DialogWindow congratulation = top(DialogWindow.class);
         assertEquals("_congratulations", congratulation.title);
-        assertEquals(1, CurrentUser.getVipStatus().level);
+        // The level is stored just after the dialog shows.
+        ClientHarness.waitFor(() -> CurrentUser.getVipStatus() != null && CurrentUser.getVipStatus().level == 1);
         synchronized (SettingsStore.getLock()) {
             congratulation.close(1);
         }
