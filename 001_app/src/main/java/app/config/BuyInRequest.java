@@ -25,13 +25,19 @@ final class BuyInRequest extends DialogWindow {
         }
     }
 
-    /** Taking the offer (add-on 2, rebuy 0) asks the tournament for it; a refill (3) opens the cash desk. */
+    /**
+     * Taking the offer (add-on 2, rebuy 0) asks the tournament for it; a refill (3) opens the cash
+     * desk. Any close but taking leaves the offer standing, and its button comes back.
+     */
     public void close(int result) {
         super.close(result);
         if (result == 3) {
             WindowManager2.getWindowFactory().executeCommand(22);
-        } else if (result == 2 && requestType == 3 || result == 0 && requestType == 2) {
+        }
+        if (result == 2 && requestType == 3 || result == 0 && requestType == 2) {
             TableQueue.takeOffer(table, requestType);
+        } else {
+            ((ThousandGameLogic) table).showOffers();
         }
     }
 }

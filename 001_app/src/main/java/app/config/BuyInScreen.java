@@ -13,7 +13,9 @@ final class BuyInScreen extends DialogWindow {
         }
         ClientApp.setSoftKeys(-12);
         title = "_buyin";
-        init("_stake: " + Scores.getStake(table.player) + " " + Table2.currencyLabel(table.player)
+        // A rating table takes its rating bet, as the table list shows it.
+        Integer stake = "rating".equals(Scores.getCurrencyType(table.player)) ? Scores.getRating(table.player) : Scores.getStake(table.player);
+        init("_stake: " + stake + " " + Table2.currencyLabel(table.player)
                 + (place != null ? "\n_balance: " + place.stack : ""), null, ColorConstants.DIALOG_COLOR, -12);
         setWindowId(109);
     }

@@ -132,6 +132,11 @@ public final class ThousandGameLogic extends Table2 {
                     if (e.place == placeNumber) {
                         placeNumber = -1;
                         myPlayer = null;
+                        if (view instanceof TableScreen) {
+                            // A watcher's bottom seat is place 1, as on a table just opened:
+                            // the seat choice's index is a place's index in the list only there.
+                            ((TableScreen) view).placeOffset = 1;
+                        }
                         view.spectating = true;
                         startSelectPlace2();
                     } else if (placeNumber == -1) {

@@ -149,6 +149,18 @@ public final class TournamentsScreen extends Screen {
         }
     }
 
+    /** The list's selected row, or null when the list has none. */
+    private TournamentItem selected() {
+        ListWidget list = (ListWidget) data.panel.getCell(0, 1);
+        return list.getSelectedItem() != null ? data.model.findCell(list.getSelectedItem()) : null;
+    }
+
+    /** After a filter the prize-pool line shows only for a row that is still selected. */
+    private void describeSelected() {
+        TournamentItem item = selected();
+        setDescription(item != null ? TournamentCellFactory.prizePoolText(item.tournament) : "");
+    }
+
     protected void onCommand(int command) {
         switch (command) {
             case 1:
@@ -159,10 +171,10 @@ public final class TournamentsScreen extends Screen {
                 currencyFilter = (currencyFilter + 2) % 3;
                 currencyButton.setLabel(CURRENCIES[currencyFilter]);
                 data.setDisplayMode(currencyFilter);
+                describeSelected();
                 break;
             case 3:
-                ListWidget list = (ListWidget) data.panel.getCell(0, 1);
-                TournamentItem item = list.getSelectedItem() != null ? data.model.findCell(list.getSelectedItem()) : null;
+                TournamentItem item = selected();
                 if (item != null) {
                     TableQueue.register(item.tournament.info.id);
                 }
@@ -179,6 +191,7 @@ public final class TournamentsScreen extends Screen {
         if (code == 12 && source == levels) {
             data.model.filter.blindLevel = TournamentsListData.getCurrentType();
             data.model.filter.update(null);
+            describeSelected();
         } else if (code == 2 && target == search) {
             if (search.result == 1 && search.textField.getText().trim().length() > 0) {
                 TableQueue.findTournament(search.textField.getText(), new TournamentHandler((ScreenManager) WindowManager2.getWindowFactory()));

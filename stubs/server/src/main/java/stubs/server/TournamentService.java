@@ -181,6 +181,7 @@ final class TournamentService implements Service {
                 wallet.chips -= t.buyIn;
             }
         }
+        server.accountChanged(client);
         t.players.add(user);
         t.pool += t.buyIn;
         for (Client listener : listeners) {
@@ -215,6 +216,7 @@ final class TournamentService implements Service {
                 wallet.chips -= cash;
             }
         }
+        server.accountChanged(client);
         if (!rebuy) {
             t.addons.add(user);
         }

@@ -145,6 +145,52 @@ public class TableGameTest {
         ClientHarness.waitFor(() -> ClientHarness.window(106) != null && ErrorHandler.getTables().isEmpty());
     }
 
+    @Test
+    public void aPlayerWhoStoodUpFromPlaceThreeSitsAtThePlaceTapped() throws Exception {
+        ThousandGameLogic game = open(0);
+        TableScreen screen = (TableScreen) game.view;
+        synchronized (SettingsStore.getLock()) {
+            game.selectedPlaceIdx = 2;
+            game.sendBuyInRequest();
+        }
+        ClientHarness.waitFor(() -> game.placeNumber == 3 && ClientHarness.window(109) != null);
+        standUp(game);
+        // The bots have left with the game; place 1's seat is tapped.
+        synchronized (SettingsStore.getLock()) {
+            Point seat = screen.seatLayout.itemBounds[screen.toLocalIndex(1)];
+            int x = screen.gamePanel.bounds.getLeft() + seat.x + 2;
+            RepaintManager.canvas.pointerPressed(x, seat.y + 2);
+            RepaintManager.canvas.pointerReleased(x, seat.y + 2);
+        }
+        ClientHarness.waitFor(() -> game.placeNumber == 1 && ClientHarness.window(109) != null);
+        standUp(game);
+        synchronized (SettingsStore.getLock()) {
+            ScreenManager.leaveTable();
+        }
+        ClientHarness.waitFor(() -> ClientHarness.window(106) != null && ErrorHandler.getTables().isEmpty());
+    }
+
+    /** Closes the buy-in window and stands up, which gives the game up; its results are closed. */
+    private static void standUp(ThousandGameLogic game) throws Exception {
+        synchronized (SettingsStore.getLock()) {
+            ClientHarness.window(109).close(-1);
+            game.leaveTable();
+        }
+        ClientHarness.waitFor(() -> {
+            synchronized (SettingsStore.getLock()) {
+                // A dialog that came before (a redeal asked) is answered no.
+                if (ClientHarness.window(2) != null) {
+                    ClientHarness.window(2).close(-1);
+                }
+                return ClientHarness.window(801) != null;
+            }
+        });
+        synchronized (SettingsStore.getLock()) {
+            ClientHarness.window(801).close(-1);
+        }
+        ClientHarness.waitFor(() -> game.userStatus == 1);
+    }
+
     /** Taps the table's button once it is the one of the id, as the screen's pointer does. */
     private static void tap(ThousandGameLogic game, int id) throws Exception {
         ClientHarness.waitFor(() -> {

@@ -155,4 +155,39 @@ public class TournamentTest {
         assertEquals("_addondone", text((DialogWindow) top(DialogWindow.class)));
         ClientHarness.waitFor(() -> ((TournamentItem) screen.data.model.getObject(0)).tournament.info.prizePool == 350);
     }
+
+    @Test
+    public void e_aCancelledRebuyLeavesItsButtonUp() throws Exception {
+        Table2 table = ErrorHandler.getCurrentTable();
+        GameWindow view = table.view;
+        // The stand-in's ask, which comes in the running game once ann's score falls below 0.
+        TableEvent asked = new TableEvent();
+        asked.type = 8;
+        asked.place = table.placeNumber;
+        asked.param = new SessionParameter();
+        asked.param.name = "requestRebuy";
+        asked.param.value.boolValue = Boolean.TRUE;
+        ClientHarness.waitFor(() -> !view.timerActive);
+        synchronized (SettingsStore.getLock()) {
+            table.handleEvent(asked);
+            // The button's tap, which clears the bar, opens the offer.
+            view.handleEvent(1, view.buttons[0], view.buttons[0]);
+        }
+        ClientHarness.waitFor(() -> {
+            synchronized (SettingsStore.getLock()) {
+                CommandEvent top = WindowManager2.getCurrentWindow();
+                // A round's results, which come before it, are read.
+                if (top instanceof DialogWindow && !(top instanceof BuyInRequest)) {
+                    top.close(-1);
+                }
+                return top instanceof BuyInRequest;
+            }
+        });
+        synchronized (SettingsStore.getLock()) {
+            CommandEvent offer = WindowManager2.getCurrentWindow();
+            assertEquals("_rebuy", offer.title);
+            offer.handleEvent(8, offer, offer);
+            assertEquals(12, view.buttons[0].getId());
+        }
+    }
 }
