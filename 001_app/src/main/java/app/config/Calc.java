@@ -20,14 +20,14 @@ public final class Calc {
         return s;
     }
 
-    /** Compares dotted versions part by part as numbers: negative when a is the earlier. */
+    /** Compares dotted versions part by part as numbers: positive when b is the later. */
     public static int compareVersions(String a, String b) {
         int i = 0;
         int j = 0;
         while (i < a.length() || j < b.length()) {
             int endA = a.indexOf('.', i) < 0 ? a.length() : a.indexOf('.', i);
             int endB = b.indexOf('.', j) < 0 ? b.length() : b.indexOf('.', j);
-            int d = number(a, i, endA) - number(b, j, endB);
+            int d = number(b, j, endB) - number(a, i, endA);
             if (d != 0) {
                 return d;
             }

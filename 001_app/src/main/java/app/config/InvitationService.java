@@ -93,7 +93,8 @@ public final class InvitationService extends ServiceManager {
                 listener.onInviteSent(name);
             }
         } else if (type == 12 && friend && !GameConfig.isInviteFromFriendsAllowed()) {
-            Network.sendInvitationResponse(new Integer(number), Boolean.TRUE, null, false);
+            // Declined by the settings, with the dialog's first reason.
+            Network.sendInvitationResponse(new Integer(number), Boolean.TRUE, "_invdeclinebusy", false);
         } else if (type == 12) {
             showInvitation(number, name, text);
         } else if (type == 14) {

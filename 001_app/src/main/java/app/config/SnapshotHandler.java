@@ -7,7 +7,7 @@ import java.io.InputStream;
 import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Image;
 
-final class SnapshotHandler implements DataListener, GalleryPhotoListener, sd {
+final class SnapshotHandler implements DataListener, GalleryPhotoListener, sd, CompletionCallback {
     private final ClientApp module;
 
     SnapshotHandler(ClientApp module) {
@@ -35,14 +35,18 @@ final class SnapshotHandler implements DataListener, GalleryPhotoListener, sd {
             WindowManager2.registerWindow(dialog, null);
             WindowManager2.showWindow(dialog, false, WindowManager2.defaultAnimation, true);
             // The picture becomes the user's photo.
+            AvatarManager.setCompletionCallback(this);
             AvatarManager.reportStatus(this, data, null);
         }
     }
 
-    /** The picture chosen in the gallery, read whole. */
+    /** The picture chosen in the gallery, read whole; a cancelled pick gives no stream. */
     public final void onPhotoConnection(InputConnection connection) {
         try {
             InputStream in = connection.openInputStream();
+            if (in == null) {
+                return;
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             for (int b = in.read(); b >= 0; b = in.read()) {
                 bytes.write(b);
@@ -52,6 +56,12 @@ final class SnapshotHandler implements DataListener, GalleryPhotoListener, sd {
         } catch (Exception e) {
             Log2.getLogger().warn("gallery photo: " + e);
         }
+    }
+
+    /** The upload is done: the user's photo is fetched anew, and the own details show it. */
+    public final void onComplete() {
+        AvatarManager.clearProfileCache();
+        AvatarManager.loadProfilePhoto(CurrentUser.getId());
     }
 
     /** AvatarManager has shown the upload's outcome. */

@@ -95,11 +95,11 @@ public final class UpdateManager extends ServiceManager implements UpdateRespons
         if (updateType == 2) {
             showChangelog(message, changelog, url, false, updateType);
         } else if (updateType == 1) {
-            // Type 1 shows the dialog only when no version is cached or the offered version is
-            // later than the cached one, and then records the version and url first. Otherwise it
+            // Type 1 shows the dialog only when no version is cached or compareVersions(cached,
+            // version) is positive, and then records the version and url first. Otherwise it
             // reports true directly.
             String cachedVersion = SettingsStore.getLastUpdateVersion();
-            if (cachedVersion.length() == 0 || Calc.compareVersions(cachedVersion, version) < 0) {
+            if (cachedVersion.length() == 0 || Calc.compareVersions(cachedVersion, version) > 0) {
                 SettingsStore.setLastUpdateVersion(version);
                 SettingsStore.setUpdateUrl(url);
                 showChangelog(message, changelog, url, true, updateType);

@@ -10,7 +10,8 @@ import java.io.IOException;
 /**
  * 3 log in {1 login, 2 password} → 4; 11 log in with a session {1 session} → 12; 15 register {1
  * name, 2 password} → 16. Every answer is {1 code, 2 error text, 3 session, 4 user id, 5 nick, 6
- * token}: code 1 done, 8 wrong login or password, 9 name taken, 11 name or password empty, 13
+ * token}: code 1 done, 8 wrong login or password, 10 name taken, 14 name or password empty (a
+ * registration's own, which the game does not retry with the saved login as it does 9 and 11), 13
  * unknown session, 15 already signed in. A registration with 4, a Google+ token, is a Google+
  * sign-in {1 Google+ id, 2 nickname, 4 token} → 4: the token is trusted, a first one makes the
  * account "gp" + id (code 12), later ones sign in to it (1).
@@ -72,9 +73,9 @@ final class AuthService implements Service {
             }
         } else if (type == 15) {
             if (name.isEmpty() || password.isEmpty()) {
-                answer.putInt(1, 11).writeString(2, "Enter a name and a password");
+                answer.putInt(1, 14).writeString(2, "Enter a name and a password");
             } else if ((account = store.register(name, password)) == null) {
-                answer.putInt(1, 9).writeString(2, "The name " + name + " is taken");
+                answer.putInt(1, 10).writeString(2, "The name " + name + " is taken");
             } else {
                 client.account = account;
                 answer.putInt(1, 1).putLong(4, account.id()).writeString(5, account.name());
