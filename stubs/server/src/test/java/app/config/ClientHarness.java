@@ -68,8 +68,8 @@ final class ClientHarness {
         waitFor(() -> {
             synchronized (SettingsStore.getLock()) {
                 CommandEvent home = window(0);
-                return CurrentUser.isLoggedIn() && home == WindowManager2.getCurrentWindow()
-                        && WindowManager2.findDescriptor(home).focused;
+                return CurrentUser.isLoggedIn() && home != null
+                        && home == WindowManager2.getCurrentWindow() && WindowManager2.findDescriptor(home).focused;
             }
         });
     }
