@@ -181,14 +181,17 @@ public final class TournamentsListData implements EventListener2, FocusListener 
     else {
       return;
     }
-    Command2 s = ((ListWidget) panel.getCell(0, 1)).getSelectedItem();
-    if (s != null) {
-      TournamentItem item = model.findCell(s);
-      // update description if we see any update
-      if (item != null && item.tournament == tour) {
-        view.setDescription(TournamentCellFactory.prizePoolText(tour));
-      }
+    TournamentItem item = getSelectedItem();
+    // update description if we see any update
+    if (item != null && item.tournament == tour) {
+      view.setDescription(TournamentCellFactory.prizePoolText(tour));
     }
+  }
+
+  /** The list's selected row, or null when the list has none. */
+  final TournamentItem getSelectedItem() {
+    Command2 s = ((ListWidget) panel.getCell(0, 1)).getSelectedItem();
+    return s != null ? model.findCell(s) : null;
   }
 
   public final void setActive(boolean b) {

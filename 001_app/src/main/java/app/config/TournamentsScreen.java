@@ -149,15 +149,9 @@ public final class TournamentsScreen extends Screen {
         }
     }
 
-    /** The list's selected row, or null when the list has none. */
-    private TournamentItem selected() {
-        ListWidget list = (ListWidget) data.panel.getCell(0, 1);
-        return list.getSelectedItem() != null ? data.model.findCell(list.getSelectedItem()) : null;
-    }
-
     /** After a filter the prize-pool line shows only for a row that is still selected. */
     private void describeSelected() {
-        TournamentItem item = selected();
+        TournamentItem item = data.getSelectedItem();
         setDescription(item != null ? TournamentCellFactory.prizePoolText(item.tournament) : "");
     }
 
@@ -174,7 +168,7 @@ public final class TournamentsScreen extends Screen {
                 describeSelected();
                 break;
             case 3:
-                TournamentItem item = selected();
+                TournamentItem item = data.getSelectedItem();
                 if (item != null) {
                     TableQueue.register(item.tournament.info.id);
                 }

@@ -83,14 +83,7 @@ public class AndroidGameTest extends HostTest {
         shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         CommandEvent details = openOwnDetails();
         // The button's tap waits on its thread for the gallery's answer.
-        Thread tap = new Thread(() -> {
-            Command2 button = ((ComponentContainer) details.content).childAt(3);
-            int x = button.getAbsoluteX(null) + button.bounds.getLeft() + 2;
-            int y = button.getAbsoluteY(null) + button.bounds.getTop() + 2;
-            RepaintManager.canvas.pointerPressed(x, y);
-            RepaintManager.canvas.pointerReleased(x, y);
-        });
-        tap.start();
+        new Thread(() -> tap(((ComponentContainer) details.content).childAt(3))).start();
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
@@ -124,18 +117,22 @@ public class AndroidGameTest extends HostTest {
         }
     }
 
-    /** Taps the sign-in window's last entry, Google+, as the screen's pointer does. */
+    /** Taps the sign-in window's last entry, Google+. */
     private void chooseGooglePlus() throws Exception {
         waitFor(() -> WindowManager2.getWindowById(11) != null
                 && WindowManager2.getWindowById(11) == WindowManager2.getCurrentWindow());
         synchronized (SettingsStore.getLock()) {
             ComponentContainer entries = (ComponentContainer) WindowManager2.getWindowById(11).content;
-            Command2 entry = entries.childAt(entries.getCount() - 1);
-            int x = entry.getAbsoluteX(null) + entry.bounds.getLeft() + 2;
-            int y = entry.getAbsoluteY(null) + entry.bounds.getTop() + 2;
-            RepaintManager.canvas.pointerPressed(x, y);
-            RepaintManager.canvas.pointerReleased(x, y);
+            tap(entries.childAt(entries.getCount() - 1));
         }
+    }
+
+    /** Taps the item as the screen's pointer does. */
+    private static void tap(Command2 item) {
+        int x = item.getAbsoluteX(null) + item.bounds.getLeft() + 2;
+        int y = item.getAbsoluteY(null) + item.bounds.getTop() + 2;
+        RepaintManager.canvas.pointerPressed(x, y);
+        RepaintManager.canvas.pointerReleased(x, y);
     }
 
     interface Condition {
