@@ -59,7 +59,7 @@ public abstract class GameWindow extends CommandEvent implements EventHandler, E
     private int     windowId;
 
     private ComponentContainer mainPanel;
-    private Command2 popup;
+    Command2 popup;
     public ComponentContainer gamePanel;
 
     public GameWindow() {

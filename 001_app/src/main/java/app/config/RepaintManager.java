@@ -20,6 +20,7 @@ public class RepaintManager extends Canvas implements Runnable {
     private static EventListener2 focusListener;
     private static Command2 pendingRelease;
     private static Command2 pressedRoot;
+    private static Command2 keyRoot;
     private static final PointerEvent pointer = new PointerEvent();
 
     public RepaintManager() {
@@ -271,6 +272,12 @@ public class RepaintManager extends Canvas implements Runnable {
             if (top == null) {
                 return;
             }
+            // A key's release and repeats go only to the window that its press went to.
+            if (kind == 0) {
+                keyRoot = top;
+            } else if (top != keyRoot) {
+                return;
+            }
             int soft = keyCode == -6 ? 7 : keyCode == -7 ? 8 : 0;
             if (soft != 0) {
                 if (kind == 0 && top instanceof CommandEvent) {
@@ -300,9 +307,12 @@ public class RepaintManager extends Canvas implements Runnable {
         }
     }
 
-    /** Arrows move the window's focus; other keys go to the focused widget. */
+    /**
+     * Arrows move the window's focus; other keys go to the focused widget. A game window's arrows
+     * and fire key are the game's: there only its popup takes keys, and the focus stays.
+     */
     public static boolean handleKeyPressed(CommandEvent window, Command2 source, int key) {
-        Command2 item = window.selection.item;
+        Command2 item = keyFocus(window);
         if (item != null && item.hasFlag(8192) && item.handleKey(key)) {
             return true;
         }
@@ -310,7 +320,7 @@ public class RepaintManager extends Canvas implements Runnable {
     }
 
     public static boolean handleKeyReleased(CommandEvent window, Command2 source, int key) {
-        Command2 item = window.selection.item;
+        Command2 item = keyFocus(window);
         return item != null && item.hasFlag(8192) && item.handleKeyDown(key);
     }
 
@@ -318,7 +328,14 @@ public class RepaintManager extends Canvas implements Runnable {
         return moveFocus(window, key);
     }
 
+    private static Command2 keyFocus(CommandEvent window) {
+        return window instanceof GameWindow ? ((GameWindow) window).popup : window.selection.item;
+    }
+
     private static boolean moveFocus(CommandEvent window, int key) {
+        if (window instanceof GameWindow) {
+            return false;
+        }
         if (key == UP || key == LEFT) {
             return window.selection.move(window, -1);
         }

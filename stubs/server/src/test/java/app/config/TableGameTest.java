@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -163,6 +164,35 @@ public class TableGameTest {
             RepaintManager.canvas.pointerReleased(x, seat.y + 2);
         }
         ClientHarness.waitFor(() -> game.placeNumber == 1 && ClientHarness.window(109) != null);
+        standUp(game);
+        synchronized (SettingsStore.getLock()) {
+            ScreenManager.leaveTable();
+        }
+        ClientHarness.waitFor(() -> ClientHarness.window(106) != null && ErrorHandler.getTables().isEmpty());
+    }
+
+    /** FIRE is let go only once the buy-in shows: the release goes to no other window. */
+    @Test
+    public void anArrowThenFireSeatsTheUserAtTheHighlightedPlaceAndTheUserStays() throws Exception {
+        ThousandGameLogic game = open(0);
+        ClientHarness.waitFor(() -> game.userStatus == 1);
+        int right = RepaintManager.canvas.getKeyCode(Canvas.RIGHT);
+        int fire = RepaintManager.canvas.getKeyCode(Canvas.FIRE);
+        int highlighted;
+        synchronized (SettingsStore.getLock()) {
+            int before = game.selectedPlaceIdx;
+            RepaintManager.canvas.keyPressed(right);
+            RepaintManager.canvas.keyReleased(right);
+            highlighted = game.selectedPlaceIdx;
+            assertTrue(highlighted != before);
+            RepaintManager.canvas.keyPressed(fire);
+        }
+        int place = ((TableScreen) game.view).toPlaceIndex(highlighted);
+        ClientHarness.waitFor(() -> game.placeNumber == place && ClientHarness.window(109) != null);
+        synchronized (SettingsStore.getLock()) {
+            RepaintManager.canvas.keyReleased(fire);
+            assertTrue(ClientHarness.window(109) != null && ErrorHandler.findTable(game.tableInfo.id.longValue()) == game);
+        }
         standUp(game);
         synchronized (SettingsStore.getLock()) {
             ScreenManager.leaveTable();
