@@ -22,7 +22,8 @@ public final class TournamentItem {
 
     /** Fills the row's cells anew from the tournament's data; the row stays, selected or not. */
     void refresh() {
-        for (int i = 0; i < renderer.alignX().length; i++) {
+        int length = renderer.alignX().length;
+        for (int i = 0; i < length; i++) {
             view.setCell(renderer.create(tournament, i), i, 0);
         }
     }

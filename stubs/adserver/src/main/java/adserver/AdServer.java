@@ -38,8 +38,6 @@ public class AdServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
-    /** The body of each request being answered that is a JSON object. */
-    private final Map<HttpExchange, JsonObject> requests = new ConcurrentHashMap<>();
 
     /** Usage: AdServer port [placements.json] */
     public static void main(String[] args) throws IOException {
@@ -202,7 +200,7 @@ public class AdServer {
             if (!body.isJsonObject()) {
                 return null;
             }
-            requests.put(exchange, body.getAsJsonObject());
+            exchange.setAttribute("request", body.getAsJsonObject());
             return body.getAsJsonObject();
         } catch (RuntimeException e) {
             return null;
@@ -211,7 +209,7 @@ public class AdServer {
 
     /** Adds the session pair, keeping the visitor's session while it is one this server gave. */
     private void answer(HttpExchange exchange, JsonObject answer) throws IOException {
-        JsonObject request = requests.remove(exchange);
+        JsonObject request = (JsonObject) exchange.getAttribute("request");
         String session = request != null && request.has("sessionToken") ? request.get("sessionToken").getAsString() : null;
         if (session == null || !sessions.contains(session)) {
             session = UUID.randomUUID().toString();

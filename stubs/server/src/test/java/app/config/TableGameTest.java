@@ -165,10 +165,7 @@ public class TableGameTest {
         }
         ClientHarness.waitFor(() -> game.placeNumber == 1 && ClientHarness.window(109) != null);
         standUp(game);
-        synchronized (SettingsStore.getLock()) {
-            ScreenManager.leaveTable();
-        }
-        ClientHarness.waitFor(() -> ClientHarness.window(106) != null && ErrorHandler.getTables().isEmpty());
+        leave();
     }
 
     /** FIRE is let go only once the buy-in shows: the release goes to no other window. */
@@ -194,6 +191,11 @@ public class TableGameTest {
             assertTrue(ClientHarness.window(109) != null && ErrorHandler.findTable(game.tableInfo.id.longValue()) == game);
         }
         standUp(game);
+        leave();
+    }
+
+    /** Leaves the table through ScreenManager.leaveTable and waits for the lobby. */
+    private static void leave() throws Exception {
         synchronized (SettingsStore.getLock()) {
             ScreenManager.leaveTable();
         }
@@ -320,10 +322,7 @@ public class TableGameTest {
                 ClientHarness.window(801).close(-1);
             }
             ClientHarness.waitFor(() -> game.userStatus == 1);
-            synchronized (SettingsStore.getLock()) {
-                ScreenManager.leaveTable();
-            }
-            ClientHarness.waitFor(() -> ClientHarness.window(106) != null && ErrorHandler.getTables().isEmpty());
+            leave();
         }
     }
 }
