@@ -33,7 +33,7 @@ public class ActionButton extends ContainerView implements FocusListener {
 
         this.label = label;
         TextLabel text = new TextLabel(label, true, false);
-        configure(text, -2, height);
+        configure(text, width, height);
         setKeyCode(Theme.LABEL_ALIGN);
     }
 
@@ -90,7 +90,7 @@ public class ActionButton extends ContainerView implements FocusListener {
     protected final void update(int delta) {
         super.update(delta);
 
-        if (pendingAction == 1) {
+        if (pendingAction == 2) {
             pendingAction = 0;
             invalidate();
         }
@@ -199,7 +199,7 @@ public class ActionButton extends ContainerView implements FocusListener {
                 g.translate(-1, -1);
             }
             if (pendingAction == 1)
-                pendingAction = 1;
+                pendingAction = 2;
             // State 2 lasts exactly one paint, and the next update resets it.
             if (state == 2)
                 pendingState = 0;
@@ -362,8 +362,8 @@ public class ActionButton extends ContainerView implements FocusListener {
     }
 
     /**
-     * Entering state 1 sets pendingAction, so the pressed look lasts until the next update. This
-     * holds even if press and release land in one frame.
+     * Entering state 1 sets pendingAction, so the pressed look lasts until the update after the
+     * next paint. This holds even if press and release land in one frame.
      */
     protected void setState(int newState) {
         if (state != newState) {
