@@ -361,18 +361,19 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 			listener.onResponseData(aMessage, array);
 		}
 		// Each response ends the request in flight, so the next pending one is sent now. busy is
-		// cleared only when none remain.
-		if (pendingResponses.size() > 0)
-		{
-			final PendingResponse pr = (PendingResponse) pendingResponses
-					.get(0);
-			pendingResponses.removeAt(0);
-			sendResponse(pr.listener, pr.id, pr.typeA, pr.typeB,
-					pr.flag);
-		}
-		else
+		// cleared when none remain or every remaining one is refused.
+		synchronized (AvatarManager.class)
 		{
 			busy = false;
+			while (!busy && pendingResponses.size() > 0)
+			{
+				final PendingResponse pr = (PendingResponse) pendingResponses
+						.get(0);
+				pendingResponses.removeAt(0);
+				busy = true;
+				sendResponse(pr.listener, pr.id, pr.typeA, pr.typeB,
+						pr.flag);
+			}
 		}
 	}
 
