@@ -107,7 +107,7 @@ public class ClientApp {
         CommandEvent top = WindowManager2.getCurrentWindow();
         if (top == null || top.getId() == 0) {
             DialogWindow dialog = WindowManager2.showOptionDialog(null, "_exitconfirm", new String[] {"_yes", "_no"},
-                    new int[] {1, -1}, new ModalCloseListener(), -1, -1, -12, ColorConstants.DIALOG_COLOR);
+                    new int[] {1, -1}, new ModalCloseListener(), -1, -1, -10, ColorConstants.DIALOG_COLOR);
             dialog.isModal = true;
         } else {
             Navigator.back();
