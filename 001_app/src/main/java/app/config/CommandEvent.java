@@ -47,7 +47,7 @@ public class CommandEvent extends ComponentContainer implements EventListener2, 
     }
 
     public final void setContent(Command2 content) {
-        setContent(content, title, options, 0);
+        setContent(content, title, options, softKeys);
     }
 
     public final void setContent(Command2 content, String title, int options, int softKeys) {
@@ -66,6 +66,9 @@ public class CommandEvent extends ComponentContainer implements EventListener2, 
         softKeyBar = softKeys != 0 ? ClientApp.setSoftKeys(softKeys) : null;
         if (content != null) {
             addChild(content);
+        }
+        for (int i = 0; i < pages.size(); i++) {
+            addChild((Page) pages.elementAt(i));
         }
     }
 
