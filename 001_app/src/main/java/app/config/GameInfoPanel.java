@@ -225,19 +225,19 @@ public final class GameInfoPanel extends CommandEvent {
         {//TABLE ID
             info.newRow();
             addPropertyRow(info, 0, 0, "_tableid");
-            addPropertyRow(info, 0, 1, game.tableInfo.id.toString());
+            addPropertyRow(info, 0, 1, game.tableInfo != null ? game.tableInfo.id.toString() : "");
         }
 
         {//table name
             info.newRow();
             addPropertyRow(info, 1, 0, "_tablename");
-            addPropertyRow(info, 1, 1, game.tableInfo.name);
+            addPropertyRow(info, 1, 1, game.tableInfo != null ? game.tableInfo.name : "");
         }
         
         {//table owner
             info.newRow();
             addPropertyRow(info, 2, 0, "_owner");
-            addPropertyRow(info, 2, 1, game.tableInfo.owner);
+            addPropertyRow(info, 2, 1, game.tableInfo != null ? game.tableInfo.owner : "");
         }
         
         String gameMode = "_single";
