@@ -68,12 +68,15 @@ public final class Preferences {
             }
             byte[] record = bytes.toByteArray();
             RecordStore store = RecordStore.openRecordStore(name, true);
-            if (store.getNumRecords() > 0) {
-                store.setRecord(1, record, 0, record.length);
-            } else {
-                store.addRecord(record, 0, record.length);
+            try {
+                if (store.getNumRecords() > 0) {
+                    store.setRecord(1, record, 0, record.length);
+                } else {
+                    store.addRecord(record, 0, record.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (Exception e) {
             Log2.getLogger().warn("cannot save " + name + ": " + e);
         }
