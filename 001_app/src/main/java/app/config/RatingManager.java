@@ -268,19 +268,19 @@ public final class RatingManager extends ServiceManager implements RatingService
 			((sj) listener).onRatingResultReceived(
 					query, result);
 		}
-		// Each result frees the slot, so the next queued rating is sent now. busy is cleared only
-		// when the queue is empty.
-		if (pendingRatings.size() > 0)
-		{
-			final PendingRating pr = (PendingRating) pendingRatings
-					.elementAt(0);
-			pendingRatings.removeElementAt(0);
-
-			sendRating(pr.listener, pr.key, pr.rating);
-		}
-		else
+		// Each result frees the slot, so the next queued rating is sent now. busy is cleared when
+		// the queue is empty or every queued rating is refused.
+		synchronized (RatingManager.class)
 		{
 			busy = false;
+			while (!busy && pendingRatings.size() > 0)
+			{
+				final PendingRating pr = (PendingRating) pendingRatings
+						.elementAt(0);
+				pendingRatings.removeElementAt(0);
+				busy = true;
+				sendRating(pr.listener, pr.key, pr.rating);
+			}
 		}
 	}
 
