@@ -58,7 +58,7 @@ public class Rect {
             int bottom = Math.max(getBottom(), other.getBottom() + 0);
             setBounds(left - offsetX, top - offsetY, right - left + 1, bottom - top + 1);
         } else if (other.hasArea()) {
-            setBounds(other.getLeft(), other.getTop(), other.width, other.height);
+            setBounds(other.getLeft() - offsetX, other.getTop() - offsetY, other.width, other.height);
         }
     }
 
