@@ -33,9 +33,8 @@ public final class RepeatTimer
                 repeatDelay -= delta;
                 if (repeatDelay <= 0) {
                     repeatDelay = 500;
-                    // The target is cast to RepeatTimer, so any other Command2 throws
-                    // ClassCastException here.
-                    target.setEnabled(!((RepeatTimer) target).hasFlag(8192));
+                    // Re-check the target's enabled state from its own flag.
+                    target.setEnabled(!target.hasFlag(8192));
                 }
             }
             if (durationMillis > 0 && (System.currentTimeMillis() - startTime) >= (long) durationMillis) {
