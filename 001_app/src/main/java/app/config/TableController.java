@@ -165,7 +165,7 @@ public final class TableController implements EventListener2 {
 		synchronized (RepaintManager.getLock()) {
 			for (int i = 0; i < rows.size(); i++) {
 				TableInfo ti = (TableInfo) rows.elementAt(i);
-				if (ti.id.longValue() == hashCode) {
+				if ((int) ti.id.longValue() == (int) hashCode) {
 					return ti;
 				}
 			}
