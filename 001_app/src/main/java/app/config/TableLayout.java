@@ -484,8 +484,8 @@ public final class TableLayout {
             y2eff = xTweens[1].current();
             x3eff = xTweens[2].current();
             x1eff = yTweens[0].current();
-            y3eff = yTweens[1].current();
-            x2eff = yTweens[2].current();
+            y3eff = yTweens[2].current();
+            x2eff = yTweens[1].current();
         }
         if (isAnimating()) {
             y1 = fromXTweens[0].current();
