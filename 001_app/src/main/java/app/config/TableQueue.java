@@ -16,7 +16,7 @@ public final class TableQueue extends ServiceManager {
 
     static final int ID = 9;
     private static TableQueue instance;
-    /** The tables that hear their tournament's data: {Long tournament id, TableCallbacks}. */
+    /** The tables that hear their tournament's data: {Long tournament id, TableCallbacks, Boolean join}. */
     private final Vector tables = new Vector();
     /** The tournament list shown, or null. */
     static TournamentsScreen screen;
@@ -43,7 +43,13 @@ public final class TableQueue extends ServiceManager {
     static void queueTable(long tournamentId, int kind, Boolean join, TableCallbacks table, boolean wait) {
         TableQueue queue = getInstance();
         synchronized (queue) {
-            queue.tables.addElement(new Object[] {new Long(tournamentId), table});
+            for (int i = queue.tables.size() - 1; i >= 0; i--) {
+                if (((Object[]) queue.tables.elementAt(i))[1] == table) {
+                    queue.tables.removeElementAt(i);
+                }
+            }
+            queue.tables.addElement(new Object[] {new Long(tournamentId), table,
+                    Boolean.TRUE.equals(join) ? Boolean.TRUE : Boolean.FALSE});
         }
         queue.protocol.send(7, MessageWriter.create().putLong(1, tournamentId).putInt(2, kind)
                 .putInt(3, Boolean.TRUE.equals(join) ? 1 : 0).toByteArray());
@@ -122,6 +128,11 @@ public final class TableQueue extends ServiceManager {
                     Object[] entry = (Object[]) waiting[i];
                     if (entry[0].equals(id)) {
                         ((TableCallbacks) entry[1]).onTournamentData(event, (Bid) tournaments.elementAt(0));
+                        if (!Boolean.TRUE.equals(entry[2])) {
+                            synchronized (TableQueue.this) {
+                                tables.removeElement(entry);
+                            }
+                        }
                     }
                 }
             } else if (type == 10 && list != null) {
