@@ -680,6 +680,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                                 }
                                 i = i == 0 ? sel.cardItems.size() - 1 : i - 1;
                             }
+                            ((ExchangeCard) sel.cardItems.elementAt(sel.selectedIndex)).highlighted = true;
                         }
                         this.updateCursor(0);
                     }
@@ -703,6 +704,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                                 }
                                 i = (i + 1) % sel.cardItems.size();
                             }
+                            ((ExchangeCard) sel.cardItems.elementAt(sel.selectedIndex)).highlighted = true;
                         }
                         this.updateCursor(0);
                     }
