@@ -3,11 +3,11 @@ package app.config;
 public final class TextInputScreen extends CommandEvent {
 
     /**
-     * Compares against the trimmed initial text, so initial text with outer spaces counts as
-     * changed even when unedited.
+     * Compares the trimmed field text against the trimmed initial text, so outer spaces are
+     * ignored.
      */
     public final boolean isTextChanged() {
-        return !this.textField.getText().equals(this.originalText);
+        return !this.textField.getText().trim().equals(this.originalText);
     }
 
     @Override
