@@ -106,7 +106,7 @@ public final class WindowManager2 {
             String[] options, int[] commands, EventListener2 handler,
             boolean centered, int x, int y, int style, int type, int displayMode) {
         DialogWindow window = createOptionDialog(title, text, options, commands,
-                handler, false, x, y, style, type, displayMode, true);
+                handler, centered, x, y, style, type, displayMode, true);
         showWindow(window, false, defaultAnimOut, true);
 
         return window;
@@ -204,10 +204,12 @@ public final class WindowManager2 {
     }
 
     /**
-     * Reads the top of the queue without taking the lock.
+     * Reads the top of the queue under the lock.
      */
     public static CommandEvent getCurrentWindow() {
-        return !windowQueue.isEmpty() ? ((WindowDescriptor) windowQueue.last()).window : null;
+        synchronized (SettingsStore.getLock()) {
+            return !windowQueue.isEmpty() ? ((WindowDescriptor) windowQueue.last()).window : null;
+        }
     }
 
     public static CommandEvent getWindowById(int windowId) {
