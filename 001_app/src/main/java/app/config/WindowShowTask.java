@@ -12,7 +12,7 @@ final class WindowShowTask implements Action {
 
     WindowShowTask(int windowId, boolean guest, NetworkCallback callback) {
         this.windowId = windowId;
-        this.guest = false;
+        this.guest = guest;
         this.callback = callback;
     }
 
