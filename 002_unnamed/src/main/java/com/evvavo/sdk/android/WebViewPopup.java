@@ -158,7 +158,7 @@ public class WebViewPopup {
 		}
 		
 		// The popup content stays hidden while the web view follows redirects to the final link
-		view.setVisibility(View.INVISIBLE);
+		webViewContent.setVisibility(View.INVISIBLE);
 
 		AdsLogger.Log(String.format("in webview %s loaded url %s", webView
 				.getClass().getCanonicalName(), url));
