@@ -43,14 +43,16 @@ public class MyHTTPClient extends DefaultHttpClient {
         
         // One connection in total and one per route, so requests through one client run one after
         // another.
-        params.setParameter("http.conn-manager.max-total", 1);
-        params.setParameter("http.conn-manager.max-per-route", new ConnPerRouteBean(1));
-        // The body is sent right away, without waiting for a 100-Continue reply.
-        params.setParameter("http.protocol.expect-continue", false);
-        HttpProtocolParams.setUserAgent(params, "android-client-v1.0");
-        HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
-        HttpProtocolParams.setContentCharset(params, "UTF-8");
+        synchronized (params) {
+            params.setParameter("http.conn-manager.max-total", 1);
+            params.setParameter("http.conn-manager.max-per-route", new ConnPerRouteBean(1));
+            // The body is sent right away, without waiting for a 100-Continue reply.
+            params.setParameter("http.protocol.expect-continue", false);
+            HttpProtocolParams.setUserAgent(params, "android-client-v1.0");
+            HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+            HttpProtocolParams.setContentCharset(params, "UTF-8");
         
-        return new ThreadSafeClientConnManager(params, registry);
+            return new ThreadSafeClientConnManager(params, registry);
+        }
     }
 }
