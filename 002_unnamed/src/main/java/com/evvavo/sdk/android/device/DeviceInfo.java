@@ -90,8 +90,8 @@ public class DeviceInfo implements Serializable{
 	    				  osVersion.equals(dev.osVersion) && 
 	    				  width == dev.width && 
 	    				  height == dev.height && 
-	    				  country == dev.country && 
-	    				  locale == dev.locale);
+	    				  (country == null ? dev.country == null : country.equals(dev.country)) && 
+	    				  (locale == null ? dev.locale == null : locale.equals(dev.locale)));
 	    	}
 	    	return result;
 	    }
