@@ -305,7 +305,10 @@ public class DeviceUtils {
 
             // A network location, when available, replaces the GPS one
             if (networkPermission && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                if (networkLocation != null) {
+                    location = networkLocation;
+                }
             }
         }
         return location;
