@@ -92,7 +92,7 @@ public class MRAIDView extends RelativeLayout {
             nativeFeatureListener.mraidNativeFeatureCallTel(url);
         } else if ("sms".equals(command) && supportedNativeFeatures.contains("sms")) {
             nativeFeatureListener.mraidNativeFeatureSendSms(url);
-        } else if (!"mraid".equals(uri.getScheme())) {
+        } else if (!"mraid".equals(uri.getScheme()) && !"tel".equals(command) && !"sms".equals(command)) {
             nativeFeatureListener.mraidNativeFeatureOpenBrowser(url);
         } else {
             MRAIDLog.e("not offered: " + url);
