@@ -88,10 +88,11 @@ public abstract class AbstractSeparateThreadHandler extends Handler {
             case MESSAGE_VIDEO_REPORT:
                 onVideoReport((String) msg.obj);
                 break;
-            // This case only logs. stop() queues it behind messages already posted, so those run
-            // first.
+            // This case quits the looper. stop() queues it behind messages already posted, so those
+            // run first.
             case MESSAGE_CLOSE_HANDLER:
                 Log.d("ThreadHandler ", "quit " + toString());
+                getLooper().quit();
                 break;
         }
     }
@@ -285,6 +286,7 @@ public abstract class AbstractSeparateThreadHandler extends Handler {
 
     public void stop() {
         AdsLogger.Log("Handler will be clear and stop");
+        removeMessages(MESSAGE_LOAD_BANNER);
         sendEmptyMessage(MESSAGE_CLOSE_HANDLER);
     }
 }
