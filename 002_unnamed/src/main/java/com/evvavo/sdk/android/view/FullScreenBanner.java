@@ -174,8 +174,8 @@ public class FullScreenBanner {
 
     private void startHandler() {
         if (mHandler == null) {
-            // Only one handler thread is started per instance. Its name includes the activity's
-            // task id.
+            // A handler thread is started when none runs: at first and after a close stopped it.
+            // Its name includes the activity's task id.
             HandlerThread handlerThread = new HandlerThread(this.getClass().getSimpleName() + mActivity.getTaskId() + " handler");
             handlerThread.start();
             mHandler = new SeparateHandler(this, handlerThread.getLooper(), mActivity, bannerConfiguration);
@@ -354,6 +354,13 @@ public class FullScreenBanner {
 
         if (externalController == null) {
             AdsLogger.Log("BannerFactory returned null.");
+            if (currentIndex + 1 < bannerResponse.externalBannerInfo.length) {
+                currentIndex++;
+                onExternalBanner(bannerResponse);
+            } else {
+                currentIndex = 0;
+                onErrorResponse(bannerResponse);
+            }
         } else {
             bannerConfiguration.update(mActivity);
             externalController.loadBanner(new ExternalFullscreenAdListener() {
@@ -414,6 +421,7 @@ public class FullScreenBanner {
                     currentIndex=0;
                     // Closing stops the background handler.
                     mHandler.stop();
+                    mHandler = null;
                 }
 
                 @Override
@@ -438,8 +446,8 @@ public class FullScreenBanner {
 
             if (fullScreenBannerViewListener != null) {
                 fullScreenBannerViewListener.onBannerLoaded();
-                bannerWasClicked = false;
             }
+            bannerWasClicked = false;
 
             fullScreenState = FullScreenState.LOADED;
             timeOfLoading = System.currentTimeMillis();

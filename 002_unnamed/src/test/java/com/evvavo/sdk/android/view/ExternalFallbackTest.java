@@ -49,6 +49,14 @@ public class ExternalFallbackTest {
     }
 
     @Test
+    public void aFullscreenNetworkWithoutAControllerEndsInALoadError() {
+        FullScreenBanner banner = new FullScreenBanner(activity, "video-network-as-fullscreen");
+        banner.setFullScreenBannerViewListener(calls);
+        banner.loadBanner();
+        AdServerRule.await(() -> calls.calls.contains("error"));
+    }
+
+    @Test
     public void aVideoBannerFallsBackThroughTheVideoNetworks() {
         UnityAds.fill = false;
         VunglePub.fill = false;
