@@ -96,8 +96,8 @@ public class VideoBanner implements ExternalVideoAdListener {
 	}
 
 	private void startHandler() {
-		// The handler thread is created only once per instance; later calls keep the existing
-		// handler.
+		// The handler thread is created only when no handler is running; later calls keep the
+		// existing handler.
 		if (mHandler == null) {
 			AdsLogger.Log("HandlerThread started");
 			final HandlerThread mHandlerThread = new HandlerThread(getClass()
@@ -204,6 +204,7 @@ public class VideoBanner implements ExternalVideoAdListener {
 		if (bannerController != null) {
 			bannerController = null;
 		}
+		mtVastPlayer = null;
 		bannerController = ExternalBannerFactory.createVideoBannerController(
 				mActivity, response.externalBannerInfo[currentAdIndex],
 				bannerConfiguration);
@@ -262,6 +263,7 @@ public class VideoBanner implements ExternalVideoAdListener {
 		if (bannerController != null) {
 			bannerController = null;
 		}
+		mtVastPlayer = null;
 		if (response.banner.getVASTBanner() != null) {
 			mtVastPlayer = new VASTPlayer(mActivity, myVASTListener);
 			mtVastPlayer.loadVideoWithData(response.banner.getVASTBanner());
@@ -371,6 +373,7 @@ public class VideoBanner implements ExternalVideoAdListener {
 	public void onClose() {
 		// Closing the ad stops the handler.
 		mHandler.stop();
+		mHandler = null;
 		if (videoAdListener != null) {
 			videoAdListener.onBannerClose();
 		}

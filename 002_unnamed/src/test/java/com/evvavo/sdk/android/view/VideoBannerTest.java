@@ -39,17 +39,22 @@ public class VideoBannerTest {
         return banner;
     }
 
-    @Test
-    public void aDirectDealPlaysInItsActivityAndIsReported() {
-        load("video").showBanner();
+    /** Shows the loaded direct deal and plays it to its end in its activity. */
+    private VideoBannerActivity play(VideoBanner banner) {
+        banner.showBanner();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoBannerActivity.class.getName(), intent.getComponent().getClassName());
         VideoBannerActivity player = Robolectric.buildActivity(VideoBannerActivity.class, intent).setup().get();
         ShadowVideoView video = shadowOf(findVideo(player.getWindow().getDecorView()));
         video.getOnPreparedListener().onPrepared(null);
         video.getOnCompletionListener().onCompletion(null);
-
         AdServerRule.await(() -> calls.calls.contains("completed"));
+        return player;
+    }
+
+    @Test
+    public void aDirectDealPlaysInItsActivityAndIsReported() {
+        play(load("video"));
         assertEquals(Arrays.asList("loaded", "started", "open", "completed"), calls.calls);
         JsonElement token = rule.event("/v1/banner", "video").get("token");
         assertEquals(token, rule.event("/v1/impression", "video").get("token"));
@@ -66,6 +71,22 @@ public class VideoBannerTest {
         JsonElement token = rule.event("/v1/banner", "vast").get("token");
         assertEquals(token, rule.event("/v1/impression", "vast").get("token"));
         assertEquals(token, rule.event("/v1/video-report", "vast").get("token"));
+    }
+
+    /** After a VAST video, direct deals play in their activity, also once one was closed. */
+    @Test
+    public void eachLoadShowsItsOwnAdAlsoAfterAClose() {
+        VideoBanner banner = load("vast");
+        banner.showBanner();
+        shadowOf(findVideo(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getOnCompletionListener().onCompletion(null);
+        banner.setPlaceId("video");
+        for (int i = 0; i < 2; i++) {
+            calls.calls.clear();
+            banner.loadBanner();
+            AdServerRule.await(() -> calls.calls.contains("loaded"));
+            play(banner).onBackPressed();
+            AdServerRule.await(() -> calls.calls.contains("close"));
+        }
     }
 
     private static VideoView findVideo(View view) {
