@@ -85,7 +85,7 @@ public class AdmobBannerController extends ExternalBannerController {
         });
 
         // The load is posted on the calling thread's looper, after the listener is in place. An
-        // exception here is only logged, and the listener hears nothing.
+        // exception here is logged and reported to the listener as a failure.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -93,6 +93,7 @@ public class AdmobBannerController extends ExternalBannerController {
                     adView.loadAd(AdMobUtils.createAdRequest(bannerView.getContext()));
                 }catch (Exception e){
                     AdsLogger.error("Fail loading standardAdMob ", e);
+                    listener.onFailedToReceiveAd(AdmobBannerController.this);
                 }
             }
         });
