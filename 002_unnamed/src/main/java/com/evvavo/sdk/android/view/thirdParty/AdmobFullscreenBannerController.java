@@ -73,8 +73,8 @@ public class AdmobFullscreenBannerController extends ExternalFullscreenBannerCon
                 }
             }
         });
-        // Deferred to the next turn of the calling thread's looper. A thrown exception is only
-        // logged and never reaches the listener.
+        // Deferred to the next turn of the calling thread's looper. A thrown exception is
+        // logged and reported to the listener as a failed load.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -82,7 +82,7 @@ public class AdmobFullscreenBannerController extends ExternalFullscreenBannerCon
                     interstitialAd.loadAd(request);
                 }catch (Exception e){
                     AdsLogger.error("Fail loading FullscreenAdMob ", e);
-
+                    listener.onFailedToReceiveAd();
                 }
             }
         });
