@@ -245,6 +245,7 @@ public class DirectDealsBannerController extends ExternalVideoBannerController{
                         if (!file.canWrite()) {
                             AdsLogger.Log("File reading now");
                         }
+                        newCacheDirectory.mkdir();
                         output = new FileOutputStream(file);
                         byte data[] = new byte[4096];
                         int count;
@@ -259,6 +260,7 @@ public class DirectDealsBannerController extends ExternalVideoBannerController{
                     }
                 } catch (Exception e) {
                     AdsLogger.error("Video banner loading error", e);
+                    LocalBroadcastHelper.getInstance(activity).unregisterReceiver(mIntentReceiver);
                     postFailedToReceived();
                 } finally {
                     try {
