@@ -14,6 +14,7 @@ public abstract class  ExternalVideoBannerController {
      * is true notifies the listener, and every later one is dropped.
      */
     protected boolean shouldNotify;
+    private Runnable failureTimeout;
 
     public void setShouldNotify(boolean shouldNotify) {
         this.shouldNotify = shouldNotify;
@@ -23,7 +24,8 @@ public abstract class  ExternalVideoBannerController {
      * Reports failure after 30000 ms unless a result was already delivered.
      */
     protected void postDelayFailedToReceived() {
-        handler.postDelayed(new Runnable() {
+        cancelFailureTimeout();
+        failureTimeout = new Runnable() {
             @Override
             public void run() {
                 if (shouldNotify) {
@@ -31,7 +33,15 @@ public abstract class  ExternalVideoBannerController {
                 }
                 shouldNotify = false;
             }
-        }, VIDEO_NETWORK_RESPONSE_TIMEOUT);
+        };
+        handler.postDelayed(failureTimeout, VIDEO_NETWORK_RESPONSE_TIMEOUT);
+    }
+
+    private void cancelFailureTimeout() {
+        if (failureTimeout != null) {
+            handler.removeCallbacks(failureTimeout);
+            failureTimeout = null;
+        }
     }
 
     protected void postFailedToReceived() {
@@ -41,6 +51,7 @@ public abstract class  ExternalVideoBannerController {
             @Override
             public void run() {
                 if (shouldNotify) {
+                    cancelFailureTimeout();
                     adListener.onFailedToReceiveAd();
                 }
                 shouldNotify = false;
@@ -53,6 +64,7 @@ public abstract class  ExternalVideoBannerController {
             @Override
             public void run() {
                 if (shouldNotify) {
+                    cancelFailureTimeout();
                     adListener.onReceiveAd();
                 }
                 shouldNotify = false;
