@@ -48,6 +48,8 @@ public class VungleBannerController extends ExternalVideoBannerController {
         } catch (Exception e) {
             AdsLogger.error("Vungle Banner Controller initialization error: ", e);
             VungleBannerController.this.adListener.onFailedToReceiveAd();
+            shouldNotify = false;
+            return;
         }
         // An ad that is already playable is reported at once. Otherwise failure is reported after
         // 30000 ms unless onAdPlayableChanged reports success first and clears shouldNotify.
