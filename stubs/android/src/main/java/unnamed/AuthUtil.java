@@ -5,6 +5,8 @@ import android.accounts.AccountManager;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import java.io.IOException;
 
@@ -17,10 +19,11 @@ public final class AuthUtil {
             throw new AuthException("No account");
         }
         try {
-            String token = AccountManager.get(context).blockingGetAuthToken(
-                    new Account(accountName, ApiClient.ACCOUNT_TYPE), scope, true);
+            Bundle result = AccountManager.get(context).getAuthToken(
+                    new Account(accountName, ApiClient.ACCOUNT_TYPE), scope, null, false, null, null).getResult();
+            String token = result.getString(AccountManager.KEY_AUTHTOKEN);
             if (token == null) {
-                throw new RecoverableAuthException("NeedPermission");
+                throw new RecoverableAuthException("NeedPermission", (Intent) result.getParcelable(AccountManager.KEY_INTENT));
             }
             return token;
         } catch (OperationCanceledException | AuthenticatorException e) {

@@ -388,6 +388,8 @@ public class GpHelper
             return accessToken = AuthUtil.getToken(ctx, accountName, "oauth2:https://www.googleapis.com/auth/plus.me");
         } catch (RecoverableAuthException e) {
             e.printStackTrace();
+            // The user has to grant consent; the next refresh can then obtain the token.
+            activity.startActivityForResult(e.getIntent(), MY_ACTIVITYS_AUTH_REQUEST_CODE);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (AuthException e) {
