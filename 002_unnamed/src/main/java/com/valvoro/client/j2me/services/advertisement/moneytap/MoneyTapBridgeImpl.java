@@ -188,6 +188,7 @@ public class MoneyTapBridgeImpl implements MoneyTapBridge {
 				// touching the destroyed one.
 				mFullScreenBanner = null;
 			}
+			isInterstitialLoading = false;
 		}
 
 	}
