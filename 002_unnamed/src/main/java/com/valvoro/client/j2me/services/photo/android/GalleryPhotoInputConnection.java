@@ -58,7 +58,8 @@ public class GalleryPhotoInputConnection implements InputConnection {
 
     @Override
     public DataInputStream openDataInputStream() throws IOException {
-        return new DataInputStream(openInputStream());
+        InputStream in = openInputStream();
+        return in == null ? null : new DataInputStream(in);
     }
 
     @Override
