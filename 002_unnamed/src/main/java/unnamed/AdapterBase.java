@@ -16,6 +16,7 @@ public abstract class AdapterBase implements AdNetworkAdapter, Comparable
 	private Boolean consent;
 	private Object consentLock;
 	private TimerTask timeoutTask;
+	private Timer timeoutTimer;
 	private final String adapterVersionKey = "AdapterVersion";
 	private final String sdkVersionKey = "SdkVersion";
 
@@ -161,9 +162,13 @@ public abstract class AdapterBase implements AdNetworkAdapter, Comparable
 	{
 		timeoutTask = new AdapterTimeoutTask(this, listener);
 		// The delay is in milliseconds, so 30 seconds becomes 30000. Zero fires at once and a
-		// negative value makes schedule throw. Each call starts a new Timer, and timeoutTask keeps
-		// only the latest task.
-		new Timer().schedule(timeoutTask, timeoutSeconds * 1000);
+		// negative value makes schedule throw. All calls share one daemon Timer per adapter, and
+		// timeoutTask keeps only the latest task.
+		if (timeoutTimer == null)
+		{
+			timeoutTimer = new Timer(true);
+		}
+		timeoutTimer.schedule(timeoutTask, timeoutSeconds * 1000);
 	}
 
 	//kill timer for callback
