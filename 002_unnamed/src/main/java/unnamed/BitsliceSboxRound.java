@@ -576,7 +576,7 @@ final class BitsliceSboxRound implements BlockFunction {
         // where it is clear).
         state.w96 = state.w97 & ~state.w99;
         state.w95 = state.w54 & state.w96;
-        state.w96 = state.w54 & ~state.w96;
+        state.w96 = state.w96 & ~state.w54;
         state.w96 = state.w100 ^ state.w96;
         state.w96 = state.w101 & state.w96;
         state.w75 = state.w97 & ~state.w102;
