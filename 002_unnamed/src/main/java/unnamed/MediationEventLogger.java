@@ -113,13 +113,13 @@ public final class MediationEventLogger {
     }
 
     /**
-     * The database block runs only for an instance built by getInstanceNoContext, because the
-     * Context constructor already sets database. The uploader is posted with an empty list before
+     * The database block runs once, for a new instance or for one built by getInstanceNoContext,
+     * as both start without a database. The uploader is posted with an empty list before
      * StartupTask, and both run in post order on the single background thread.
      */
     public static synchronized MediationEventLogger getInstance(Context context) {
         if (instance == null) {
-            instance = new MediationEventLogger(context);
+            instance = new MediationEventLogger();
         }
         if (instance.database == null) {
             instance.database = new EventDatabase(context);
