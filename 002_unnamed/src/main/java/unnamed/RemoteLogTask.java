@@ -13,8 +13,11 @@ final class RemoteLogTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... urls) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
-            connection.getResponseCode();
-            connection.disconnect();
+            try {
+                connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             AdLogger.getLogger().logThrowable(LogSource.NETWORK, "remote log", e);
         }
