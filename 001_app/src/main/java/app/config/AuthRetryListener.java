@@ -1,6 +1,6 @@
 package app.config;
 
-import m.cs;
+import m.AuthResultListener;
 
 final class AuthRetryListener implements EventListener2 {
     private final AuthenticationManager owner;
@@ -14,7 +14,7 @@ final class AuthRetryListener implements EventListener2 {
     @Override
     public final void handleEvent(int eventType, Command2 source, Command2 target) {
         if (eventType == 2) {
-            cs authService = AuthenticationManager.getAuthService();
+            AuthResultListener authService = AuthenticationManager.getAuthService();
             if (authService != null) {
                 // Retry is offered only for codes 9 and 11. Code 19 also logs out of social login.
                 authService.onAuthFailed(errorCode == 11 || errorCode == 9);

@@ -4,14 +4,14 @@ import com.valvoro.client.j2me.utils.AndroidDeviceIdHelper;
 
 import java.util.Vector;
 
-import m.cs;
+import m.AuthResultListener;
 
 /**
- * Single shared auth manager. Registered AuthListeners get success and error calls, and the m.cs
- * listener gets onAuthenticated or onAuthFailed.
+ * Single shared auth manager. Registered AuthListeners get success and error calls, and the
+ * m.AuthResultListener listener gets onAuthenticated or onAuthFailed.
  */
 public final class AuthenticationManager extends ServiceManager implements AuthResponseListener, EventListener2 {
-    static Class csClass;
+    static Class authResultListenerClass;
     private static AuthenticationManager instance;
     /**
      * Static list shared by all callers. addListener refuses duplicates.
@@ -45,7 +45,7 @@ public final class AuthenticationManager extends ServiceManager implements AuthR
         for (int i = 0; i < listeners.size(); i++) {
             ((AuthListener) listeners.elementAt(i)).onAuthSuccess();
         }
-        cs authService = getAuthService();
+        AuthResultListener authService = getAuthService();
         if (authService != null) {
             authService.onAuthenticated();
         }
@@ -83,14 +83,14 @@ public final class AuthenticationManager extends ServiceManager implements AuthR
         }
     }
 
-    public static void requestAuth(cs authService) {
+    public static void requestAuth(AuthResultListener authService) {
         ServiceManager service = getInstance();
         Class authClass;
-        if (csClass == null) {
-            authClass = loadClassByName("m.cs");
-            csClass = authClass;
+        if (authResultListenerClass == null) {
+            authClass = loadClassByName("m.AuthResultListener");
+            authResultListenerClass = authClass;
         } else {
-            authClass = csClass;
+            authClass = authResultListenerClass;
         }
         // Successful registration starts authentication. Failure shows an error only once the
         // manager is initialized.
@@ -126,16 +126,16 @@ public final class AuthenticationManager extends ServiceManager implements AuthR
         }
     }
 
-    static cs getAuthService() {
+    static AuthResultListener getAuthService() {
         ServiceManager service = getInstance();
         Class authClass;
-        if (csClass == null) {
-            authClass = loadClassByName("m.cs");
-            csClass = authClass;
+        if (authResultListenerClass == null) {
+            authClass = loadClassByName("m.AuthResultListener");
+            authResultListenerClass = authClass;
         } else {
-            authClass = csClass;
+            authClass = authResultListenerClass;
         }
-        return (cs) service.getListener(authClass);
+        return (AuthResultListener) service.getListener(authClass);
     }
 
     public static boolean hasCredentials() {
@@ -144,7 +144,7 @@ public final class AuthenticationManager extends ServiceManager implements AuthR
 
     /**
      * Order: session bytes first (message 11), then stored login and password (message 3), else
-     * onAuthFailed(false) on the m.cs listener.
+     * onAuthFailed(false) on the m.AuthResultListener listener.
      */
     private static void authenticate() {
         String password;
@@ -182,7 +182,7 @@ public final class AuthenticationManager extends ServiceManager implements AuthR
             service.send(3, writer.toByteArray());
         } else {
             logInfo("password or login not exist");
-            cs authService = getAuthService();
+            AuthResultListener authService = getAuthService();
             if (authService != null) {
                 authService.onAuthFailed(false);
             }
@@ -314,7 +314,7 @@ public final class AuthenticationManager extends ServiceManager implements AuthR
             if ((errorCode == 13 && !CurrentUser.isLoggedIn()) || errorCode == 8) {
                 retry = false;
             }
-            cs authService = getAuthService();
+            AuthResultListener authService = getAuthService();
             if (authService != null) {
                 authService.onAuthFailed(retry);
             }

@@ -12,7 +12,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 	/**
 	 * The single shared cache; every static load, remove and clear call below goes through it.
 	 */
-	private static rt cache = new rt();
+	private static ImageCache cache = new ImageCache();
 	private AvatarManager()
 	{
 		super(13, false);
@@ -62,14 +62,14 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 	
 	static Class avatarCacheClass;
 	
-	public static void requestPhoto(int id, long cookie, sc listener)
+	public static void requestPhoto(int id, long cookie, PhotoListener listener)
 	{
 		Class listenerClass;
 		// The listener class is loaded by name once and kept in a static field for later calls. A
 		// missing class surfaces as NoClassDefFoundError from loadClass.
 		if (photoListenerClass == null)
 		{
-			listenerClass = loadClass("app.config.sc");
+			listenerClass = loadClass("app.config.PhotoListener");
 			photoListenerClass = listenerClass;
 		}
 		else
@@ -84,13 +84,13 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 		}
 	}
 	
-	public static void requestThumbnail(int cookie, sa listener)
+	public static void requestThumbnail(int cookie, ThumbnailListener listener)
 	{
 		Class listenerClass;
 		
 		if (thumbnailListenerClass == null)
 		{
-			listenerClass = loadClass("app.config.sa");
+			listenerClass = loadClass("app.config.ThumbnailListener");
 			thumbnailListenerClass = listenerClass;
 		}
 		else
@@ -116,7 +116,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 	}
 	
 	/**
-	 * The false argument selects the thumbnail cache and queue in rt. isPhoto true evicts the
+	 * The false argument selects the thumbnail cache and queue in ImageCache. isPhoto true evicts the
 	 * cached entry first, forcing a reload.
 	 */
 	public static void loadAvatarWithListener(final long key,
@@ -128,7 +128,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 	public static void loadProfilePhotoWithListener(long key,
 			ImageListener listener, boolean isPhoto)
 	{
-		// The true argument selects the avatar cache and queue in rt.
+		// The true argument selects the avatar cache and queue in ImageCache.
 		cache.requestImage(key, true, listener, isPhoto);
 	}
 	
@@ -137,7 +137,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 	 */
 	public static void removeListener(long key, ImageListener listener)
 	{
-		final rt cache = AvatarManager.cache;
+		final ImageCache cache = AvatarManager.cache;
 		// Both queues are scanned because the caller does not say which one the key was queued on.
 		synchronized (SettingsStore.getLock())
 		{
@@ -165,7 +165,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 	 * Only one response request is in flight at a time. The first call sends and sets busy. Later
 	 * calls wait in pendingResponses in call order until onResponse sends them.
 	 */
-	static synchronized void dispatchResponse(final sb listener, final Long id,
+	static synchronized void dispatchResponse(final ResponseListener listener, final Long id,
 			Integer typeA, Integer typeB, boolean flag)
 	{
 		if (!busy)
@@ -185,13 +185,13 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 		}
 	}
 
-	private static void sendResponse(final sb listener,
+	private static void sendResponse(final ResponseListener listener,
 			final Long id, final Integer typeA, final Integer typeB, boolean flag)
 	{
 		Class listenerClass;
 		if (responseListenerClass == null)
 		{
-			listenerClass = loadClass("app.config.sb");
+			listenerClass = loadClass("app.config.ResponseListener");
 			responseListenerClass = listenerClass;
 		}
 		else
@@ -234,12 +234,12 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 	private static CompletionCallback completionCallback;
 	static Class statusListenerClass;
 
-	public static void reportStatus(final sd listener, final byte[] data, final String errorMessage)
+	public static void reportStatus(final StatusListener listener, final byte[] data, final String errorMessage)
 	{
 		Class listenerClass;
 		if (statusListenerClass == null)
 		{
-			listenerClass = loadClass("app.config.sd");
+			listenerClass = loadClass("app.config.StatusListener");
 			statusListenerClass = listenerClass;
 		}
 		else
@@ -272,7 +272,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 	{
 		synchronized (SettingsStore.getLock())
 		{
-			rt.thumbnailCacheOf(cache).clear();
+			ImageCache.thumbnailCacheOf(cache).clear();
 		}
 	}
 	
@@ -280,7 +280,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 	{
 		synchronized (SettingsStore.getLock())
 		{
-			rt.avatarCacheOf(cache).clear();
+			ImageCache.avatarCacheOf(cache).clear();
 		}
 	}
 
@@ -299,15 +299,15 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 		Class listenerClass;
 		if (statusListenerClass == null)
 		{
-			listenerClass = loadClass("app.config.sd");
+			listenerClass = loadClass("app.config.StatusListener");
 			statusListenerClass = listenerClass;
 		}
 		else
 		{
 			listenerClass = statusListenerClass;
 		}
-		final sd externalListener 
-				= (sd) takeListener(listenerClass);
+		final StatusListener externalListener 
+				= (StatusListener) takeListener(listenerClass);
 
 		// Type 3 counts as completion: its text, if any, is shown as a notification and the
 		// completion callback runs. Any other type shows the text as an error. The external
@@ -347,14 +347,14 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 		Class listenerClass;
 		if (responseListenerClass == null)
 		{
-			listenerClass = loadClass("app.config.sb");
+			listenerClass = loadClass("app.config.ResponseListener");
 			responseListenerClass = listenerClass;
 		}
 		else
 		{
 			listenerClass = responseListenerClass;
 		}
-		final sb listener = (sb) takeListener(listenerClass);
+		final ResponseListener listener = (ResponseListener) takeListener(listenerClass);
 
 		if (listener != null)
 		{
@@ -385,7 +385,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 		// A true state starts loading the queued entries. A false state does nothing.
 		if (newState)
 		{
-			rt.processQueue(cache);
+			ImageCache.processQueue(cache);
 		}
 	}
 
@@ -408,15 +408,15 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 		Class listenerClass;
 		if (photoListenerClass == null)
 		{
-			listenerClass = loadClass("app.config.sc");
+			listenerClass = loadClass("app.config.PhotoListener");
 			photoListenerClass = listenerClass;
 		}
 		else
 		{
 			listenerClass = photoListenerClass;
 		}
-		final sc externalListener 
-			= (sc) takeListener(listenerClass);
+		final PhotoListener externalListener 
+			= (PhotoListener) takeListener(listenerClass);
 
 		// A waiting external listener gets the raw bytes and the cache is not touched. Otherwise
 		// the result goes to the cache's current entry.
@@ -430,7 +430,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 			
 			if (avatarCacheClass == null)
 			{
-				cacheClass = loadClass("app.config.rt");
+				cacheClass = loadClass("app.config.ImageCache");
 				avatarCacheClass = cacheClass;
 			}
 			else
@@ -451,15 +451,15 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 		
 		if (thumbnailListenerClass == null)
 		{
-			listenerClass = loadClass("app.config.sa");
+			listenerClass = loadClass("app.config.ThumbnailListener");
 			thumbnailListenerClass = listenerClass;
 		}
 		else
 		{
 			listenerClass = thumbnailListenerClass;
 		}
-		final sa externalListener 
-			= (sa) takeListener(listenerClass);
+		final ThumbnailListener externalListener 
+			= (ThumbnailListener) takeListener(listenerClass);
 
 		if (externalListener != null)
 		{
@@ -470,7 +470,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 			Class cacheClass;
 			if (avatarCacheClass == null)
 			{
-				cacheClass = loadClass("app.config.rt");
+				cacheClass = loadClass("app.config.ImageCache");
 				avatarCacheClass = cacheClass;
 			}
 			else
@@ -479,7 +479,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 			}
 			takeListener(cacheClass);
 			
-			final rt cache = AvatarManager.cache;
+			final ImageCache cache = AvatarManager.cache;
 
 			final Image image = decodeImage(data);
 
@@ -489,7 +489,7 @@ public final class AvatarManager extends ServiceManager implements AvatarService
 			{
 			    if (image != null && cache.current != null)
 				{
-					cache.cacheImage(rt.idToKey(cookie), 
+					cache.cacheImage(ImageCache.idToKey(cookie), 
 							image, cache.current.isPhoto);
 				}
 				cache.onImageReady(image, -1);

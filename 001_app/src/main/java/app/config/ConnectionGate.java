@@ -2,8 +2,8 @@ package app.config;
 
 import java.util.Vector;
 
-import m.cg;
-import m.cs;
+import m.UpdateCheckListener;
+import m.AuthResultListener;
 
 /**
  * Lets work that needs the game server wait for it: enqueue keeps an Action until the connection
@@ -12,7 +12,7 @@ import m.cs;
  * password), after the update check on the first one; when that cannot be done it opens the
  * sign-in window.
  */
-public final class ConnectionGate implements cg, cs {
+public final class ConnectionGate implements UpdateCheckListener, AuthResultListener {
 
     static final ConnectionGate gate = new ConnectionGate();
     private static final Vector waitingForConnection = new Vector();

@@ -6,6 +6,6 @@ package app.config;
 final class PendingRating
 {
 	long key;
-	sj listener;
+	RatingResultListener listener;
 	int rating;
 }

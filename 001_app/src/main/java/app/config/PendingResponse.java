@@ -9,7 +9,7 @@ final class PendingResponse
 	 * Holds the arguments of a dispatchResponse call until the response in flight completes.
 	 */
 	Integer typeA, typeB;
-	sb listener;
+	ResponseListener listener;
 	Long id;
 	boolean flag;
 };

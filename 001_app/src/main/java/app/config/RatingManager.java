@@ -52,12 +52,12 @@ public final class RatingManager extends ServiceManager implements RatingService
 	}
 	
 	public static void requestCount(long key, final int type,
-			se listener)
+			CountListener listener)
 	{
 		Class listenerClass;
 		if (countClass == null)
 		{
-			listenerClass = loadClass("app.config.se");
+			listenerClass = loadClass("app.config.CountListener");
 			countClass = listenerClass;
 		}
 		else
@@ -82,13 +82,13 @@ public final class RatingManager extends ServiceManager implements RatingService
 	/**
 	 * Requests certain rating info
 	 */
-	public static void requestRatingInfo(final sh listener, long name, int type,
+	public static void requestRatingInfo(final RatingInfoListener listener, long name, int type,
 			int page)
 	{
 		Class listenerClass;
 		if (ratingInfoClass == null)
 		{
-			listenerClass = loadClass("app.config.sh");
+			listenerClass = loadClass("app.config.RatingInfoListener");
 			ratingInfoClass = listenerClass;
 		}
 		else
@@ -113,13 +113,13 @@ public final class RatingManager extends ServiceManager implements RatingService
 	/**
 	 * Requests rating list by type and sort order
 	 */
-	public static void requestRatingList(final si listener, int type,
+	public static void requestRatingList(final RatingListListener listener, int type,
 			int order)
 	{
 		Class listenerClass;
 		if (ratingListClass == null)
 		{
-			listenerClass = loadClass("app.config.si");
+			listenerClass = loadClass("app.config.RatingListListener");
 			ratingListClass = listenerClass;
 		}
 		else
@@ -144,7 +144,7 @@ public final class RatingManager extends ServiceManager implements RatingService
 	 * Ratings are sent one at a time. Later calls queue in pendingRatings in call order and are
 	 * sent from onRatingResult.
 	 */
-	public static synchronized void requestRating(final sj listener, long name,
+	public static synchronized void requestRating(final RatingResultListener listener, long name,
 			int rating)
 	{
 		if (!busy)
@@ -163,7 +163,7 @@ public final class RatingManager extends ServiceManager implements RatingService
 		}
 	}
 
-	private static void sendRating(final sj listener, long name,
+	private static void sendRating(final RatingResultListener listener, long name,
 			int rating)
 	{
 		Log2.getLogger().info(new StringBuffer()
@@ -174,7 +174,7 @@ public final class RatingManager extends ServiceManager implements RatingService
 		Class listenerClass;
 		if (ratingResultClass == null)
 		{
-			listenerClass = loadClass("app.config.sj");
+			listenerClass = loadClass("app.config.RatingResultListener");
 			ratingResultClass = listenerClass;
 		}
 		else
@@ -210,15 +210,15 @@ public final class RatingManager extends ServiceManager implements RatingService
 		Class listenerClass;
 		if (countClass == null)
 		{
-			listenerClass = loadClass("app.config.se");
+			listenerClass = loadClass("app.config.CountListener");
 			countClass = listenerClass;
 		}
 		else
 		{
 			listenerClass = countClass;
 		}
-		final se listener 
-				= (se) takeListener(listenerClass);
+		final CountListener listener 
+				= (CountListener) takeListener(listenerClass);
 
 		if (listener != null)
 		{
@@ -232,7 +232,7 @@ public final class RatingManager extends ServiceManager implements RatingService
 		Class listenerClass;
 		if (ratingInfoClass == null)
 		{
-			listenerClass = loadClass("app.config.sh");
+			listenerClass = loadClass("app.config.RatingInfoListener");
 			ratingInfoClass = listenerClass;
 		}
 		else
@@ -243,7 +243,7 @@ public final class RatingManager extends ServiceManager implements RatingService
 
 		if (listener != null)
 		{
-			((sh) listener).onRatingInfoReceived(query,
+			((RatingInfoListener) listener).onRatingInfoReceived(query,
 					info);
 		}
 	}
@@ -254,7 +254,7 @@ public final class RatingManager extends ServiceManager implements RatingService
 		Class listenerClass;
 		if (ratingResultClass == null)
 		{
-			listenerClass = loadClass("app.config.sj");
+			listenerClass = loadClass("app.config.RatingResultListener");
 			ratingResultClass = listenerClass;
 		}
 		else
@@ -265,7 +265,7 @@ public final class RatingManager extends ServiceManager implements RatingService
 
 		if (listener != null)
 		{
-			((sj) listener).onRatingResultReceived(
+			((RatingResultListener) listener).onRatingResultReceived(
 					query, result);
 		}
 		// Each result frees the slot, so the next queued rating is sent now. busy is cleared when
@@ -290,7 +290,7 @@ public final class RatingManager extends ServiceManager implements RatingService
 		Class listenerClass;
 		if (ratingListClass == null)
 		{
-			listenerClass = loadClass("app.config.si");
+			listenerClass = loadClass("app.config.RatingListListener");
 			ratingListClass = listenerClass;
 		}
 		else
@@ -301,7 +301,7 @@ public final class RatingManager extends ServiceManager implements RatingService
 
 		if (listener != null)
 		{
-			((si) listener).onRatingListReceived(query,
+			((RatingListListener) listener).onRatingListReceived(query,
 					entries);
 		}
 	}

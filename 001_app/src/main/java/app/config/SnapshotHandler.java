@@ -7,7 +7,7 @@ import java.io.InputStream;
 import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Image;
 
-final class SnapshotHandler implements DataListener, GalleryPhotoListener, sd, CompletionCallback {
+final class SnapshotHandler implements DataListener, GalleryPhotoListener, StatusListener, CompletionCallback {
     private final ClientApp module;
 
     SnapshotHandler(ClientApp module) {

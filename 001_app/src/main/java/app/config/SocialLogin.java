@@ -4,7 +4,7 @@ import com.sixthsensegames.client.android2me.bridge.authentication.gp.GpBridge;
 import com.sixthsensegames.client.android2me.bridge.authentication.gp.SignInListener;
 import com.valvoro.client.j2me.utils.AndroidDeviceIdHelper;
 
-import m.cs;
+import m.AuthResultListener;
 
 /**
  * Sign-in through a social network: Google+, through the Android host's GpBridge (GpHelper, found
@@ -93,7 +93,7 @@ public final class SocialLogin implements SignInListener {
     public void onSignedOut(boolean inProgress) {
         if (pending && !inProgress) {
             logout();
-            cs authService = AuthenticationManager.getAuthService();
+            AuthResultListener authService = AuthenticationManager.getAuthService();
             if (authService != null) {
                 authService.onAuthFailed(false);
             }

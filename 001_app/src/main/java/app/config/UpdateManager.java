@@ -1,13 +1,13 @@
 package app.config;
 
-import m.cg;
+import m.UpdateCheckListener;
 
 /**
- * Single shared manager for update checks. The outcome goes to the registered m.cg listener
- * through notifyUpdate.
+ * Single shared manager for update checks. The outcome goes to the registered
+ * m.UpdateCheckListener listener through notifyUpdate.
  */
 public final class UpdateManager extends ServiceManager implements UpdateResponseListener {
-    static Class cgClass;
+    static Class updateCheckListenerClass;
     private static UpdateManager instance;
 
     private UpdateManager() {
@@ -44,17 +44,17 @@ public final class UpdateManager extends ServiceManager implements UpdateRespons
     /**
      * If registering the callback fails, no request is sent.
      */
-    public static void requestUpdate(cg callback) {
+    public static void requestUpdate(UpdateCheckListener callback) {
         ServiceManager manager = getInstance();
-        Class cgClass;
+        Class updateCheckListenerClass;
         // The class object is looked up once and cached in the static field.
-        if (UpdateManager.cgClass == null) {
-            cgClass = loadClass("m.cg");
-            UpdateManager.cgClass = cgClass;
+        if (UpdateManager.updateCheckListenerClass == null) {
+            updateCheckListenerClass = loadClass("m.UpdateCheckListener");
+            UpdateManager.updateCheckListenerClass = updateCheckListenerClass;
         } else {
-            cgClass = UpdateManager.cgClass;
+            updateCheckListenerClass = UpdateManager.updateCheckListenerClass;
         }
-        if (manager.register(cgClass, callback, false)) {
+        if (manager.register(updateCheckListenerClass, callback, false)) {
             String clientType = AppConfig.isAndroidMarket() ? "android_jme" : "jme";
             UpdateProtocol service = (UpdateProtocol) getInstance().protocol;
             String appSuffix = AppConfig.APP_SUFFIX;
@@ -115,17 +115,17 @@ public final class UpdateManager extends ServiceManager implements UpdateRespons
     }
 
     /**
-     * Does nothing when no m.cg listener is registered.
+     * Does nothing when no m.UpdateCheckListener listener is registered.
      */
     final void notifyUpdate(boolean required) {
-        Class cgClass;
-        if (UpdateManager.cgClass == null) {
-            cgClass = loadClass("m.cg");
-            UpdateManager.cgClass = cgClass;
+        Class updateCheckListenerClass;
+        if (UpdateManager.updateCheckListenerClass == null) {
+            updateCheckListenerClass = loadClass("m.UpdateCheckListener");
+            UpdateManager.updateCheckListenerClass = updateCheckListenerClass;
         } else {
-            cgClass = UpdateManager.cgClass;
+            updateCheckListenerClass = UpdateManager.updateCheckListenerClass;
         }
-        cg callback = (cg) getListener(cgClass);
+        UpdateCheckListener callback = (UpdateCheckListener) getListener(updateCheckListenerClass);
         if (callback != null) {
             callback.onResult(required);
         }

@@ -6,7 +6,8 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.lcdui.Image;
 
 /** A listener of every kind the tests use; each call it gets is queued as a line of text. */
-class Answers implements se, sh, si, sj, sc, sd, ImageListener, AuthListener {
+class Answers implements CountListener, RatingInfoListener, RatingListListener, RatingResultListener,
+        PhotoListener, StatusListener, ImageListener, AuthListener {
 
     private final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
     byte[] photo;

@@ -11,7 +11,7 @@ public class RejectionTest {
         ClientHarness.start("update.properties", false);
         Answers answers = new Answers();
         RatingManager.requestCount(1, 0, answers);
-        assertEquals("rejected se", answers.next());
+        assertEquals("rejected CountListener", answers.next());
         AvatarManager.loadAvatarWithListener(7, answers, false);
         ClientHarness.startServer("update.properties");
         assertEquals("image " + AppConfig.SCREEN_HEIGHT + "x" + AppConfig.SCREEN_HEIGHT, answers.next());

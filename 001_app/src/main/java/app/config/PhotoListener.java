@@ -3,7 +3,7 @@ package app.config;
 /**
  * Receives the full-sized picture content
  */
-public interface sc extends ServiceListener
+public interface PhotoListener extends ServiceListener
 {
 	// picture content
 	void onPhotoBytes(byte buffer[]);

@@ -1,6 +1,6 @@
 package app.config;
 
-public interface se extends ServiceListener
+public interface CountListener extends ServiceListener
 {
 	/**
 	 * Receives the value answering a requestCount call.

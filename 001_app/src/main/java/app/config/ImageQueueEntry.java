@@ -3,7 +3,7 @@ package app.config;
 /**
  * Avatars queue holder
  */
-public class rw
+public class ImageQueueEntry
 {
     // key for map use
     long key;
@@ -14,7 +14,7 @@ public class rw
     // subscribed listeners
     ObjectList listeners;
 
-    public rw()
+    public ImageQueueEntry()
     {
         this.listeners = new ObjectList();
     }
@@ -25,7 +25,7 @@ public class rw
     final Integer typeId()
     {
     	return this.isPhoto
-    			? rt.avatarType
-    			: rt.thumbnailType;
+    			? ImageCache.avatarType
+    			: ImageCache.thumbnailType;
     }
 }

@@ -4,7 +4,7 @@ package app.config;
  * Provides the service to handle responses.
  * This one is intended to handle rating results.
  */
-public interface sj extends ServiceListener
+public interface RatingResultListener extends ServiceListener
 {
 	/**
 	 * Called once per sent rating; its arrival also sends the next queued rating.

@@ -3,7 +3,7 @@ package app.config;
 /**
  * Receives responses from the server.
  */
-public interface sb extends ServiceListener
+public interface ResponseListener extends ServiceListener
 {
 	/**
 	 * @param message status message of the response

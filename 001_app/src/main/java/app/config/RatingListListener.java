@@ -1,6 +1,6 @@
 package app.config;
 
-public interface si extends ServiceListener
+public interface RatingListListener extends ServiceListener
 {
 	/**
 	 * Receives the entries asked for by requestRatingList.

@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Image;
  * Image cache with at most one load in flight. Entries wait in thumbnailQueue or avatarQueue,
  * current is the entry being loaded, and state changes take SettingsStore's lock.
  */
-class rt implements ServiceListener
+class ImageCache implements ServiceListener
 {
 	/**
-	 * Request type ids. rw.typeId picks one by the entry's isPhoto.
+	 * Request type ids. ImageQueueEntry.typeId picks one by the entry's isPhoto.
 	 */
 	static Integer thumbnailType = new Integer(AppConfig.SCREEN_HEIGHT);
 
@@ -34,7 +34,7 @@ class rt implements ServiceListener
 	/**
 	 * Start handling the avatars queue
 	 */
-	static void processQueue(rt cache)
+	static void processQueue(ImageCache cache)
 	{
 		cache.startCurrent();
 	}
@@ -46,14 +46,14 @@ class rt implements ServiceListener
 	 */
 	final void removeListenerFromQueue(ObjectList queue, final long key, ImageListener listener)
 	{
-		rw entity;
+		ImageQueueEntry entity;
 		synchronized (SettingsStore.getLock())
 		{
 			// On a match the listener is removed. An entry left with no listeners leaves the queue
 			// and returns to the pool, and i-- re-examines the slot that shifted into place.
 			for (int i = 0; i < queue.size(); i++)
 			{
-				entity = (rw) queue.get(i);
+				entity = (ImageQueueEntry) queue.get(i);
 				if (entity.key == key 
 						&& entity.listeners.indexOf(listener) != -1)
 				{
@@ -172,11 +172,11 @@ class rt implements ServiceListener
 						? avatarQueue
 						: thumbnailQueue;
 					// target queue entry
-					rw entity = findEntry(key, queue);
+					ImageQueueEntry entity = findEntry(key, queue);
 
 					if (entity == null)
 					{
-						entity = (rw) entryPool.obtain();
+						entity = (ImageQueueEntry) entryPool.obtain();
 						entity.key = key;
 						entity.isPhoto = isAvatar;
 						// Pooled entries should arrive with empty listeners, because releaseEntry
@@ -208,19 +208,19 @@ class rt implements ServiceListener
 	 * Returns queue entry matching the necessary avatar key
 	 * If not found, <code>null</code> returned
 	 */
-	private static rw findEntry(
+	private static ImageQueueEntry findEntry(
 			final long key, ObjectList queue)
 	{
-		rw entry;
+		ImageQueueEntry entry;
 		synchronized (SettingsStore.getLock())
 		{
-			rw dnEntityAt;
+			ImageQueueEntry dnEntityAt;
 			final int size = queue.size();
 
 			entry = null;
 			for (int i = 0; i < size; i++)
 			{
-				dnEntityAt = (rw) queue.get(i);
+				dnEntityAt = (ImageQueueEntry) queue.get(i);
 				if (key == dnEntityAt.key)
 				{
 					entry = dnEntityAt;
@@ -243,20 +243,20 @@ class rt implements ServiceListener
 	/**
 	 * Takes one entry from queue
 	 */
-	private rw dequeueNext()
+	private ImageQueueEntry dequeueNext()
 	{
 		// The head of thumbnailQueue always goes before anything in avatarQueue.
-		rw entry;
+		ImageQueueEntry entry;
 		synchronized (SettingsStore.getLock())
 		{
 			entry = null;
 			if (!thumbnailQueue.isEmpty())
 			{
-				entry = (rw) thumbnailQueue.first();
+				entry = (ImageQueueEntry) thumbnailQueue.first();
 			}
 			else if (!avatarQueue.isEmpty())
 			{
-				entry = (rw) avatarQueue.first();
+				entry = (ImageQueueEntry) avatarQueue.first();
 			}
 			
 			if (entry != null)
@@ -299,7 +299,7 @@ class rt implements ServiceListener
 						Class cacheClass;
 						if (AvatarManager.avatarCacheClass == null)
 						{
-							cacheClass = AvatarManager.loadClass("app.config.rt");
+							cacheClass = AvatarManager.loadClass("app.config.ImageCache");
 							AvatarManager.avatarCacheClass = cacheClass;
 						}
 						else
@@ -341,7 +341,7 @@ class rt implements ServiceListener
 	 */
 	private void startCurrent()
 	{
-		rw entry;
+		ImageQueueEntry entry;
 		synchronized (SettingsStore.getLock())
 		{
 			// evaluates if there's current request in process
@@ -360,7 +360,7 @@ class rt implements ServiceListener
 					Class cacheClass;
 					if (AvatarManager.avatarCacheClass == null)
 					{
-						cacheClass = AvatarManager.loadClass("app.config.rt");
+						cacheClass = AvatarManager.loadClass("app.config.ImageCache");
 						AvatarManager.avatarCacheClass = cacheClass;
 					}
 					else
@@ -382,7 +382,7 @@ class rt implements ServiceListener
 	 * Puts the queue entry to the pool 
 	 * clearing its listeners
 	 */
-	private void releaseEntry(rw en)
+	private void releaseEntry(ImageQueueEntry en)
 	{
 		synchronized (SettingsStore.getLock())
 		{
@@ -397,7 +397,7 @@ class rt implements ServiceListener
 	 * @return <code>true</code> if the entity was on the queue and had been removed,
 	 * <code>false</code> otherwise
 	 */
-	private boolean removeFromQueue(rw entity)
+	private boolean removeFromQueue(ImageQueueEntry entity)
 	{
 		synchronized (SettingsStore.getLock())
 		{
@@ -407,18 +407,18 @@ class rt implements ServiceListener
 		}
 	}
 
-	static Hashtable thumbnailCacheOf(rt cache)
+	static Hashtable thumbnailCacheOf(ImageCache cache)
 	{
 		return cache.thumbnailCache;
 	}
 
-	static Hashtable avatarCacheOf(rt cache)
+	static Hashtable avatarCacheOf(ImageCache cache)
 	{
 		return cache.avatarCache;
 	}
 	
 	// current loading entry
-	rw current;
+	ImageQueueEntry current;
 
 
 	@Override
@@ -446,12 +446,12 @@ class rt implements ServiceListener
 		}
 	}
 
-	rt()
+	ImageCache()
 	{
 		Class entryClass;
 		if (AvatarManager.queueEntryClass == null)
 		{
-			entryClass = AvatarManager.loadClass("app.config.rw");
+			entryClass = AvatarManager.loadClass("app.config.ImageQueueEntry");
 			AvatarManager.queueEntryClass = entryClass;
 		}
 		else

@@ -4,7 +4,7 @@ package app.config;
  * Listener implemented to receive 
  * status messages.
  */
-public interface sd extends ServiceListener
+public interface StatusListener extends ServiceListener
 {
 	/**
 	 * Called after the manager has shown the status message itself.

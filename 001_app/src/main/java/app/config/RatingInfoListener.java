@@ -1,6 +1,6 @@
 package app.config;
 
-public interface sh extends ServiceListener
+public interface RatingInfoListener extends ServiceListener
 {
 	/**
 	 * Receives the requestRatingInfo answer together with the query it answers.

@@ -3,7 +3,7 @@ package app.config;
 /**
  * Receives the small-sized picture content
  */
-public interface sa extends ServiceListener
+public interface ThumbnailListener extends ServiceListener
 {
 	// picture content
 	void onThumbnailBytes(byte buffer[]);
