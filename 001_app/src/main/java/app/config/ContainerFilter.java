@@ -42,8 +42,7 @@ public class ContainerFilter
                 owner.notifyChanged();
             } else {
                 for (int i = 0; i < owner.listeners.size(); ++i)
-                    ((ItemsListener)
-                            (ItemsListener) owner.listeners.get(i)).onRefresh();
+                    ((ItemsListener) owner.listeners.get(i)).onRefresh();
             }
         }
     }

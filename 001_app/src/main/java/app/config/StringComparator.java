@@ -32,7 +32,7 @@ final class StringComparator
 
 		// After an equal common prefix the shorter string sorts first: "ab" against "abc" gives
 		// -1, and equal lengths give 0.
-		return left.length() >= right.length() ? ((int) (left.length() > right.length() ? 1 : 0)) : -1;
+		return left.length() >= right.length() ? (left.length() > right.length() ? 1 : 0) : -1;
 	}
 
 	private final boolean ignoreCase;

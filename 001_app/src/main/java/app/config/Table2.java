@@ -452,7 +452,7 @@ public abstract class Table2 implements TableCallbacks {
             }
         }
         else {
-            value = new Long((long)this.tournamentData.info.id);
+            value = new Long(this.tournamentData.info.id);
         }
         return value;
     }

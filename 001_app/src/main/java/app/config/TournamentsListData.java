@@ -105,7 +105,7 @@ public final class TournamentsListData implements EventListener2, FocusListener 
   }
 
   public final void setDisplayMode(int type) {
-    final TournamentFilter f = (TournamentFilter) model.filter;
+    final TournamentFilter f = model.filter;
     // The type is the currency filter. A refilter runs only when it changes.
     f.setCurrencyFilter(type);
   }
