@@ -31,11 +31,11 @@ public final class TableLayout {
     public static int slotWidth;
 
     // Board positions (set in layoutSlots and computeAnchors)
-    int leftColumnX;
-    int middleColumnX;
-    int firstRowY;
-    int secondRowY;
-    private int thirdColumnX;
+    int topRowY;
+    int bottomRowY;
+    int leftCardX;
+    int rightCardX;
+    private int middleCardX;
     private int rowY;
     private Point[] anchors;
 
@@ -139,16 +139,15 @@ public final class TableLayout {
     }
 
     private void layoutSlots() {
-        // leftColumnX and middleColumnX are vertical positions centred on the game height.
-        // firstRowY, secondRowY and thirdColumnX are horizontal positions centred on the width.
-        // Point(x, y) calls elsewhere pass them that way round. n is half the height difference
-        // between the slot and face images, e.g. (60 - 50) / 2 = 5.
+        // topRowY and bottomRowY are vertical positions centred on the game height.
+        // leftCardX, rightCardX and middleCardX are horizontal positions centred on the width.
+        // n is half the height difference between the slot and face images: (60 - 50) / 2 = 5.
         int n = (slotImage.getHeight() - faceImage.getHeight()) / 2;
-        leftColumnX  = TextMetrics.centerOffset(GameWindow.getGameHeight(), cardHeight * 2) - n;
-        middleColumnX = leftColumnX + cardHeight + Layout.gap;
-        firstRowY    = TextMetrics.centerOffset(GameWindow.getGameWidth(), cardWidth * 2 + Layout.gap * 3);
-        secondRowY   = firstRowY + cardWidth + Layout.gap * 3;
-        thirdColumnX  = TextMetrics.centerOffset(GameWindow.getGameWidth(), cardWidth);
+        topRowY      = TextMetrics.centerOffset(GameWindow.getGameHeight(), cardHeight * 2) - n;
+        bottomRowY   = topRowY + cardHeight + Layout.gap;
+        leftCardX    = TextMetrics.centerOffset(GameWindow.getGameWidth(), cardWidth * 2 + Layout.gap * 3);
+        rightCardX   = leftCardX + cardWidth + Layout.gap * 3;
+        middleCardX  = TextMetrics.centerOffset(GameWindow.getGameWidth(), cardWidth);
         rowY         = TextMetrics.centerOffset(GameWindow.getGameHeight(), cardHeight) - n;
         homeSlots    = new Point[4];
         // Four home slots form one centred row; with cardWidth 40 and gap 4 they start at x, x +
@@ -189,20 +188,20 @@ public final class TableLayout {
         TableScreen view = (TableScreen) gameScreen.view;
         int pos   = view.toLocalIndex(player);
         int mode  = gameScreen.gameState.seating.getSeatCount();
-        int x     = thirdColumnX;
-        int y     = middleColumnX;
+        int x     = middleCardX;
+        int y     = bottomRowY;
         if (mode == 2) {
             if (pos > 0) {
-                y = leftColumnX;
+                y = topRowY;
             }
         } else if (mode == 3) {
             if (pos > 0) {
-                y = leftColumnX;
+                y = topRowY;
             }
             if (pos == 1) {
-                x = firstRowY;
+                x = leftCardX;
             } else if (pos == 2) {
-                x = secondRowY;
+                x = rightCardX;
                 // With four places, the pos-2 seat moves to the first column if any seat sits at
                 // the place returned by view.setState(3).
                 if (gameScreen.places.size() == 4) {
@@ -211,13 +210,13 @@ public final class TableLayout {
                     for (int i = 0; i < seats.size(); ++i) {
                         Seat seat = (Seat) seats.elementAt(i);
                         if (seat.getPlace() == midletPlace) {
-                            x = firstRowY;
+                            x = leftCardX;
                             break;
                         }
                     }
                 }
             } else if (pos == 3) {
-                x = secondRowY;
+                x = rightCardX;
             }
         } else {
             // Any seat count other than 2 or 3 uses this four-seat layout, rotated by the dealer's
@@ -226,41 +225,41 @@ public final class TableLayout {
             switch (view.toLocalIndex(dealer)) {
                 case 0:
                     if (pos == 1) {
-                        x = firstRowY;
+                        x = leftCardX;
                     } else if (pos == 3) {
-                        x = secondRowY;
+                        x = rightCardX;
                     } else if (pos == 2) {
-                        y = leftColumnX;
+                        y = topRowY;
                     }
                     break;
                 case 1:
                     if (pos == 0) {
-                        x = firstRowY;
+                        x = leftCardX;
                     } else if (pos == 2) {
-                        x = firstRowY;
-                        y = leftColumnX;
+                        x = leftCardX;
+                        y = topRowY;
                     } else if (pos == 3) {
-                        x = secondRowY;
+                        x = rightCardX;
                         y = rowY;
                     }
                     break;
                 case 2:
                     if (pos == 1) {
-                        y = leftColumnX;
-                        x = firstRowY;
+                        y = topRowY;
+                        x = leftCardX;
                     } else if (pos == 3) {
-                        y = leftColumnX;
-                        x = secondRowY;
+                        y = topRowY;
+                        x = rightCardX;
                     }
                     break;
                 case 3:
                     if (pos == 0) {
-                        x = secondRowY;
+                        x = rightCardX;
                     } else if (pos == 2) {
-                        x = secondRowY;
-                        y = leftColumnX;
+                        x = rightCardX;
+                        y = topRowY;
                     } else if (pos == 1) {
-                        x = firstRowY;
+                        x = leftCardX;
                         y = rowY;
                     }
                     break;
@@ -465,37 +464,36 @@ public final class TableLayout {
     }
 
     final void drawBoard(Graphics g, boolean showA) {
-        int x2 = selectOffset;
-        int y1 = firstRowY;
-        int y2 = secondRowY;
-        int x3 = thirdColumnX;
-        int x1 = leftColumnX;
-        int y3 = middleColumnX;
-        int y1eff = firstRowY;
-        int y2eff = secondRowY;
-        int x3eff = thirdColumnX;
-        int x1eff = leftColumnX;
-        int y3eff = middleColumnX;
-        int x2eff = leftColumnX;
+        int offset = selectOffset;
+        int x1 = leftCardX;
+        int x2 = rightCardX;
+        int x3 = middleCardX;
+        int y1 = topRowY;
+        int y3 = bottomRowY;
+        int x1eff = leftCardX;
+        int x2eff = rightCardX;
+        int x3eff = middleCardX;
+        int y1eff = topRowY;
+        int y3eff = bottomRowY;
+        int y2eff = topRowY;
         // The eff positions follow the three deck tweens set in startMove; the plain ones follow
         // the move tweens.
         if (xTweens != null) {
-            y1eff = xTweens[0].current();
-            y2eff = xTweens[1].current();
+            x1eff = xTweens[0].current();
+            x2eff = xTweens[1].current();
             x3eff = xTweens[2].current();
-            x1eff = yTweens[0].current();
+            y1eff = yTweens[0].current();
             y3eff = yTweens[2].current();
-            x2eff = yTweens[1].current();
+            y2eff = yTweens[1].current();
         }
         if (isAnimating()) {
-            y1 = fromXTweens[0].current();
-            y2 = fromXTweens[1].current();
+            x1 = fromXTweens[0].current();
+            x2 = fromXTweens[1].current();
             x3 = fromXTweens[2].current();
-            x1 = fromYTweens[0].current();
+            y1 = fromYTweens[0].current();
             y3 = fromYTweens[2].current();
-            // While the move tweens run they carry absolute positions, so the row offset x2 is
-            // dropped.
-            x2 = 0;
+            // While the move tweens run they carry absolute positions, so the row offset is dropped.
+            offset = 0;
         }
         boolean showB = hasOffset();
         // Mode 2 lays out two rows of three, other modes one row. During state 3 the cards appear
@@ -507,44 +505,44 @@ public final class TableLayout {
         }
         switch (gameScreen.gameState.playerCount) {
             case 2: {
-                // The face-up top cards go on the left with two players and on the right with
-                // five. The other side, and both sides for other counts, shows face-down rows.
+                // The face-up top cards go on the left in phase 2 and on the right in phase 5. The
+                // other side, and both sides in other phases, shows face-down rows.
                 if (!showA || showB) {
-                    int playerCount = gameScreen.gameState.round.evaluator.getPhase();
-                    if (playerCount == 2) {
-                        drawTopCards(g, showB, y1 - x2, y2 - x2, x3 - x2, x1, y3);
+                    int phase = gameScreen.gameState.round.evaluator.getPhase();
+                    if (phase == 2) {
+                        drawTopCards(g, showB, x1 - offset, x2 - offset, x3 - offset, y1, y3);
                     } else {
-                        drawCardRow(g, y1eff - x2, y2eff - x2, x3eff - x2, x1eff, x2eff, y3eff, pile);
+                        drawCardRow(g, x1eff - offset, x2eff - offset, x3eff - offset, y1eff, y2eff, y3eff, pile);
                     }
-                    if (playerCount == 5) {
-                        drawTopCards(g, showB, y1 + x2, y2 + x2, x3 + x2, x1, y3);
+                    if (phase == 5) {
+                        drawTopCards(g, showB, x1 + offset, x2 + offset, x3 + offset, y1, y3);
                         break;
                     } else {
-                        drawCardRow(g, y1eff + x2, y2eff + x2, x3eff + x2, x1eff, x2eff, y3eff, pile);
+                        drawCardRow(g, x1eff + offset, x2eff + offset, x3eff + offset, y1eff, y2eff, y3eff, pile);
                         break;
                     }
                 }
                 // This is reached only when showA is set and no slide is running, and draws both
                 // rows face down.
-                drawCardRow(g, firstRowY - selectOffset, secondRowY - selectOffset, thirdColumnX - selectOffset, leftColumnX, leftColumnX, middleColumnX, pile);
-                int py1 = firstRowY + selectOffset;
-                int py2 = secondRowY + selectOffset;
-                int px3 = thirdColumnX + selectOffset;
-                int px1 = leftColumnX;
-                int py3 = leftColumnX;
-                int px2 = middleColumnX;
+                drawCardRow(g, leftCardX - selectOffset, rightCardX - selectOffset, middleCardX - selectOffset, topRowY, topRowY, bottomRowY, pile);
+                int px1 = leftCardX + selectOffset;
+                int px2 = rightCardX + selectOffset;
+                int px3 = middleCardX + selectOffset;
+                int py1 = topRowY;
+                int py2 = topRowY;
+                int py3 = bottomRowY;
                 pile -= 3;
-                drawCardRow(g, py1, py2, px3, px1, py3, px2, pile);
+                drawCardRow(g, px1, px2, px3, py1, py2, py3, pile);
                 break;
             }
             default:
                 // Without a slide, showA shows the row face down; otherwise the top cards are
                 // drawn face up.
                 if (showA && !showB) {
-                    drawCardRow(g, firstRowY, secondRowY, thirdColumnX, leftColumnX, leftColumnX, middleColumnX, pile);
+                    drawCardRow(g, leftCardX, rightCardX, middleCardX, topRowY, topRowY, bottomRowY, pile);
                     break;
                 } else {
-                    drawTopCards(g, showB, y1, y2, x3, x1, y3);
+                    drawTopCards(g, showB, x1, x2, x3, y1, y3);
                     break;
                 }
         }
@@ -639,13 +637,13 @@ public final class TableLayout {
                     int px = Layout.margin * 2;
                     if (seatCount == 2) {
                         px = GameWindow.getGameWidth() - cardWidth - Layout.margin * 2 - 6;
-                        from[0] = new Point(firstRowY + selectOffset, leftColumnX);
-                        from[1] = new Point(secondRowY + selectOffset, leftColumnX);
-                        from[2] = new Point(thirdColumnX + selectOffset, middleColumnX);
+                        from[0] = new Point(leftCardX + selectOffset, topRowY);
+                        from[1] = new Point(rightCardX + selectOffset, topRowY);
+                        from[2] = new Point(middleCardX + selectOffset, bottomRowY);
                     } else {
-                        from[0] = new Point(firstRowY - selectOffset, leftColumnX);
-                        from[1] = new Point(secondRowY - selectOffset, leftColumnX);
-                        from[2] = new Point(thirdColumnX - selectOffset, middleColumnX);
+                        from[0] = new Point(leftCardX - selectOffset, topRowY);
+                        from[1] = new Point(rightCardX - selectOffset, topRowY);
+                        from[2] = new Point(middleCardX - selectOffset, bottomRowY);
                     }
                     for (int i = 0; i < 3; i++) {
                         int py = rowY;
@@ -661,9 +659,9 @@ public final class TableLayout {
                 if (mode == 2) {
                     offset = (seatCount == 2) ? -selectOffset : selectOffset;
                 }
-                cells[0] = new Point(firstRowY + offset, leftColumnX);
-                cells[1] = new Point(secondRowY + offset, leftColumnX);
-                cells[2] = new Point(thirdColumnX + offset, middleColumnX);
+                cells[0] = new Point(leftCardX + offset, topRowY);
+                cells[1] = new Point(rightCardX + offset, topRowY);
+                cells[2] = new Point(middleCardX + offset, bottomRowY);
                 fromXTweens = new Tween[3];
                 fromYTweens = new Tween[3];
                 break;
@@ -751,8 +749,8 @@ public final class TableLayout {
         // Seat 0 sends its two cards from the first two table cells; any other seat sends both
         // from its anchor.
         if (aggressorSeat == 0) {
-            startPts[0] = new Point(firstRowY, leftColumnX);
-            startPts[1] = new Point(secondRowY, leftColumnX);
+            startPts[0] = new Point(leftCardX, topRowY);
+            startPts[1] = new Point(rightCardX, topRowY);
         } else {
             startPts[0] = anchors[aggressorSeat];
             startPts[1] = anchors[aggressorSeat];

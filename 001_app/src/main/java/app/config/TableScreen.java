@@ -141,10 +141,10 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                        // pair slots, or at the tweened positions while the pair animation runs. A
                        // pick index of -1 means that slot is empty.
                        if (hasSelected != 0 && table.gameScreen.gameState.getState() == 7 && (table.gameScreen.midletState == 5 || table.gameScreen.midletState == 6)) {
-                           int firstX = table.firstRowY;
-                           int secondX = table.secondRowY;
-                           int firstY = table.leftColumnX;
-                           int secondY = table.leftColumnX;
+                           int firstX = table.leftCardX;
+                           int secondX = table.rightCardX;
+                           int firstY = table.topRowY;
+                           int secondY = table.topRowY;
                            if (table.hasPairTween()) {
                                firstX = table.pairXTweens[0].current();
                                firstY = table.pairYTweens[0].current();
@@ -803,8 +803,8 @@ public final class TableScreen extends GameWindow implements EventListener2 {
         // is 140 high.
         int height = TableLayout.cardHeight;
         if (place == 0) {
-            height += TableLayout.boardBottom() - table.leftColumnX;
-            y = table.leftColumnX;
+            height += TableLayout.boardBottom() - table.topRowY;
+            y = table.topRowY;
             x = 0;
             width = getGameWidth();
         }
@@ -840,7 +840,7 @@ public final class TableScreen extends GameWindow implements EventListener2 {
 
    public final void repaintHand() {
       // Covers everything from topY down to the bottom of a card placed at bottomY.
-      this.repaintGameArea(0, this.cardTable.leftColumnX, getGameWidth(), TableLayout.boardBottom() + TableLayout.cardHeight - this.cardTable.leftColumnX);
+      this.repaintGameArea(0, this.cardTable.topRowY, getGameWidth(), TableLayout.boardBottom() + TableLayout.cardHeight - this.cardTable.topRowY);
    }
 
    final void refreshTitle() {
