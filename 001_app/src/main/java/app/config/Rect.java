@@ -52,10 +52,10 @@ public class Rect {
             if (!other.hasArea()) {
                 return;
             }
-            int left = Math.min(getLeft(), other.getLeft() + 0);
-            int right = Math.max(getRight(), other.getRight() + 0);
-            int top = Math.min(getTop(), other.getTop() + 0);
-            int bottom = Math.max(getBottom(), other.getBottom() + 0);
+            int left = Math.min(getLeft(), other.getLeft());
+            int right = Math.max(getRight(), other.getRight());
+            int top = Math.min(getTop(), other.getTop());
+            int bottom = Math.max(getBottom(), other.getBottom());
             setBounds(left - offsetX, top - offsetY, right - left + 1, bottom - top + 1);
         } else if (other.hasArea()) {
             setBounds(other.getLeft() - offsetX, other.getTop() - offsetY, other.width, other.height);

@@ -126,13 +126,9 @@ public final class StakeGameModule extends ScreenManager implements EventListene
                     dialog = new TournamentsScreen();
                     break;
                 case 800:
-                    RepaintManager.getViewWidth();
-                    RepaintManager.getViewHeight();
                     dialog = new GameInfoPanel(table);
                     break;
                 case 4094:
-                    RepaintManager.getViewWidth();
-                    RepaintManager.getViewHeight();
                     dialog = new ActionMenu();
                     break;
                 default:
