@@ -344,6 +344,31 @@ public class FullScreenBanner {
         fullScreenState = FullScreenState.INITIAL;
     }
 
+    /**
+     * Networks are tried in array order, so a response with three networks tries indexes 0, 1 and
+     * 2. After the last one fails, or has no controller, retryGet decides between a fresh request
+     * and reporting a load error.
+     */
+    private void tryNextNetwork(BannerResponse bannerResponse) {
+        if (currentIndex + 1 < bannerResponse.externalBannerInfo.length) {
+            currentIndex++;
+            onExternalBanner(bannerResponse);
+        } else {
+            if (bannerResponse.retryGet) {
+                // The state must be reset to INITIAL before the call below. Otherwise
+                // the state is still LOADING and loadAndShowWithDelay ignores the
+                // request.
+                fullScreenState = FullScreenState.INITIAL;
+                currentIndex=0;
+                loadAndShowWithDelay(show,delay);
+            } else {
+                if(fullScreenBannerViewListener!=null){fullScreenBannerViewListener.onBannerLoadError(bannerResponse);}
+                fullScreenState = FullScreenState.INITIAL;
+                currentIndex=0;
+            }
+        }
+    }
+
     final void onExternalBanner(final BannerResponse bannerResponse) {
         if (externalController != null) {
             externalController = null;
@@ -354,13 +379,7 @@ public class FullScreenBanner {
 
         if (externalController == null) {
             AdsLogger.Log("BannerFactory returned null.");
-            if (currentIndex + 1 < bannerResponse.externalBannerInfo.length) {
-                currentIndex++;
-                onExternalBanner(bannerResponse);
-            } else {
-                currentIndex = 0;
-                onErrorResponse(bannerResponse);
-            }
+            tryNextNetwork(bannerResponse);
         } else {
             bannerConfiguration.update(mActivity);
             externalController.loadBanner(new ExternalFullscreenAdListener() {
@@ -382,26 +401,7 @@ public class FullScreenBanner {
                 @Override
                 public void onFailedToReceiveAd() {
                     mHandler.registerExternalReport(bannerResponse.externalBannerInfo[currentIndex].getNetwork(), ExternalBannerStatus.ERROR);
-                    // Networks are tried in array order, so a response with three networks tries
-                    // indexes 0, 1 and 2. After the last one fails, retryGet decides between a
-                    // fresh request and reporting a load error.
-                    if (currentIndex + 1 < bannerResponse.externalBannerInfo.length) {
-                        currentIndex++;
-                        onExternalBanner(bannerResponse);
-                    } else {
-                        if (bannerResponse.retryGet) {
-                            // The state must be reset to INITIAL before the call below. Otherwise
-                            // the state is still LOADING and loadAndShowWithDelay ignores the
-                            // request.
-                            fullScreenState = FullScreenState.INITIAL;
-                            currentIndex=0;
-                            loadAndShowWithDelay(show,delay);
-                        } else {
-                            if(fullScreenBannerViewListener!=null){fullScreenBannerViewListener.onBannerLoadError(bannerResponse);}
-                            fullScreenState = FullScreenState.INITIAL;
-                            currentIndex=0;
-                        }
-                    }
+                    tryNextNetwork(bannerResponse);
                 }
 
                 @Override
