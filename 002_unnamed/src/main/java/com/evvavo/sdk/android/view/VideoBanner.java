@@ -211,6 +211,7 @@ public class VideoBanner implements ExternalVideoAdListener {
 
 		if (bannerController == null) {
 			AdsLogger.Log("BannerFactory returned null.");
+			onFailedToReceiveAd();
 		} else {
 			bannerController.loadBanner(new LocalExternalVideoAdListener(this));
 		}

@@ -49,11 +49,17 @@ public class ExternalFallbackTest {
     }
 
     @Test
-    public void aFullscreenNetworkWithoutAControllerEndsInALoadError() {
+    public void aNetworkWithoutAControllerEndsInALoadError() {
         FullScreenBanner banner = new FullScreenBanner(activity, "video-network-as-fullscreen");
         banner.setFullScreenBannerViewListener(calls);
         banner.loadBanner();
         AdServerRule.await(() -> calls.calls.contains("error"));
+
+        Calls videoCalls = new Calls();
+        VideoBanner video = new VideoBanner(activity, "fullscreen-network-as-video");
+        video.setVideoBannerListener(videoCalls);
+        video.loadBanner();
+        AdServerRule.await(() -> videoCalls.calls.contains("error"));
     }
 
     @Test
