@@ -74,34 +74,6 @@ public final class MediationEventLogger {
         this.initState();
     }
 
-    private MediationEventLogger(Context context) {
-        this.eventTypeOne = 1;
-        this.eventTypeTwo = 2;
-        this.eventTypeThree = 3;
-        this.eventTypeFour = 4;
-        this.eventTypeFive = 5;
-        this.eventTypeSix = 6;
-        this.eventTypeSeven = 7;
-        this.eventTypeEight = 8;
-        this.eventTypeNine = 9;
-        this.eventTypeTen = 10;
-        this.eventTypeEleven = 11;
-        this.eventTypeTwelve = 12;
-        this.eventTypeThirteen = 13;
-        this.eventTypeFourteen = 14;
-        this.eventTypeFifteen = 15;
-        this.eventTypeSixteen = 16;
-        this.defaultUrl = "http://delivery.adnetwork.example/mediation/";
-        this.defaultVersion = 1;
-        this.defaultBatchLimit = 100;
-        this.maxBatchSize = 100;
-        this.minBatchSize = 1;
-        this.mediationUrl = defaultUrl;
-        this.enabled = true;
-        this.initState();
-        this.database = new EventDatabase(context);
-    }
-
     /*
    * Initialize state
    */
