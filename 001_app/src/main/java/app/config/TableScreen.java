@@ -675,7 +675,6 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                                 ExchangeCard candidate = (ExchangeCard) sel.cardItems.elementAt(i);
                                 if (candidate.selectable) {
                                     sel.selectedIndex = i;
-                                    candidate.highlighted = true;
                                     break;
                                 }
                                 i = i == 0 ? sel.cardItems.size() - 1 : i - 1;
@@ -699,7 +698,6 @@ public final class TableScreen extends GameWindow implements EventListener2 {
                                 ExchangeCard candidate = (ExchangeCard) sel.cardItems.elementAt(i);
                                 if (candidate.selectable) {
                                     sel.selectedIndex = i;
-                                    candidate.highlighted = true;
                                     break;
                                 }
                                 i = (i + 1) % sel.cardItems.size();
