@@ -5,6 +5,12 @@ import com.valvoro.client.j2me.utils.AndroidDeviceIdHelper;
 /** The signed-in user. */
 public final class CurrentUser {
 
+    /** The keys under which listeners hear of changes to the user's values. */
+    public static final String NICK = "nick";
+    public static final String ID = "id";
+    public static final String LOGGED_IN = "loggedIn";
+    public static final String VIP_STATUS = "vipStatus";
+
     private static String nick;
     private static long id;
     private static volatile boolean loggedIn;
@@ -16,6 +22,7 @@ public final class CurrentUser {
 
     public static void setNick(String name) {
         nick = name;
+        notifyListeners(NICK, name);
     }
 
     public static long getId() {
@@ -24,6 +31,7 @@ public final class CurrentUser {
 
     public static void setUserId(long userId) {
         id = userId;
+        notifyListeners(ID, new Long(userId));
     }
 
     public static boolean isLoggedIn() {
@@ -33,6 +41,7 @@ public final class CurrentUser {
     /** Services that answer only a signed-in user go up or down with it. */
     public static void setLoggedIn(boolean value) {
         loggedIn = value;
+        notifyListeners(LOGGED_IN, new Boolean(value));
         ConnectionManager.getConnection().updateStates();
     }
 
@@ -59,6 +68,13 @@ public final class CurrentUser {
 
     public static void removeListener(SettingListener listener) {
         listeners.removeElement(listener);
+    }
+
+    /** Tells each listener that key now holds value. */
+    private static void notifyListeners(String key, Object value) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            ((SettingListener) listeners.elementAt(i)).onSettingChanged(key, value);
+        }
     }
 
     // The user's money and VIP status, as the purchases service last sent them.
@@ -92,5 +108,6 @@ public final class CurrentUser {
 
     public static void setVipStatus(VipStatus status) {
         vipStatus = status;
+        notifyListeners(VIP_STATUS, status);
     }
 }

@@ -31,8 +31,10 @@ public class SignInTest {
 
     @Test
     public void a_registersInTheSignInWindow() throws Exception {
+        ObservedLabel nick = new ObservedLabel("", "", CurrentUser.NICK);
         ClientHarness.register("ann");
         assertEquals("ann", CurrentUser.getUserName());
+        assertEquals("ann", nick.getText());
         assertEquals(1, CurrentUser.getId());
         assertEquals("ann", SettingsStore.getLogin());
         ClientHarness.waitFor(() -> ClientHarness.window(11) == null);
