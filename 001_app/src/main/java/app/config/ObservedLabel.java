@@ -26,8 +26,16 @@ public final class ObservedLabel extends TextLabel implements SettingListener {
 
     @Override
     protected final void onHide() {
-        // The listener is removed on hide as well as on destroy, so a hidden label stops updating.
+        // The listener is removed on hide as well as on destroy, so a hidden label stops updating
+        // until its window shows it again (layoutUpdate).
         CurrentUser.removeListener(this);
+    }
+
+    /** A window that shows again lays its widgets out: a label hidden before listens again. */
+    @Override
+    protected final void layoutUpdate(int width, int height) {
+        CurrentUser.addListener(this);
+        super.layoutUpdate(width, height);
     }
 
     @Override

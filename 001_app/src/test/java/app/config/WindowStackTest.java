@@ -1,6 +1,7 @@
 package app.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,24 @@ public class WindowStackTest {
         assertEquals(4, answer.result);
         assertSame(home, WindowManager2.getCurrentWindow());
         assertTrue(home.hasFlag(8192));
+    }
+
+    @Test
+    public void aLabelOnAWindowShownAgainFollowsTheUsersNick() {
+        CommandEvent home = new CommandEvent();
+        ObservedLabel nick = new ObservedLabel("", "", CurrentUser.NICK);
+        home.setContent(nick);
+        WindowManager2.registerWindow(home, null);
+        WindowManager2.showWindow(home, true, 8, true);
+        CommandEvent over = new CommandEvent();
+        WindowManager2.registerWindow(over, null);
+        WindowManager2.showWindow(over, true, 8, true);
+        assertFalse(home.hasFlag(8192));
+        WindowManager2.showWindow(home, true, 8, true);
+
+        CurrentUser.setNick("ann");
+
+        assertEquals("ann", nick.getText());
     }
 
     @Test
