@@ -13,4 +13,6 @@ public interface AdNetworkAdapter {
     void setUserId(String userId);
 
     void setAge(int age);
+
+    void setGender(String gender);
 }

@@ -81,7 +81,7 @@ public abstract class AdapterBase implements AdNetworkAdapter, Comparable
 			String gender = ((InterstitialAdapterManager) ServiceLocator.getMediationAgent()).getGender();
 			if (gender != null)
 			{
-				setUserId(gender);
+				setGender(gender);
 			}
 		}
 		catch (Exception e)

@@ -30,6 +30,11 @@ final class OfferwallForwarder implements OfferwallAdapter, OfferwallListener {
 	}
 
 	@Override
+	public void setGender(String gender) {
+
+	}
+
+	@Override
 	public void onPause(Activity activity) {
 
 	}

@@ -64,6 +64,10 @@ public abstract class VideoAdapterStandIn extends AdapterBase implements Rewarde
     public void setAge(int age) {
     }
 
+    @Override
+    public void setGender(String gender) {
+    }
+
     /** Checks the provider's settings: invalid ones fail the listener's init. */
     protected boolean prepare(AdProvider provider) {
         ValidationStatus status = prepareAdapter(provider, null);
