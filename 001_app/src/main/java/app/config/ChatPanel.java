@@ -68,15 +68,16 @@ public class ChatPanel extends ComponentContainer {
             if (log != null) {
                 log.panel = this;
                 for (int i = 0; i < log.lines.size(); i++) {
-                    onAppend((String) log.lines.elementAt(i));
+                    onAppend((String) log.lines.elementAt(i), ((Long) log.times.elementAt(i)).longValue());
                 }
             }
         }
     }
 
-    final void onAppend(String line) {
+    /** Adds line, which came at time, stamped with that time's hour and minute. */
+    final void onAppend(String line, long time) {
         if (showTimestamps) {
-            long minutes = System.currentTimeMillis() / 60000 % 1440;
+            long minutes = time / 60000 % 1440;
             line = (minutes / 60) + ":" + (minutes % 60 < 10 ? "0" : "") + minutes % 60 + " " + line;
         }
         TextLabel label = new TextLabel(line);
