@@ -235,14 +235,17 @@ public final class TableScreen extends GameWindow implements EventListener2 {
          }
          case 1100:
             Table2.logGame("BTN PASS pressed...");
+            // The menu goes before the move is sent: a refused move opens it again.
+            this.clearBidMenu();
             this.game.sendMove(0);
-            this.clearBidMenu();
             break;
-         case 1200:
+         case 1200: {
             Table2.logGame("BTN BID pressed...");
-            this.game.sendMove(this.bidPicker.getBid());
+            int bid = this.bidPicker.getBid();
             this.clearBidMenu();
+            this.game.sendMove(bid);
             break;
+         }
          case 1300:
             this.game.sendMove(1);
             break;
